@@ -1,0 +1,30 @@
+package com.fennenex.error.errortype;
+
+import com.fennenex.core.dialogs.DialogBuilder;
+import com.fennenex.core.dialogs.DialogBuilderImpl;
+import com.fennenex.core.dialogs.DialogType;
+import com.fennenex.core.dialogs.dialogbuilder.BasicBuilder;
+import com.fennenex.data.Lang;
+import com.fennenex.data.employees.Employee;
+import com.fennenex.interfaces.BaseBehavior;
+
+public class ErrorWithMessage extends Error {
+
+    public ErrorWithMessage(BaseBehavior baseBehavior) {
+        super(baseBehavior, null);
+    }
+
+    @Override
+    public void process() {
+    }
+
+    public void process(String title, String message, Employee employee){
+        DialogBuilder dialogBuilder = new DialogBuilderImpl(baseBehavior);
+        BasicBuilder basicBuilder = (BasicBuilder) dialogBuilder.getBuilder(DialogType.BASIC);
+        basicBuilder.setTitle(title);
+        basicBuilder.setEmployeeImage(employee);
+        basicBuilder.setMessage(message);
+        basicBuilder.setOKButton(Lang.get("comun", "btn_aceptar"), null);
+        basicBuilder.show();
+    }
+}

@@ -1,0 +1,41 @@
+package com.fennenex.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.ViewConfiguration;
+import android.widget.FrameLayout;
+
+public class SingleTouchFilterView extends FrameLayout {
+  
+	  private long lastDownEvent;
+
+	    public SingleTouchFilterView(Context context) {
+	        super(context);
+	    }
+
+	    public SingleTouchFilterView(Context context, AttributeSet attrs) {
+	        super(context, attrs);
+	    }
+
+	    public SingleTouchFilterView(Context context, AttributeSet attrs, int defStyle) {
+	        super(context, attrs, defStyle);
+	    }
+
+	    @Override
+	    public boolean onTouchEvent(MotionEvent event){
+	        switch (event.getAction()) {
+	        case MotionEvent.ACTION_DOWN:
+	            long currentDownEvent = System.currentTimeMillis();
+	            long elapsedTime = currentDownEvent - lastDownEvent;
+	            if (elapsedTime > ViewConfiguration.getDoubleTapTimeout()) {
+	                lastDownEvent = currentDownEvent;
+	                break;
+	            }
+	        default:
+	            return true;
+	        }
+	       
+	        return false;
+	    }
+	}
