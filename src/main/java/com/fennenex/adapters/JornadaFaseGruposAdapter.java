@@ -20,7 +20,7 @@ import com.fennenex.data.Lang;
 import com.fennenex.data.user.UserManager;
 import com.fennenex.imagedownloader.ImageDownloaderProvider;
 import com.fennenex.interfaces.MiInterfaz;
-import com.fennenex.stickylistheaders.StickyListHeadersAdapter;
+import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
 import com.fennenex.tools.Functions;
 import com.fennenex.tools.ImageUtils;
 

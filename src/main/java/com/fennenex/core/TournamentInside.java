@@ -35,7 +35,7 @@ import com.fennenex.error.ErrorManager;
 import com.fennenex.error.errortype.ErrorNoEnergy;
 import com.fennenex.imagedownloader.ImageDownloaderProvider;
 import com.fennenex.lib.data.LayoutIds;
-import com.fennenex.stickylistheaders.StickyListHeadersListView;
+import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 import com.fennenex.tools.Functions;
 import com.fennenex.tools.ImageUtils;
 import com.fennenex.view.FMBanner;
