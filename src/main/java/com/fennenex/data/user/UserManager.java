@@ -193,12 +193,12 @@ public class UserManager {
 
 	private void updateTeamValueLeaderboard() {
 		if(user.getOldUserValues().getOldTeamValue() != user.getTeamValue())
-			PlayGames.getInstance().submitLeaderboardScore((long)user.getTeamValue(), Config.config_leaderboard_teamvalue_id);
+			PlayGames.getInstance().submitLeaderboardScore(user.getTeamValue(), Config.config_leaderboard_teamvalue_id);
 	}
 
 	private void updateExperienceLeaderboard() {
 		if(user.getOldUserValues().getOldExperience() != user.getExperience())
-			PlayGames.getInstance().submitLeaderboardScore((long)user.getExperience(), Config.config_leaderboard_experience_id);
+			PlayGames.getInstance().submitLeaderboardScore(user.getExperience(), Config.config_leaderboard_experience_id);
 	}
 
 	public void reset(){

@@ -21,7 +21,7 @@ public class Views {
 
 	}
 
-	public View get(int element) {
+	public <T extends View> T get(int element) {
 		View tmp = null;
 		if (hm.containsKey(element) && hm.get(element) != null) {
 			tmp = hm.get(element).get();
@@ -32,7 +32,7 @@ public class Views {
 			}
 		}
 
-		return tmp;
+		return (T) tmp;
 	}
 
 	public void put(int element, View view) {

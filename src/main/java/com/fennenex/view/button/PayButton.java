@@ -143,15 +143,15 @@ public class PayButton extends FrameLayout {
         if (TextUtils.isEmpty(labelText)) {
             tvLabel.setVisibility(GONE);
 
-            layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, TRUE);
+            layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
             layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 0);
             if (Build.VERSION.SDK_INT >= 17) {
                 layoutParams.addRule(RelativeLayout.ALIGN_PARENT_END, 0);
             }
         } else {
-            layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, TRUE);
+            layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
             if (Build.VERSION.SDK_INT >= 17) {
-                layoutParams.addRule(RelativeLayout.ALIGN_PARENT_END, TRUE);
+                layoutParams.addRule(RelativeLayout.ALIGN_PARENT_END, RelativeLayout.TRUE);
             }
 
             tvLabel.setVisibility(VISIBLE);

@@ -11,11 +11,11 @@ import java.util.Map;
 
 public class AddFanImpl extends InteractorImpl implements AddFan
 {
-    private Callback callback;
+    private AddFan.Callback callback;
     private String fanCode;
 
     @Override
-    public void execute(String fanCode, Callback callback)
+    public void execute(String fanCode, AddFan.Callback callback)
     {
         this.callback = callback;
         super.callback = callback;

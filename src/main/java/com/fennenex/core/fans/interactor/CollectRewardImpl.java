@@ -11,11 +11,11 @@ import java.util.Map;
 
 public class CollectRewardImpl extends InteractorImpl implements CollectReward
 {
-    private Callback callback;
+    private CollectReward.Callback callback;
     private int fansSize;
 
     @Override
-    public void execute(int fansSize, Callback callback)
+    public void execute(int fansSize, CollectReward.Callback callback)
     {
         this.callback = callback;
         super.callback = callback;

@@ -11,10 +11,10 @@ import java.util.Map;
 
 public class GetFansImpl extends InteractorImpl implements GetFans
 {
-    private Callback callback;
+    private GetFans.Callback callback;
 
     @Override
-    public void execute(Callback callback)
+    public void execute(GetFans.Callback callback)
     {
         this.callback = callback;
         super.callback = callback;

@@ -48,7 +48,7 @@ public class EnergyNotificationSwitcherImpl extends InteractorImpl implements En
     }
 
     @Override
-    public void execute(Context context, Callback callback) {
+    public void execute(Context context, EnergyNotificationSwitcher.Callback callback) {
         this.hasToSwitch = true;
         this.context = context;
         this.callback = callback;
@@ -56,7 +56,7 @@ public class EnergyNotificationSwitcherImpl extends InteractorImpl implements En
     }
 
     @Override
-    public void loadNotificationState(Context context, Callback callback) {
+    public void loadNotificationState(Context context, EnergyNotificationSwitcher.Callback callback) {
         this.hasToSwitch = false;
         this.context = context;
         this.callback = callback;

@@ -11,7 +11,7 @@ public class FansNotificationSwitcherImpl extends InteractorImpl implements Fans
 
     private String notificationKey;
     private boolean hasToSwitch;
-    private Callback callback;
+    private FansNotificationSwitcher.Callback callback;
     private Context context;
 
     public FansNotificationSwitcherImpl() {
@@ -48,7 +48,7 @@ public class FansNotificationSwitcherImpl extends InteractorImpl implements Fans
     }
 
     @Override
-    public void execute(Context context, Callback callback) {
+    public void execute(Context context, FansNotificationSwitcher.Callback callback) {
         this.hasToSwitch = true;
         this.context = context;
         this.callback = callback;
@@ -56,7 +56,7 @@ public class FansNotificationSwitcherImpl extends InteractorImpl implements Fans
     }
 
     @Override
-    public void loadNotificationState(Context context, Callback callback) {
+    public void loadNotificationState(Context context, FansNotificationSwitcher.Callback callback) {
         this.hasToSwitch = false;
         this.context = context;
         this.callback = callback;

@@ -20,7 +20,7 @@ public class FreeAgentsNotificationSwitcherImpl extends InteractorImpl implement
 
     private String notificationKey;
     private boolean hasToSwitch;
-    private Callback callback;
+    private FreeAgentsNotificationSwitcher.Callback callback;
     private Context context;
 
     public FreeAgentsNotificationSwitcherImpl() {
@@ -89,7 +89,7 @@ public class FreeAgentsNotificationSwitcherImpl extends InteractorImpl implement
     }
 
     @Override
-    public void execute(Context context, Callback callback) {
+    public void execute(Context context, FreeAgentsNotificationSwitcher.Callback callback) {
         this.hasToSwitch = true;
         this.context = context;
         this.callback = callback;
@@ -97,7 +97,7 @@ public class FreeAgentsNotificationSwitcherImpl extends InteractorImpl implement
     }
 
     @Override
-    public void loadNotificationState(Context context, Callback callback) {
+    public void loadNotificationState(Context context, FreeAgentsNotificationSwitcher.Callback callback) {
         this.hasToSwitch = false;
         this.context = context;
         this.callback = callback;

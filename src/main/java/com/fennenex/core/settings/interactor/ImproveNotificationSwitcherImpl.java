@@ -11,7 +11,7 @@ public class ImproveNotificationSwitcherImpl extends InteractorImpl implements I
 
     private String notificationKey;
     private boolean hasToSwitch;
-    private Callback callback;
+    private ImproveNotificationSwitcher.Callback callback;
     private Context context;
 
     public ImproveNotificationSwitcherImpl() {
@@ -48,7 +48,7 @@ public class ImproveNotificationSwitcherImpl extends InteractorImpl implements I
     }
 
     @Override
-    public void execute(Context context, Callback callback) {
+    public void execute(Context context, ImproveNotificationSwitcher.Callback callback) {
         this.hasToSwitch = true;
         this.context = context;
         this.callback = callback;
@@ -56,7 +56,7 @@ public class ImproveNotificationSwitcherImpl extends InteractorImpl implements I
     }
 
     @Override
-    public void loadNotificationState(Context context, Callback callback) {
+    public void loadNotificationState(Context context, ImproveNotificationSwitcher.Callback callback) {
         this.hasToSwitch = false;
         this.context = context;
         this.callback = callback;

@@ -13,11 +13,11 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class CancelDailyTaskImpl extends InteractorImpl implements CancelDailyTask {
-    private Callback callback;
+    private CancelDailyTask.Callback callback;
     private DailyTask dailyTask;
 
     @Override
-    public void execute(DailyTask dailyTask, Callback callback) {
+    public void execute(DailyTask dailyTask, CancelDailyTask.Callback callback) {
         super.callback = this.callback = callback;
         this.dailyTask = dailyTask;
         threadExecutor.run(this);

@@ -10,10 +10,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class UpdateDailyTasksImpl extends InteractorImpl implements UpdateDailyTasks {
-    private Callback callback;
+    private UpdateDailyTasks.Callback callback;
 
     @Override
-    public void execute(Callback callback) {
+    public void execute(UpdateDailyTasks.Callback callback) {
         super.callback = this.callback = callback;
         threadExecutor.run(this);
     }

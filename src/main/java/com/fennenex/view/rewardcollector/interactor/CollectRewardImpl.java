@@ -22,7 +22,7 @@ import org.json.JSONObject;
 
 public class CollectRewardImpl extends InteractorImpl implements CollectReward {
 
-    private Callback callback;
+    private CollectReward.Callback callback;
 
     @Override
     public void run() {
@@ -95,7 +95,7 @@ public class CollectRewardImpl extends InteractorImpl implements CollectReward {
     }
 
     @Override
-    public void execute(Callback callback) {
+    public void execute(CollectReward.Callback callback) {
         super.callback = callback;
         this.callback = callback;
         threadExecutor.run(this);

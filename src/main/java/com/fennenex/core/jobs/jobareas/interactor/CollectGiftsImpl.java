@@ -15,7 +15,7 @@ import org.json.JSONObject;
 
 public class CollectGiftsImpl extends JobBaseInteractorImpl implements CollectGifts
 {
-    private Callback callback;
+    private CollectGifts.Callback callback;
     private List<JobArea> areas;
 
     @Override
@@ -77,7 +77,7 @@ public class CollectGiftsImpl extends JobBaseInteractorImpl implements CollectGi
     }
 
     @Override
-    public void execute(List<JobArea> areas, Callback callback)
+    public void execute(List<JobArea> areas, CollectGifts.Callback callback)
     {
         super.callback = callback;
         this.callback = callback;

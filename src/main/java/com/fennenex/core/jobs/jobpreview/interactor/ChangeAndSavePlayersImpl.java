@@ -19,7 +19,7 @@ import org.json.JSONObject;
 
 public class ChangeAndSavePlayersImpl extends InteractorImpl implements ChangeAndSavePlayers
 {
-    private Callback callback;
+    private ChangeAndSavePlayers.Callback callback;
     private Roster roster;
 
     private List<Footballer> calledUpFootballers;
@@ -97,7 +97,7 @@ public class ChangeAndSavePlayersImpl extends InteractorImpl implements ChangeAn
     }
 
     @Override
-    public void execute(List<Footballer> calledUpFootballers, SparseArray<Integer> changes, Callback callback)
+    public void execute(List<Footballer> calledUpFootballers, SparseArray<Integer> changes, ChangeAndSavePlayers.Callback callback)
     {
         super.callback = callback;
         this.callback = callback;

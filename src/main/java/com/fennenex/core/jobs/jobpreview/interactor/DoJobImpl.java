@@ -14,7 +14,7 @@ import org.json.JSONObject;
 
 public class DoJobImpl extends JobBaseInteractorImpl implements DoJob
 {
-    private Callback callback;
+    private DoJob.Callback callback;
     private JobType jobType;
     private int stretch;
 
@@ -59,13 +59,13 @@ public class DoJobImpl extends JobBaseInteractorImpl implements DoJob
     }
 
     @Override
-    public void execute(JobType jobType, Callback callback)
+    public void execute(JobType jobType, DoJob.Callback callback)
     {
         execute(jobType, -1, callback);
     }
 
     @Override
-    public void execute(JobType jobType, int stretch, Callback callback)
+    public void execute(JobType jobType, int stretch, DoJob.Callback callback)
     {
         super.callback = callback;
         this.callback = callback;

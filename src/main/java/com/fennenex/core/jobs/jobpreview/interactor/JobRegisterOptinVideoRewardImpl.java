@@ -19,12 +19,12 @@ import org.json.JSONObject;
 
 public class JobRegisterOptinVideoRewardImpl extends InteractorImpl implements JobRegisterOptinVideoReward {
 
-    private Callback callback;
+    private JobRegisterOptinVideoReward.Callback callback;
     private MetricData metricData;
     private int jobId;
 
     @Override
-    public void execute(MetricData metricData, Callback callback, int jobId) {
+    public void execute(MetricData metricData, JobRegisterOptinVideoReward.Callback callback, int jobId) {
         super.callback = callback;
         this.callback = callback;
         this.metricData = metricData;

@@ -19,10 +19,10 @@ import java.util.Map;
 
 public class GetDataImpl extends InteractorImpl implements GetData 
 {
-    private Callback callback;
+    private GetData.Callback callback;
 
     @Override
-    public void execute(Callback callback) 
+    public void execute(GetData.Callback callback) 
     {
         super.callback = callback;
         this.callback = callback;

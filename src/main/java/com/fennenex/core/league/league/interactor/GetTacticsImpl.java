@@ -12,11 +12,11 @@ import java.util.Map;
 
 public class GetTacticsImpl extends InteractorImpl implements GetTactics
 {
-    private Callback callback;
+    private GetTactics.Callback callback;
     private LeagueTacticsCache leagueTacticsCache;
 
     @Override
-    public void execute(LeagueTacticsCache leagueTacticsCache, Callback callback)
+    public void execute(LeagueTacticsCache leagueTacticsCache, GetTactics.Callback callback)
     {
         super.callback = callback;
         this.callback = callback;

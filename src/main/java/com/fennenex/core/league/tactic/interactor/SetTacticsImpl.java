@@ -23,7 +23,7 @@ public class SetTacticsImpl extends InteractorImpl implements SetTactics
     private LeagueTacticsCache leagueTacticsCache;
     private List<Integer> tactics;
     private LeagueTactics leagueTactics;
-    private Callback callback;
+    private SetTactics.Callback callback;
 
     public SetTacticsImpl(LeagueTacticsCache leagueTacticsCache)
     {
@@ -93,7 +93,7 @@ public class SetTacticsImpl extends InteractorImpl implements SetTactics
     }
 
     @Override
-    public void execute(List<Integer> tactics, LeagueTactics leagueTactics, Callback callback)
+    public void execute(List<Integer> tactics, LeagueTactics leagueTactics, SetTactics.Callback callback)
     {
         super.callback = callback;
         this.callback = callback;

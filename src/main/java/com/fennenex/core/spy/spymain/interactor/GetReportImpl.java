@@ -15,7 +15,7 @@ import java.util.Map;
 public class GetReportImpl extends InteractorImpl implements GetReport {
 
 	//Callback
-	private Callback callback;
+	private GetReport.Callback callback;
 
 	//Params
 	private int rivalId;
@@ -27,7 +27,7 @@ public class GetReportImpl extends InteractorImpl implements GetReport {
 	private int round;
 
 	@Override
-	public void execute(int rivalId, int round, Callback callback) {
+	public void execute(int rivalId, int round, GetReport.Callback callback) {
 		this.callback = callback;
 		super.callback = callback;
 		this.rivalId = rivalId;

@@ -16,7 +16,7 @@ import java.util.Map;
 public class GetSpyDataImpl extends InteractorImpl implements GetSpyData {
 
 	private int currentRound;
-	private Callback callback;
+	private GetSpyData.Callback callback;
 	private SpyDataCache spyDataCache;
 	private boolean hasToForceReload;
 
@@ -25,7 +25,7 @@ public class GetSpyDataImpl extends InteractorImpl implements GetSpyData {
 	}
 
 	@Override
-	public void execute(int currentRound, Callback callback) {
+	public void execute(int currentRound, GetSpyData.Callback callback) {
 		super.callback = callback;
 		this.callback = callback;
 		this.currentRound = currentRound;

@@ -19,13 +19,13 @@ public class SkipCountdownImpl extends InteractorImpl implements SkipCountdown {
 	private int round;
 
 	//Callback
-	private Callback callback;
+	private SkipCountdown.Callback callback;
 
 	//Cache
 	private SpyDataCache spyDataCache;
 
 	@Override
-	public void execute(SpyData spyData, int round, Callback callback) {
+	public void execute(SpyData spyData, int round, SkipCountdown.Callback callback) {
 		this.callback = callback;
 		super.callback = callback;
 		this.spyData = spyData;

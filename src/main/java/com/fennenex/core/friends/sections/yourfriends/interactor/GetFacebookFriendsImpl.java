@@ -21,10 +21,10 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class GetFacebookFriendsImpl extends InteractorImpl implements GetFacebookFriends, GraphRequest.GraphJSONArrayCallback {
-    private Callback callback;
+    private GetFacebookFriends.Callback callback;
     private Gson gson = new GsonBuilder().create();
 
-    public void execute(Callback callback) {
+    public void execute(GetFacebookFriends.Callback callback) {
         this.callback = callback;
         threadExecutor.run(this);
     }

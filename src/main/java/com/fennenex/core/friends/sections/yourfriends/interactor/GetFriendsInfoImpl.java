@@ -14,10 +14,10 @@ import java.util.List;
 import java.util.Map;
 
 public class GetFriendsInfoImpl extends InteractorImpl implements GetFriendsInfo {
-    private Callback callback;
+    private GetFriendsInfo.Callback callback;
     private List<String> facebookFriendsIds;
     
-    public void execute(List<String> facebookFriendsIds, Callback callback) {
+    public void execute(List<String> facebookFriendsIds, GetFriendsInfo.Callback callback) {
     	this.callback = callback;
         super.callback = callback;
         this.facebookFriendsIds = facebookFriendsIds;

@@ -13,13 +13,13 @@ import java.util.Map;
 import org.json.JSONObject;
 
 public class PlayMatchImpl extends InteractorImpl implements PlayMatch {
-    private Callback callback;
+    private PlayMatch.Callback callback;
     private int opponentId;
     private String opponentServer;
     private boolean hasToSkipLevelCheck;
 
     @Override
-    public void execute(int opponentId, String opponentServer, boolean hasToSkipLevelCheck, Callback callback) {
+    public void execute(int opponentId, String opponentServer, boolean hasToSkipLevelCheck, PlayMatch.Callback callback) {
         this.callback = callback;
         super.callback = callback;
         this.opponentId = opponentId;

@@ -1,0 +1,6 @@
+package com.fennenex.animations;
+
+public enum CollapsableAnimationTypes {
+	COLLAPSE,
+	UNCOLLAPSE
+}

@@ -1,0 +1,4 @@
+package com.fennenex.busevents.ads;
+
+public class OnOguryShown {
+}

@@ -1,0 +1,4 @@
+package com.fennenex.busevents.friends;
+
+public class OnFacebookFriendsUpdated {
+}

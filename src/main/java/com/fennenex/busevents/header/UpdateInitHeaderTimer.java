@@ -1,0 +1,4 @@
+package com.fennenex.busevents.header;
+
+public class UpdateInitHeaderTimer {
+}

@@ -1,0 +1,4 @@
+package com.fennenex.busevents.jobs;
+
+public class OnCountdownUpdated {
+}

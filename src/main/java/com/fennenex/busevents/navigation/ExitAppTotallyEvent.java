@@ -1,0 +1,4 @@
+package com.fennenex.busevents.navigation;
+
+public class ExitAppTotallyEvent {
+}

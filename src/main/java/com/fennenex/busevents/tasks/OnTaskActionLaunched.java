@@ -1,0 +1,4 @@
+package com.fennenex.busevents.tasks;
+
+public class OnTaskActionLaunched {
+}

@@ -1,0 +1,4 @@
+package com.fennenex.busevents.team;
+
+public class UpdateTeam {
+}

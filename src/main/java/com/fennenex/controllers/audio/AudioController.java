@@ -1,0 +1,8 @@
+package com.fennenex.controllers.audio;
+
+public interface AudioController {
+
+    void playStampSound();
+
+    void releaseSounds();
+}

@@ -1,0 +1,5 @@
+package com.fennenex.core.buymarket.customview.searchfilter.presenter;
+
+public interface SearchFilterCallback {
+    void onSearchPlayerName(String playerName);
+}

@@ -1,0 +1,5 @@
+package com.fennenex.core.dailybonus.listeners;
+
+public interface ThrowBallListener {
+    void onThrowGestureFinished(int dartBoard);
+}

@@ -1,0 +1,58 @@
+package com.fennenex.core.footballerplanetup.presenter;
+
+import com.fennenex.core.footballerplanetup.model.AnimationValues;
+import com.fennenex.data.footballer.Footballer;
+import com.fennenex.presenter.BaseView;
+
+public interface FootballerPlanetUpView extends BaseView {
+    void finish();
+    void setFrameANameText(String text);
+    void setFrameAOldPlanet(String text);
+    void setFrameAOldPlayerValue(String text);
+    void setFrameAOldLevel(String text);
+    void setFrameAOldPlayerValueValue(String text);
+    void setFrameAOldLevelValue(String text);
+    void setFrameANormalPlayerValue(String text);
+    void setFrameANormalPlayerValueValue(String text);
+    void setFrameANormalLevel(String text);
+    void setFrameANormalLevelValue(String text);
+    void setFrameANormalPlanet(String text);
+    void setFrameANewPlayer(String text);
+    void loadOldFootballer(Footballer footballer);
+    void loadNormalFootballer(Footballer footballer);
+    void loadOldFootballerPlanet(int resId);
+    void loadNormalFootballerPlanet(int resId);
+    void setFrameAOldPlanetColor(int color);
+    void setFrameANormalPlanetColor(int color);
+    void setFrameAOldPlayerValueColor(int color);
+    void setFrameAOldLevelColor(int color);
+    void setFrameAOldAnchorColor(int color);
+    void setFrameANormalPlayerValueColor(int color);
+    void setFrameANormalLevelColor(int color);
+    void setFrameANormalAnchorColor(int color);
+    void setFrameBNameText(String text);
+    void setFrameBPlanetText(String text);
+    void setFrameBPlayerValueText(String text);
+    void setFrameBLevelText(String text);
+    void setFrameBPlayerValueValue(String text);
+    void setFrameBLevelValue(String text);
+    void loadNewPlanet(int resId);
+    void setFrameBNewLevelColor(int color);
+    void setFrameBNewAnchorColor(int color);
+    void setFrameBNewPlayerValueColor(int color);
+    void setFrameBNewPlanetColor(int color);
+    void loadNewFootballer(Footballer footballer);
+    void setFrameBFootballerNewPlayerColor(int color);
+    void setFrameBFootballerNewPlayerText(String text);
+    void loadNewFootballerLevel(String url);
+    void setFrameBPlayerValueTint(int color);
+    void setFrameBLevelTint(int color);
+    void setFrameAOldPlayerValueTint(int color);
+    void setFrameAOldLevelTint(int color);
+    void setFrameANormalPlayerValueTint(int color);
+    void setFrameANormalLevelTint(int color);
+    void setFrameBLineUpButtonText(String text);
+    void launchLineUp();
+    void startAnimations(AnimationValues animationValues);
+    void setHasToBrakeTheFlow(boolean hasToBrakeTheFlow);
+}

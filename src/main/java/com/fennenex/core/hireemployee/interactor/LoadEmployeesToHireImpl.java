@@ -1,0 +1,58 @@
+package com.fennenex.core.hireemployee.interactor;
+
+import com.fennenex.connect.Connect;
+import com.fennenex.controllers.employees.FMEmployeeManager;
+import com.fennenex.data.Data;
+import com.fennenex.data.employees.Employee;
+import com.fennenex.error.ErrorManager;
+import com.fennenex.executor.InteractorImpl;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import javax.inject.Inject;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class LoadEmployeesToHireImpl extends InteractorImpl implements LoadEmployeesToHire {
+
+    private LoadEmployeesToHireCallback callback;
+    private int employeeType;
+
+    @Inject
+    public LoadEmployeesToHireImpl() {
+    }
+
+    @Override
+    public void execute(int employeeType, LoadEmployeesToHireCallback callback) {
+        super.callback = this.callback = callback;
+        this.employeeType = employeeType;
+        threadExecutor.run(this);
+    }
+
+    @Override
+    public void run() {
+        Map<String, String> post = new HashMap<>();
+        post.put("tipo", "" + employeeType);
+        try {
+            String raw = Connect.getInstance().execute("Employees/getData", post);
+            udpateData(raw);
+            JSONObject jData = new JSONObject(raw);
+            notifyStatusServerError(jData);
+            if (!ErrorManager.isError(jData)) {
+                JSONArray jEmployees = Data.getInstance(jData).getJSONObject("Employees").getJSONArray("empleados").toJSONArray();
+                final List<Employee> employees = FMEmployeeManager.getInstance().mapDomainEmployeeListFromJson(jEmployees);
+                mainThread.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        callback.onEmployeesLoaded(employees);
+                    }
+                });
+            }
+        } catch (Exception e) {
+            notifyOnConnectionError(e.getMessage());
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package com.fennenex.core.jobs.jobrunning.interactor;
+
+import com.fennenex.core.jobs.jobselector.model.JobsManager;
+import com.fennenex.executor.Interactor;
+
+public interface CancelJob {
+    void execute(Callback callback);
+
+    interface Callback extends Interactor.Callback {
+        void onJobCancelled(JobsManager jobsManager);
+    }
+}

@@ -1,0 +1,78 @@
+package com.fennenex.core.league.tactic.presenter;
+
+import com.fennenex.presenter.BaseView;
+
+import java.util.List;
+
+public interface TacticView extends BaseView {
+
+    void setChooseToggleTabAllCaps();
+    void lockMarkingType();
+    void lockTackleType();
+    void lockOffsideType();
+    void lockStarDefenseType();
+    void lockPressureType();
+    void lockAttackType();
+    void lockPassType();
+    void lockCounterAttackType();
+    void lockStarType();
+    void lockLinesDistancesType();
+    void markAsSelectedChooseOptions(int selected);
+    void markAsSelectedMarkingType(int selected);
+    void markAsSelectedTackleType(int selected);
+    void markAsSelectedOffsideType(int selected);
+    void markAsSelectedStarDefenseType(int selected);
+    void markAsSelectedPressureType(int selected);
+    void markAsSelectedAttackType(int selected);
+    void markAsSelectedPassType(int selected);
+    void markAsSelectedCounterAttackType(int selected);
+    void markAsSelectedStarType(int selected);
+    void markAsSelectedLinesDistancesType(int selected);
+    void setSectionTitle(String sectionTitle);
+    void setYourTactic(String yourTactic);
+    void loadChooseOptionsTexts(List<String> values, int minDivisionToUnlock);
+    void setSaveButtonText(String buttonText);
+    void setMarkingTypeText(String markingTypeText);
+    void loadMarkingTypeTexts(List<String> values, int minDivisionToUnlock);
+    void setTackleTypeText(String tackleTypeText);
+    void loadTackleTypeTexts(List<String> values, int minDivisionToUnlock);
+    void setOffsideTypeText(String offsideTypeText);
+    void loadOffsideTypeTexts(List<String> values, int minDivisionToUnlock);
+    void setStarDefenseTypeText(String starDefenseTypeText);
+    void loadStarDefenseTypeTexts(List<String> values, int minDivisionToUnlock);
+    void setPressureTypeText(String pressureTypeText);
+    void loadPressureTypeTexts(List<String> values, int minDivisionToUnlock);
+    void setAttackTypeText(String attackTypeText);
+    void loadAttackTypeTexts(List<String> values, int minDivisionToUnlock);
+    void setPassTypeText(String passTypeText);
+    void loadPassTypeTexts(List<String> values, int minDivisionToUnlock);
+    void setCounterAttackTypeText(String counterAttackTypeText);
+    void loadCounterAttackTypeTexts(List<String> values, int minDivisionToUnlock);
+    void setStarTypeText(String starTypeText);
+    void loadStarTypeTexts(List<String> values, int minDivisionToUnlock);
+    void setLinesDistancesTypeText(String linesDistancesTypeText);
+    void loadLinesDistancesTypeTexts(List<String> values, int minDivisionToUnlock);
+    void showAttackLayer();
+    void hideDefenseLayer();
+    void hideAttackLayer();
+    void showDefenseLayer();
+    void setChooseToggleTabActiveBackgroundColor(int color);
+    void scrollToTop();
+    void showCantSaveTacticDialog(String title, String message, String acceptButtonText, String bossImageUrl);
+    Integer obtainAttackTypeValue();
+    Integer obtainPassTypeValue();
+    Integer obtainCounterAttackTypeValue();
+    Integer obtainStarTypeValue();
+    Integer obtainLinesDistancesTypeValue();
+    Integer obtainMarkingTypeValue();
+    Integer obtainTackleTypeValue();
+    Integer obtainOffsideTypeValue();
+    Integer obtainStarDefenseTypeValue();
+    Integer obtainPressureTypeValue();
+    void showTacticSavedDialog(String title, String message, String acceptButtonText, String bossImageUrl);
+    void hideTabbar();
+    void showTabbar();
+    boolean hasToShowConfirmSaveTacticDialog();
+    void showConfirmSaveTacticDialog(String title, String message, String acceptButtonText, String cancelButtonText);
+    void closeFragment();
+}

@@ -1,0 +1,72 @@
+package com.fennenex.core.livematch.adapter.lmlive.presenter;
+
+import com.fennenex.core.livematch.model.NarrationMessage;
+import com.fennenex.core.livematch.model.NarrationMessageCoordinates;
+import com.fennenex.data.footballer.Footballer;
+import com.fennenex.presenter.BaseView;
+
+import java.util.List;
+
+public interface LMLiveFragmentView extends BaseView {
+
+    void hideVideoControllers();
+    void showCheckSummaryButton();
+    void showHomeConnectedItems();
+    void showAwayConnectedItems();
+    void startCountdownTimer(long timeInMillis);
+    void startTimer(int period);
+    void showHomeDisconnected();
+    void showAwayDisconnected();
+    void hideHomeConnectedItems();
+    void hideHomeDisconnected();
+    void hideAwayConnectedItems();
+    void hideAwayDisconnected();
+    void hideCheckSummaryButton();
+    void showVideoControllers();
+    void changeSpeed(int period);
+    void setCountdownTimerText(String text);
+    void setMinuteText(String text);
+    void refreshNarrationMessages(List<NarrationMessage> graphicNSTarget);
+    void hideItem();
+    void stopTimer();
+    void launchGoalAnimation(int period, NarrationMessageCoordinates rawCoordinates, NarrationMessageCoordinates rawEndCoordinates);
+    void setHomeScoreText(String text);
+    void setAwayScoreText(String text);
+    void setLeftScoreText(String text);
+    void setRightScoreText(String text);
+    void hideTimeSpinner();
+    void hideTimeText();
+    void showClock();
+    void showClockTime();
+    void hideClock();
+    void hideClockTime();
+    void showTimeText();
+    void showTimeSpinner();
+    void showMessageBox();
+    void setMessageUpperText(String text);
+    void placeMessageBox();
+    void loadHomeShield(String url);
+    void loadAwayShield(String url);
+    void setCheckSummaryText(String text);
+    void setLeftUsernameText(String text);
+    void setRightUsernameText(String text);
+    void setLeftConnectedText(String text);
+    void setRightConnectedText(String text);
+    void setLeftBonusText(String text);
+    void setRightBonusText(String text);
+    void setLeftDisconnectedText(String text);
+    void setRightDisconnectedText(String text);
+    void hideMessageBox();
+    void stopCountdownTimer();
+    void setGoalFootballerName(String text);
+    void setGoalFootballer(Footballer footballer);
+    void setGoalShield(String url);
+    void setMessageLowerColor(int color);
+    void setMessageLowerText(String text);
+    void showItem();
+    void setFieldItemPosition(NarrationMessageCoordinates rawCoordinates, NarrationMessageCoordinates rawSightPosition);
+    void setFieldItemUpperText(String text);
+    void setFieldItemLowerText(String text);
+    void setFieldItemCustomColor(int color);
+    void loadFieldItemShield(String url);
+}

@@ -1,0 +1,4 @@
+package com.fennenex.core.login.login.model;
+
+public class DoAnonymousSignUpResponse extends SignupServerResponse {
+}

@@ -1,0 +1,77 @@
+package com.fennenex.core.login.login.presenter;
+
+import android.text.SpannableString;
+import android.text.Spanned;
+
+import com.fennenex.presenter.BaseView;
+import com.fennenex.view.helplayer.model.HelpType;
+
+import org.json.JSONObject;
+
+public interface LoginView extends BaseView {
+	void launchDownloadImageService(String initialImageList, String priority, String timeStamp);
+	void initGameAnalytics();
+	void initTextsFromRemote(JSONObject data, String updatesTxt);
+	void setLangResources();
+	void launchMainActivity(int delay);
+	void fetchUserProfile();
+	void showTeamPresentation();
+	int getLicense();
+	String getDeviceUid();
+	String getDeviceMaker();
+	String getAppVersion();
+	String getDeviceModel();
+	String getDeviceScreen();
+	String getUpdateTexts();
+	String getUpdateImages();
+	String getImagePrefix();
+	void setPlayAsGuestText(String text);
+	void setAccountLoginText(String text);
+	void setFacebookText(String text);
+	void setFTBAccountText(String text);
+	void setCancelText(String text);
+	void showFirstMenu();
+	void hideSecondMenu();
+	void hideFirstMenu();
+	void showSecondMenu();
+	void setTeamShieldImage(String imageUrl);
+	void setPlayersImage(String imageUrl);
+	void setLogoImage(String imageUrl);
+	void setBoxView();
+	void setSpecialEditionView();
+	void hideSpecialEditionCoverPlayers();
+	void hideSpecialEditionCoverOfficial();
+	void hideSpecialEditionCoverLogo();
+	void animateSpecialEditionCoverPlayers(int duration, int delay);
+	void startCoverTimer(int waitingTime);
+	void animateSpecialEditionTeamShield(int duration, int delay);
+	void removeCoverListener();
+	void animateSpecialEditionLogo(int duration, int delay);
+	void setSocialButtonColor(int color);
+	void fadeOutSpecialEditionCoverShield();
+	void launchLeagueSelector();
+	void setOptinText(Spanned text);
+	void showPersonalDataInfo(HelpType helpType);
+	boolean isOptinChecked();
+	void showFTBButton();
+	void hideFTBHidden();
+	void animateBoxBackground(int duration, int delay);
+	void animateBoxShine(int duration, int delay);
+	void animateBoxLiveFootball(int duration, int delay);
+	void animateBoxFootballer(int duration, int delay);
+	void animateBoxLines(int duration, int delay);
+	void animateBoxLogo(int duration, int delay);
+	void animateBoxFadeOffBackground(int duration, int delay);
+	void animateBoxFadeOffFootballer(int duration, int delay);
+	void animateBoxFadeOffLines(int duration, int delay);
+	void animateBoxFadeOffLogo(int duration, int delay);
+	void animateBoxFadeOffKeep(int duration, int delay);
+	void animateSpecialEditionCoverBar(int duration, int delay);
+	void setBarImage(String imageUrl);
+	void animateSpecialEditionShield(int duration, int delay);
+	void setShieldImage(String imageURL);
+	void setRegisterWithFacebookText(String text);
+	void showAcceptLegalMessageDialog(String title, SpannableString spannableMessage, String employeeImage, String textAccept, String textCancel);
+	void setOptinChecked();
+	void launchFacebookSDKLoginProcess();
+}

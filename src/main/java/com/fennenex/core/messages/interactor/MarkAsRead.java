@@ -1,0 +1,8 @@
+package com.fennenex.core.messages.interactor;
+
+import com.fennenex.core.messages.model.Message;
+
+public interface MarkAsRead extends MainOpMessage {
+
+    void execute(Message message, MainOpMessage.Callback callback);
+}

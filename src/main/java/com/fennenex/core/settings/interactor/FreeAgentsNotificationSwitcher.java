@@ -1,0 +1,16 @@
+package com.fennenex.core.settings.interactor;
+
+import android.content.Context;
+
+import com.fennenex.executor.Interactor;
+
+public interface FreeAgentsNotificationSwitcher {
+
+    void execute(Context context, Callback callback);
+
+    void loadNotificationState(Context context, Callback callback);
+
+    interface Callback extends Interactor.Callback {
+        void onFreeAgentsNotificationSwitched(boolean isEnabled);
+    }
+}

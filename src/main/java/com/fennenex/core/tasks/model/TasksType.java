@@ -1,0 +1,6 @@
+package com.fennenex.core.tasks.model;
+
+public enum TasksType {
+    DAILY,
+    TOURNAMENT
+}

@@ -1,0 +1,4 @@
+package com.fennenex.data.employees;
+
+public class RosterEmployee extends Employee {
+}

@@ -1,0 +1,8 @@
+package com.fennenex.executor;
+
+/**
+ * Ejecuta los Interactor fuera del hilo principal.
+ */
+public interface Executor {
+    void run(Interactor interactor);
+}

@@ -1,0 +1,10 @@
+package com.fennenex.fmfootball2015.launcher.presenter;
+
+import android.net.Uri;
+
+import com.fennenex.presenter.BasePresenter;
+
+public interface LauncherPresenter extends BasePresenter {
+
+	void onFacebookDeepLinkLoaded(Uri appLinkData);
+}

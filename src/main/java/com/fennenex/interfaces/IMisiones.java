@@ -1,0 +1,8 @@
+package com.fennenex.interfaces;
+
+import com.fennenex.data.Mision;
+
+public interface IMisiones {
+	void abrirTienda();
+	void recoger(Mision m);
+}

@@ -1,0 +1,6 @@
+package com.fennenex.interfaces;
+
+public interface IMultilicenceUpdate {
+	void show();
+	void hide();
+}

@@ -1,0 +1,5 @@
+package com.fennenex.model.ftblink;
+
+public interface FTBAction {
+    void execute(FTBLinkData ftbLinkData);
+}

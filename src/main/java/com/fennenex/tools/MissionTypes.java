@@ -1,0 +1,6 @@
+package com.fennenex.tools;
+
+public enum MissionTypes
+{
+	TYPE_NORMAL
+}

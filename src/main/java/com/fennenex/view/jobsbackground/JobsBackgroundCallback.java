@@ -1,0 +1,5 @@
+package com.fennenex.view.jobsbackground;
+
+public interface JobsBackgroundCallback {
+    void onBackgroundAnimationEnd();
+}

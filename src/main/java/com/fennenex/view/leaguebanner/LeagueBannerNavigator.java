@@ -1,0 +1,5 @@
+package com.fennenex.view.leaguebanner;
+
+public interface LeagueBannerNavigator {
+    void launchLeague();
+}

@@ -1,0 +1,134 @@
+// Stand-in for the game's server, which is not rebuilt here: a plain HTTP server on loopback that
+// answers each request path with a JSON data file kept under stubs/gameserver/data, serves a blank
+// PNG for image paths, and logs each request's path and form fields.
+//   services calls  (Config.url_services + "Xxx/yyy")  -> data/services/Xxx/yyy.json
+//   game calls      (Config.gameURL + "name.php")       -> data/name.php/<op or action>.json, else data/name.php.json
+package gameserver;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URI;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public class GameServer {
+
+	public static final class Request {
+		public final String path;
+		public final Map<String, String> fields;
+
+		Request(String path, Map<String, String> fields) {
+			this.path = path;
+			this.fields = fields;
+		}
+	}
+
+	private static final byte[] BLANK_PNG = Base64.getDecoder().decode(
+			"iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNkYPhfDwAChwGA60e6kgAAAABJRU5ErkJggg==");
+
+	private final File data;
+	private final HttpServer server;
+	private final List<Request> requests = Collections.synchronizedList(new ArrayList<Request>());
+
+	public GameServer(File data, int port) throws IOException {
+		this.data = data;
+		server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+		server.createContext("/", this::answer);
+	}
+
+	/** The port that the string resource game_url names (src/main/res/values/strings.xml). */
+	public static int portOfGameUrl(File strings) throws IOException {
+		Matcher m = Pattern.compile("name=\"game_url\">https?://[^:<]+:(\\d+)").matcher(new String(Files.readAllBytes(strings.toPath()), StandardCharsets.UTF_8));
+		if (!m.find()) throw new IOException("no port in game_url");
+		return Integer.parseInt(m.group(1));
+	}
+
+	public GameServer start() {
+		server.start();
+		return this;
+	}
+
+	public void stop() {
+		server.stop(0);
+	}
+
+	public List<Request> requests() {
+		synchronized (requests) {
+			return new ArrayList<>(requests);
+		}
+	}
+
+	private void answer(HttpExchange exchange) throws IOException {
+		URI uri = exchange.getRequestURI();
+		String path = uri.getPath();
+		Map<String, String> fields = new LinkedHashMap<>();
+		parse(uri.getRawQuery(), fields);
+		parse(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), fields);
+		requests.add(new Request(path, fields));
+		System.out.println("[game server] " + exchange.getRequestMethod() + " " + path + " " + fields);
+
+		if (path.matches("(?i).*\\.(png|jpe?g|gif|webp)$")) {
+			send(exchange, 200, "image/png", BLANK_PNG);
+			return;
+		}
+		File file = dataFile(path, fields);
+		if (file == null || !file.isFile()) {
+			System.out.println("[game server] no data file for " + path);
+			send(exchange, 404, "application/json", "{}".getBytes(StandardCharsets.UTF_8));
+			return;
+		}
+		send(exchange, 200, "application/json", Files.readAllBytes(file.toPath()));
+	}
+
+	private File dataFile(String path, Map<String, String> fields) {
+		int services = path.indexOf("/services/");
+		if (services >= 0) return new File(data, "services/" + path.substring(services + "/services/".length()) + ".json");
+		String name = path.substring(path.lastIndexOf('/') + 1);
+		if (name.isEmpty()) return null;
+		String action = fields.containsKey("op") ? fields.get("op") : fields.get("action");
+		if (action != null) {
+			File perAction = new File(data, name + "/" + action + ".json");
+			if (perAction.isFile()) return perAction;
+		}
+		return new File(data, name + ".json");
+	}
+
+	private static void parse(String form, Map<String, String> fields) {
+		if (form == null || form.isEmpty()) return;
+		for (String pair : form.split("&")) {
+			int eq = pair.indexOf('=');
+			String key = eq < 0 ? pair : pair.substring(0, eq);
+			String value = eq < 0 ? "" : pair.substring(eq + 1);
+			fields.put(URLDecoder.decode(key, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
+		}
+	}
+
+	private static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
+		exchange.getResponseHeaders().set("Content-Type", type);
+		exchange.sendResponseHeaders(status, body.length);
+		try (OutputStream out = exchange.getResponseBody()) {
+			out.write(body);
+		}
+	}
+
+	public static void main(String[] args) throws IOException {
+		int port = portOfGameUrl(new File("src/main/res/values/strings.xml"));
+		new GameServer(new File("stubs/gameserver/data"), port).start();
+		System.out.println("[game server] listening on 127.0.0.1:" + port);
+	}
+}
