@@ -13,7 +13,7 @@ public class FansPrize {
 
     @Expose
     @SerializedName("recogido")
-    private boolean collected;
+    private int collected;
 
     @Expose
     @SerializedName("premio")
@@ -26,7 +26,7 @@ public class FansPrize {
     }
 
     public boolean isCollected() {
-        return collected;
+        return collected == 1;
     }
 
     public Reward getReward() {

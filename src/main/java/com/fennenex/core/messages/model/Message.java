@@ -16,7 +16,7 @@ public class Message implements Serializable {
 
     @Expose
     @SerializedName("especial")
-    private boolean special;
+    private int special;
 
     @Expose
     @SerializedName("tipo")
@@ -36,7 +36,7 @@ public class Message implements Serializable {
 
     @Expose
     @SerializedName("leido")
-    private boolean read;
+    private int read;
 
     @Expose
     @SerializedName("imagen")
@@ -55,7 +55,7 @@ public class Message implements Serializable {
     }
 
     public boolean isSpecial() {
-        return special;
+        return special == 1;
     }
 
     public int getMessageType() {
@@ -75,7 +75,7 @@ public class Message implements Serializable {
     }
 
     public boolean isRead() {
-        return read;
+        return read == 1;
     }
 
     public String getImage() {

@@ -13,4 +13,5 @@ public interface PlanetUpView extends BaseView {
     void loadPlayerView(Footballer footballer);
     void finishFragment();
     void loadFootballerPlanetImage(String drawableName);
+    void setCongratsText(String text);
 }

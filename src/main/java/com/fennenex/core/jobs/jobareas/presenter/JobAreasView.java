@@ -21,4 +21,5 @@ public interface JobAreasView extends BaseView {
     void animateGifts();
     void setSectionTitle(String text);
     void revealHiddenGift(int childIndex);
+    void setEmployeeImage(String url);
 }

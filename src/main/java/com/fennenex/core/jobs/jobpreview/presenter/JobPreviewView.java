@@ -108,4 +108,6 @@ public interface JobPreviewView extends BaseView {
     void hideThirdChangeSustituteIcon();
     void launchJobRunning(Job job);
     void detachVideoCallback(VideoCallback callback);
+    void setEmployeeImage(String url);
+    void setRewardText(String text);
 }

@@ -41,4 +41,5 @@ public interface JobPromotionView extends BaseView {
     void setPlayerOnePlanetColor(int planetColor);
     void setPlayerTwoPlanetColor(int planetColor);
     void setPlayerThreePlanetColor(int planetColor);
+    void setEmployeeImage(String imageUri);
 }

@@ -30,4 +30,16 @@ public enum JobType implements Parcelable{
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeInt(this.value);
     }
+
+    public static final Parcelable.Creator<JobType> CREATOR = new Parcelable.Creator<JobType>() {
+        @Override
+        public JobType createFromParcel(Parcel source) {
+            return getJobType(source.readInt());
+        }
+
+        @Override
+        public JobType[] newArray(int size) {
+            return new JobType[size];
+        }
+    };
 }

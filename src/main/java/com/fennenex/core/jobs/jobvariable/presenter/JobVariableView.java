@@ -43,4 +43,6 @@ public interface JobVariableView extends BaseView {
     void setDurationValueColor(int color);
     void blockSeekBar();
     void detachVideoCallback(VideoCallback videoCallback);
+    void setEmployeeImage(String url);
+    void setRewardText(String text);
 }

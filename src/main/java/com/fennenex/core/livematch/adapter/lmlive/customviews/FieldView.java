@@ -15,7 +15,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.fennenex.commons.Layer;
-import com.fennenex.commons.ResizableImageView;
+import com.fennenex.lib.views.ResizableImageView;
 import com.fennenex.core.R;
 import com.fennenex.core.livematch.model.NarrationMessageCoordinates;
 import com.nostra13.universalimageloader.core.ImageLoader;

@@ -1,0 +1,47 @@
+package com.fennenex.core.myaccount.interactor;
+
+import com.fennenex.connect.Connect;
+import com.fennenex.connect.EmptyEntity;
+import com.fennenex.error.ErrorManager;
+import com.fennenex.executor.InteractorImpl;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import javax.inject.Inject;
+
+public class DeleteAccountImpl extends InteractorImpl implements DeleteAccount {
+
+	private DeleteAccountCallback callback;
+
+	@Inject
+	public DeleteAccountImpl() {
+	}
+
+	@Override
+	public void execute(DeleteAccountCallback callback) {
+		super.callback = this.callback = callback;
+		threadExecutor.run(this);
+	}
+
+	@Override
+	public void run() {
+		Map<String, String> post = new HashMap<>();
+		try {
+			String raw = Connect.getInstance().execute("Users/deleteAccount", post);
+			udpateData(raw);
+			EmptyEntity response = gson.fromJson(raw, EmptyEntity.class);
+			notifyStatusServerError(response);
+			if (!ErrorManager.isError(response)) {
+				mainThread.post(new Runnable() {
+					@Override
+					public void run() {
+						callback.onAccountDeleted();
+					}
+				});
+			}
+		} catch (Exception e) {
+			notifyOnConnectionError(e.getMessage());
+		}
+	}
+}

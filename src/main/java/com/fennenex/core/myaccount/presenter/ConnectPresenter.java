@@ -1,0 +1,29 @@
+package com.fennenex.core.myaccount.presenter;
+
+import android.os.Message;
+
+import com.fennenex.core.myaccount.view.ConnectView;
+import com.fennenex.presenter.BasePresenter;
+
+public interface ConnectPresenter {
+
+	void setView(ConnectView connectView);
+
+	void setBasePresenter(BasePresenter basePresenter);
+
+	void initialize();
+
+	void onFtbAccountSignUpClick();
+
+	void onFtbAccountWebViewResult(Message msg);
+
+	void onFacebookAccountSignUpClick();
+
+	void onValidateMailButtonClick(String mailText);
+
+	void onOptinChange(boolean isChecked);
+
+	void onOptinLinkClick();
+
+	void onDestroyView();
+}

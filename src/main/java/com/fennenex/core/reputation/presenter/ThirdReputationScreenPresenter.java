@@ -1,0 +1,6 @@
+package com.fennenex.core.reputation.presenter;
+
+import com.fennenex.presenter.BasePresenter;
+
+public interface ThirdReputationScreenPresenter extends BasePresenter {
+}
