@@ -1,0 +1,158 @@
+package com.fennenex.start;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.webkit.CookieSyncManager;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.fennenex.fmfootball2015.launcher.Launcher;
+import com.fennenex.services.ScheduleService;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.io.IOException;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import gameserver.GameServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Does the host's part for the program: starts the stand-in game server, starts the Launcher, lets the
+ * main looper and the background tasks run, starts each activity the program asks for (handing results
+ * back to the one that asked), and prints each activity and fragment that comes up with the texts it shows.
+ * A {@link Player} does what a new player would where the program waits for one.
+ */
+public class ProgramStart {
+
+	public interface Player {
+		/** Taps and types on the screen in front of it; called while the program runs. */
+		void play(Activity screen);
+	}
+
+	public final GameServer server;
+	public final List<String> shown = new ArrayList<>();
+	private final Map<Object, List<String>> seen = new HashMap<>();
+	private final List<Activity> stack = new ArrayList<>();
+	private final List<Integer> requestCodes = new ArrayList<>();
+
+	public ProgramStart() throws IOException {
+		server = new GameServer(new File("stubs/gameserver/data"),
+				GameServer.portOfGameUrl(new File("src/main/res/values/strings.xml"))).start();
+		Application application = RuntimeEnvironment.getApplication();
+		Intent schedule = new Intent(application, ScheduleService.class);
+		shadowOf(application).setComponentNameAndServiceForBindService(schedule.getComponent(),
+				Robolectric.buildService(ScheduleService.class, schedule).create().get().onBind(schedule));
+		// a device's WebView provider allows CookieSyncManager.getInstance() once CookieManager is up
+		CookieSyncManager.createInstance(application);
+	}
+
+	/** Runs the program from its Launcher until {@code target} is in front and {@code reached} holds on it, or time runs out. */
+	public <T extends Activity> T run(Class<T> target, Player player, long timeoutMillis) throws InterruptedException {
+		stack.add(Robolectric.buildActivity(Launcher.class).setup().get());
+		requestCodes.add(-1);
+		long end = System.currentTimeMillis() + timeoutMillis;
+		while (System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+			Thread.sleep(20);
+			Activity top = top();
+			startWhatWasAsked(top);
+			finishWhatFinished();
+			top = top();
+			report(top);
+			if (target.isInstance(top) && hasFragments(top)) {
+				return target.cast(top);
+			}
+			player.play(top);
+		}
+		return null;
+	}
+
+	public Activity top() {
+		return stack.get(stack.size() - 1);
+	}
+
+	private void startWhatWasAsked(Activity top) {
+		ShadowActivity shadow = shadowOf(top);
+		ShadowActivity.IntentForResult forResult = shadow.getNextStartedActivityForResult();
+		if (forResult == null) return;
+		Intent intent = forResult.intent;
+		try {
+			Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+			stack.add(Robolectric.buildActivity(type, intent).setup().get());
+			requestCodes.add(forResult.requestCode);
+		} catch (ClassNotFoundException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	private void finishWhatFinished() {
+		for (int i = stack.size() - 1; i >= 0 && stack.size() > 1; i--) {
+			Activity activity = stack.get(i);
+			if (!activity.isFinishing()) continue;
+			int requestCode = requestCodes.get(i);
+			stack.remove(i);
+			requestCodes.remove(i);
+			if (requestCode >= 0 && i > 0) {
+				ShadowActivity child = shadowOf(activity);
+				shadowOf(stack.get(i - 1)).receiveResult(new Intent(activity, activity.getClass()), child.getResultCode(), child.getResultIntent());
+			}
+		}
+	}
+
+	private boolean hasFragments(Activity activity) {
+		return activity instanceof FragmentActivity && !fragments((FragmentActivity) activity).isEmpty();
+	}
+
+	private List<Fragment> fragments(FragmentActivity activity) {
+		List<Fragment> out = new ArrayList<>();
+		List<Fragment> all = activity.getSupportFragmentManager().getFragments();
+		if (all != null) for (Fragment f : all) if (f != null && f.isAdded()) out.add(f);
+		return out;
+	}
+
+	private void report(Activity top) {
+		print(top, "activity " + top.getClass().getSimpleName(), top.getWindow().getDecorView());
+		if (top instanceof FragmentActivity) {
+			for (Fragment fragment : fragments((FragmentActivity) top)) {
+				if (fragment.getView() != null) print(fragment, "fragment " + fragment.getClass().getSimpleName(), fragment.getView());
+			}
+		}
+	}
+
+	/** Prints a screen when it comes up, and again when the texts it shows change. */
+	private void print(Object screen, String what, View root) {
+		List<String> texts = new ArrayList<>();
+		texts(root, texts);
+		if (texts.equals(seen.get(screen))) return;
+		seen.put(screen, texts);
+		String line = what + " " + texts;
+		shown.add(line);
+		System.out.println("[program] " + line);
+	}
+
+	public static void texts(View view, List<String> out) {
+		if (view.getVisibility() != View.VISIBLE) return;
+		if (view instanceof TextView) {
+			CharSequence text = ((TextView) view).getText();
+			if (text != null && text.toString().trim().length() > 0) out.add(text.toString().trim());
+		}
+		if (view instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) view;
+			for (int i = 0; i < group.getChildCount(); i++) texts(group.getChildAt(i), out);
+		}
+	}
+}
