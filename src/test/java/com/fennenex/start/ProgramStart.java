@@ -17,6 +17,7 @@ import com.fennenex.services.ScheduleService;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.io.File;
 import java.io.IOException;
@@ -58,13 +59,19 @@ public class ProgramStart {
 				Robolectric.buildService(ScheduleService.class, schedule).create().get().onBind(schedule));
 		// a device's WebView provider allows CookieSyncManager.getInstance() once CookieManager is up
 		CookieSyncManager.createInstance(application);
+		// frames come as the looper's clock moves on, as on a device, not as fast as views ask for them
+		ShadowChoreographer.setPaused(true);
 	}
 
-	/** Runs the program from its Launcher until {@code target} is in front and {@code reached} holds on it, or time runs out. */
-	public <T extends Activity> T run(Class<T> target, Player player, long timeoutMillis) throws InterruptedException {
+	/**
+	 * Runs the program from its Launcher until {@code target} is in front showing a fragment, then lets it
+	 * run for {@code settleMillis} more to load what it shows; null if time runs out first.
+	 */
+	public <T extends Activity> T run(Class<T> target, Player player, long timeoutMillis, long settleMillis) throws InterruptedException {
 		stack.add(Robolectric.buildActivity(Launcher.class).setup().get());
 		requestCodes.add(-1);
 		long end = System.currentTimeMillis() + timeoutMillis;
+		boolean reached = false;
 		while (System.currentTimeMillis() < end) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
 			Thread.sleep(20);
@@ -73,12 +80,13 @@ public class ProgramStart {
 			finishWhatFinished();
 			top = top();
 			report(top);
-			if (target.isInstance(top) && hasFragments(top)) {
-				return target.cast(top);
+			if (!reached && target.isInstance(top) && hasFragments(top)) {
+				reached = true;
+				end = System.currentTimeMillis() + settleMillis;
 			}
 			player.play(top);
 		}
-		return null;
+		return reached ? target.cast(top()) : null;
 	}
 
 	public Activity top() {
@@ -92,6 +100,7 @@ public class ProgramStart {
 		Intent intent = forResult.intent;
 		try {
 			Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+			System.out.println("[host] starts " + type.getSimpleName());
 			stack.add(Robolectric.buildActivity(type, intent).setup().get());
 			requestCodes.add(forResult.requestCode);
 		} catch (ClassNotFoundException e) {
@@ -120,7 +129,7 @@ public class ProgramStart {
 	private List<Fragment> fragments(FragmentActivity activity) {
 		List<Fragment> out = new ArrayList<>();
 		List<Fragment> all = activity.getSupportFragmentManager().getFragments();
-		if (all != null) for (Fragment f : all) if (f != null && f.isAdded()) out.add(f);
+		if (all != null) for (Fragment f : all) if (f != null && f.isVisible()) out.add(f);
 		return out;
 	}
 
