@@ -26,6 +26,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Predicate;
 
 import gameserver.GameServer;
 
@@ -73,13 +74,8 @@ public class ProgramStart {
 		long end = System.currentTimeMillis() + timeoutMillis;
 		boolean reached = false;
 		while (System.currentTimeMillis() < end) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-			Thread.sleep(20);
+			step();
 			Activity top = top();
-			startWhatWasAsked(top);
-			finishWhatFinished();
-			top = top();
-			report(top);
 			if (!reached && target.isInstance(top) && hasFragments(top)) {
 				reached = true;
 				end = System.currentTimeMillis() + settleMillis;
@@ -87,6 +83,26 @@ public class ProgramStart {
 			player.play(top);
 		}
 		return reached ? target.cast(top()) : null;
+	}
+
+	/** Lets the program run, and the player play, until {@code done} holds on the screen in front or time runs out. */
+	public boolean runUntil(Player player, Predicate<Activity> done, long timeoutMillis) throws InterruptedException {
+		long end = System.currentTimeMillis() + timeoutMillis;
+		while (System.currentTimeMillis() < end) {
+			step();
+			if (done.test(top())) return true;
+			player.play(top());
+		}
+		return false;
+	}
+
+	/** One slice of time: the main looper runs 50 ms of its clock, background tasks get a moment. */
+	private void step() throws InterruptedException {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+		Thread.sleep(20);
+		startWhatWasAsked(top());
+		finishWhatFinished();
+		report(top());
 	}
 
 	public Activity top() {
