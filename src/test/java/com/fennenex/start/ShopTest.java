@@ -16,7 +16,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.net.BindException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Predicate;
@@ -160,16 +159,7 @@ public class ShopTest {
 	}
 
 	static ProgramStart start() throws Exception {
-		long end = System.currentTimeMillis() + 300000;
-		while (true) {
-			try {
-				return new ProgramStart();
-			} catch (BindException e) {
-				// another run holds the stand-in server's port: wait for it to end
-				if (System.currentTimeMillis() > end) throw e;
-				Thread.sleep(2000);
-			}
-		}
+		return new ProgramStart();
 	}
 
 	static MainActivity home(ProgramStart program) throws Exception {
