@@ -1,0 +1,178 @@
+package com.fennenex.start;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.EditText;
+
+import com.fennenex.core.mainactivity.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.net.BindException;
+import java.util.ArrayList;
+import java.util.List;
+
+import gameserver.GameServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/** The TRANSFERS tab and what it opens, reached from the home screen as a player would. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {DeviceTabHost.class, DeviceTabHost.DeviceTabSpec.class})
+public class TransfersTest {
+
+	private static final ProgramStart.Player IDLE = screen -> {};
+
+	private ProgramStart program;
+
+	@Test
+	public void buyMarketListsPlayersFiltersAndOpensAnOffer() throws Exception {
+		program = start();
+		try {
+			openTransfers();
+			tap("transfers_bt_market_buy");
+			waitFor("Navarro", "T. Hale", "Buy market");
+			assertEquals("-1", last("/PlayersMarket/getBuyData").fields.get("group_id"));
+
+			tap("buymarket_fl_filter_positions");
+			tap("shop_tv_filter_fw");
+			waitUntil(() -> "4".equals(last("/PlayersMarket/getBuyData").fields.get("position")), "position filter sent");
+
+			tap("buymarket_fl_filter_search");
+			type("buymarket_search_filter_et_name", "Nav");
+			tap("buymarket_search_filter_bt_search");
+			waitUntil(() -> "Nav".equals(last("/PlayersMarket/getBuyData").fields.get("name")), "searched name sent");
+			waitFor("Navarro");
+
+			tap("buymarket_item_sale_fl_root");
+			waitFor("SELLER: Lena FC", "Asking price", "Navarro", "Make your offer");
+		} finally {
+			program.server.stop();
+		}
+	}
+
+	@Test
+	public void myOffersListsTheUsersOffers() throws Exception {
+		program = start();
+		try {
+			openTransfers();
+			tap("transfers_bt_market_buy");
+			waitFor("Navarro");
+			tap("header_myoffers_button_fl_root");
+			waitFor("T. Hale", "L. Ferri");
+			assertNotNull(last("/PlayersMarket/getMyOffersData"));
+		} finally {
+			program.server.stop();
+		}
+	}
+
+	@Test
+	public void sellMarketShowsTheSaleAndPicksAFootballerToSell() throws Exception {
+		program = start();
+		try {
+			openTransfers();
+			tap("transfers_bt_market_sell");
+			waitFor("Sell market", "Moreno");
+			assertNotNull(last("/PlayersMarket/getSellData"));
+			List<View> pickers = views("item_offer_footballer_picker_fl_root");
+			pickers.get(pickers.size() - 1).performClick();
+			waitFor("Sell player", "Select the player you want to sell");
+		} finally {
+			program.server.stop();
+		}
+	}
+
+	@Test
+	public void freeAgentsAuctionListsPlayersAndDirectBuyOpens() throws Exception {
+		program = start();
+		try {
+			openTransfers();
+			tap("transfer_bt_auction");
+			waitFor("D. Luna", "S. Price");
+			assertEquals("0", last("/FreeAgents/getData").fields.get("type"));
+			program.top().onBackPressed();
+			waitFor("Direct buy");
+			tap("transfer_bt_direct_buy");
+			waitUntil(() -> "1".equals(last("/FreeAgents/getData").fields.get("type")), "direct buy asked");
+			waitFor("Direct buy", "GK", "FW");
+		} finally {
+			program.server.stop();
+		}
+	}
+
+	private void openTransfers() throws Exception {
+		MainActivity main = program.run(MainActivity.class, new NewPlayer(), 120000, 1000);
+		assertNotNull("MainActivity never came up: " + program.shown, main);
+		main.getTabHost().getTabWidget().getChildAt(1).performClick();
+		waitFor("Direct buy", "Auctions", "Buy market", "Sell market");
+	}
+
+	private void tap(String idName) throws Exception {
+		waitUntil(() -> view(idName) != null && view(idName).isShown(), idName + " shown");
+		System.out.println("[player] taps " + idName);
+		view(idName).performClick();
+	}
+
+	private void type(String idName, String text) throws Exception {
+		waitUntil(() -> view(idName) != null && view(idName).isShown(), idName + " shown");
+		System.out.println("[player] types " + text);
+		((EditText) view(idName)).setText(text);
+	}
+
+	private View view(String idName) {
+		Activity top = program.top();
+		return top.findViewById(top.getResources().getIdentifier(idName, "id", top.getPackageName()));
+	}
+
+	private List<View> views(String idName) {
+		Activity top = program.top();
+		int id = top.getResources().getIdentifier(idName, "id", top.getPackageName());
+		List<View> out = new ArrayList<>();
+		collect(top.getWindow().getDecorView(), id, out);
+		return out;
+	}
+
+	private static void collect(View view, int id, List<View> out) {
+		if (view.getId() == id && view.isShown()) out.add(view);
+		if (view instanceof android.view.ViewGroup)
+			for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) collect(((android.view.ViewGroup) view).getChildAt(i), id, out);
+	}
+
+	private void waitFor(String... texts) throws Exception {
+		waitUntil(() -> {
+			List<String> shown = new ArrayList<>();
+			ProgramStart.texts(program.top().getWindow().getDecorView(), shown);
+			for (String text : texts) if (!shown.contains(text)) return false;
+			return true;
+		}, "texts " + java.util.Arrays.toString(texts) + " on screen");
+	}
+
+	private void waitUntil(java.util.function.BooleanSupplier done, String what) throws Exception {
+		assertTrue(what + "; screens: " + program.shown.subList(Math.max(0, program.shown.size() - 4), program.shown.size()),
+				program.runUntil(IDLE, a -> done.getAsBoolean(), 20000));
+	}
+
+	private GameServer.Request last(String service) {
+		GameServer.Request found = null;
+		for (GameServer.Request request : program.server.requests()) if (request.path.endsWith("/services" + service)) found = request;
+		return found;
+	}
+
+	/** Starts the host; waits while another run on this machine holds the game server's port. */
+	static ProgramStart start() throws Exception {
+		long end = System.currentTimeMillis() + 600000;
+		while (true) {
+			try {
+				return new ProgramStart();
+			} catch (BindException e) {
+				if (System.currentTimeMillis() > end) throw e;
+				Thread.sleep(500);
+			}
+		}
+	}
+}
