@@ -1,0 +1,116 @@
+package com.fennenex.start;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.TabHost;
+
+import com.fennenex.core.mainactivity.MainActivity;
+import com.fennenex.fmfootball2015.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import gameserver.GameServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/** The TEAM tab and what it opens, reached from the home screen as a player would. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {DeviceTabHost.class, DeviceTabHost.DeviceTabSpec.class})
+public class TeamTest {
+
+	private static final ProgramStart.Player IDLE = screen -> { };
+
+	@Test
+	public void teamTabOpensTheLineUpWhichSavesTheRecommendedOne() throws Exception {
+		ProgramStart program = new ProgramStart();
+		try {
+			home(program);
+			openTeamTab(program);
+			assertShows(program, "HIRE COACH", "IMPROVE PLAYER", "LINE-UP");
+
+			tap(program, R.id.equipo_bt_lineup);
+			assertShows(program, "Line-up", "Moreno", "Collins", "Recommended line-up");
+
+			tap(program, R.id.cabecera_02_iv_hist);
+			tap(program, R.id.alineacion_iv_guardar);
+			assertShows(program, "Your line-up has been saved");
+			GameServer.Request setLineUp = request(program, "/8.20/services/Roster/setLineUp");
+			assertNotNull(setLineUp.fields.get("alineacion"));
+		} finally {
+			program.server.stop();
+		}
+	}
+
+	@Test
+	public void hireCoachListsCoachesAndHiresOne() throws Exception {
+		ProgramStart program = new ProgramStart();
+		try {
+			home(program);
+			openTeamTab(program);
+			tap(program, R.id.equipo_bt_hire_employee);
+			assertShows(program, "Hire employee", "Bruno", "Carla", "Improve slots: 2");
+			assertEquals("1", request(program, "/8.20/services/Employees/getData").fields.get("tipo"));
+		} finally {
+			program.server.stop();
+		}
+	}
+
+	@Test
+	public void improvePlayerOpens() throws Exception {
+		ProgramStart program = new ProgramStart();
+		try {
+			home(program);
+			openTeamTab(program);
+			tap(program, R.id.equipo_bt_improve_player);
+			assertShows(program, "Improve player");
+			program.runUntil(IDLE, a -> false, 5000);
+		} finally {
+			program.server.stop();
+		}
+	}
+
+	private static void home(ProgramStart program) throws InterruptedException {
+		assertNotNull("MainActivity never came up: " + program.shown, program.run(MainActivity.class, new NewPlayer(), 120000, 0));
+	}
+
+	static void openTeamTab(ProgramStart program) {
+		TabHost tabHost = (TabHost) program.top().findViewById(R.id.tabHost);
+		System.out.println("[player] taps the TEAM tab");
+		tabHost.getTabWidget().getChildAt(2).performClick();
+	}
+
+	/** Waits for the view to be shown, then taps it. */
+	static void tap(ProgramStart program, int id) throws InterruptedException {
+		String name = program.top().getResources().getResourceEntryName(id);
+		assertTrue(name + " never shown: " + program.shown, program.runUntil(IDLE, screen -> {
+			View view = screen.findViewById(id);
+			return view != null && view.isShown();
+		}, 15000));
+		System.out.println("[player] taps " + name);
+		program.top().findViewById(id).performClick();
+	}
+
+	/** Waits until the screen in front shows all these texts. */
+	static void assertShows(ProgramStart program, String... texts) throws InterruptedException {
+		boolean shown = program.runUntil(IDLE, screen -> {
+			List<String> on = new ArrayList<>();
+			ProgramStart.texts(screen.getWindow().getDecorView(), on);
+			for (String text : texts) if (!on.contains(text)) return false;
+			return true;
+		}, 15000);
+		assertTrue(String.join(", ", texts) + " not shown: " + program.shown, shown);
+	}
+
+	static GameServer.Request request(ProgramStart program, String path) {
+		for (GameServer.Request request : program.server.requests()) if (request.path.equals(path)) return request;
+		throw new AssertionError("the server never saw " + path);
+	}
+}
