@@ -176,7 +176,7 @@ public class MatchesPresenterImpl extends BasePresenterImpl implements MatchesPr
             if(!hasLayerOnScreen) {
                 if (!TutorialManager.getInstance().hasUndoneSequence()) {
                     boolean hasUndoneMatchesSequence = TutorialManager.getInstance().hasUndoneSequence(SequenceType.MATCHES);
-                    if (!hasUndoneMatchesSequence) {
+                    if (hasUndoneMatchesSequence) {
                         view.launchMatchesTutorial(SequenceType.MATCHES);
                     }
                 } else {

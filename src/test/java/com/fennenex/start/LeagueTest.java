@@ -1,0 +1,102 @@
+package com.fennenex.start;
+
+import android.app.Activity;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+
+import com.fennenex.core.mainactivity.MainActivity;
+import com.fennenex.fmfootball2015.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import gameserver.GameServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/** Play match (rivals, result, history), tournaments: reached from the home screen through its buttons. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {DeviceTabHost.class, DeviceTabHost.DeviceTabSpec.class})
+public class LeagueTest {
+
+	private static final ProgramStart.Player WAITS = screen -> { };
+
+	@Test
+	public void playMatchListsRivalsAndShowsTheResult() throws Exception {
+		ProgramStart program = start();
+		try {
+			home(program);
+			tap(program, R.id.home_bt_match);
+			assertTrue(program.shown.toString(), program.runUntil(WAITS, s -> shows(s, "Harbour Kings"), 20000));
+			assertTrue(shows(program.top(), "Sierra Lions"));
+			assertEquals("1", request(program, "/8.20/services/Matches/getRivals").fields.get("id_franquicia"));
+
+			tap(program, R.id.item_reto_iv_jugar);
+			assertTrue(program.shown.toString(), program.runUntil(WAITS, s -> shows(s, "Team 48213") && shows(s, "+1,200"), 20000));
+			GameServer.Request play = request(program, "/8.20/services/Matches/playMatch");
+			assertEquals("playMatch", play.fields.get("op"));
+			assertEquals("51001", play.fields.get("rival"));
+			assertEquals("1", play.fields.get("servidor"));
+		} finally {
+			program.server.stop();
+		}
+	}
+
+	/** Starts the program once the game server's port is free (other runs on this machine may hold it for a while). */
+	private static ProgramStart start() throws Exception {
+		long end = System.currentTimeMillis() + 600000;
+		while (true) {
+			try {
+				return new ProgramStart();
+			} catch (java.net.BindException e) {
+				if (System.currentTimeMillis() > end) throw e;
+				Thread.sleep(1000);
+			}
+		}
+	}
+
+	private static void home(ProgramStart program) throws InterruptedException {
+		MainActivity main = program.run(MainActivity.class, new NewPlayer(), 120000, 3000);
+		assertNotNull("MainActivity never came up: " + program.shown, main);
+	}
+
+	/** Taps the first shown view with this id on the screen in front (fragments included). */
+	private static void tap(ProgramStart program, int id) throws InterruptedException {
+		assertTrue("nothing to tap: " + id + " " + program.shown, program.runUntil(WAITS, s -> find(s.getWindow().getDecorView(), id) != null, 20000));
+		View view = find(program.top().getWindow().getDecorView(), id);
+		System.out.println("[player] taps " + view.getResources().getResourceEntryName(id));
+		view.performClick();
+	}
+
+	private static View find(View root, int id) {
+		if (root.getVisibility() != View.VISIBLE) return null;
+		if (root.getId() == id) return root;
+		if (root instanceof android.view.ViewGroup) {
+			android.view.ViewGroup group = (android.view.ViewGroup) root;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				View found = find(group.getChildAt(i), id);
+				if (found != null) return found;
+			}
+		}
+		return null;
+	}
+
+	private static boolean shows(Activity screen, String text) {
+		List<String> texts = new ArrayList<>();
+		ProgramStart.texts(screen.getWindow().getDecorView(), texts);
+		return texts.contains(text);
+	}
+
+	private static GameServer.Request request(ProgramStart program, String path) {
+		for (GameServer.Request request : program.server.requests()) if (request.path.equals(path)) return request;
+		throw new AssertionError("the server never saw " + path);
+	}
+}
