@@ -50,6 +50,20 @@ public class LeagueTest {
 		}
 	}
 
+	@Test
+	public void tournamentsShowTheirPacks() throws Exception {
+		ProgramStart program = start();
+		try {
+			home(program);
+			tap(program, R.id.home_bt_tournaments);
+			assertTrue(program.shown.toString(), program.runUntil(WAITS, s -> find(s.getWindow().getDecorView(), R.id.item_torneos_pack_ll_mini_copas) != null, 20000));
+			assertTrue(program.shown.toString(), program.shown.stream().anyMatch(line -> line.startsWith("fragment Tournaments")));
+			assertEquals("dame_datos", request(program, "/android/torneos.php").fields.get("op"));
+		} finally {
+			program.server.stop();
+		}
+	}
+
 	/** Starts the program once the game server's port is free (other runs on this machine may hold it for a while). */
 	private static ProgramStart start() throws Exception {
 		long end = System.currentTimeMillis() + 600000;
