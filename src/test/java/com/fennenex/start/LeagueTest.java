@@ -30,7 +30,7 @@ public class LeagueTest {
 	private static final ProgramStart.Player WAITS = screen -> { };
 
 	@Test
-	public void playMatchListsRivalsAndShowsTheResult() throws Exception {
+	public void playMatchListsRivalsShowsTheResultAndTheHistory() throws Exception {
 		ProgramStart program = start();
 		try {
 			home(program);
@@ -45,6 +45,12 @@ public class LeagueTest {
 			assertEquals("playMatch", play.fields.get("op"));
 			assertEquals("51001", play.fields.get("rival"));
 			assertEquals("1", play.fields.get("servidor"));
+
+			tap(program, R.id.retos_resultado_iv_continuar);
+			assertTrue(program.shown.toString(), program.runUntil(WAITS, s -> shows(s, "Sierra Lions"), 20000));
+			tap(program, R.id.cabecera_02_iv_hist);
+			assertTrue(program.shown.toString(), program.runUntil(WAITS, s -> shows(s, "10/12 You beat Harbour Kings 2-1"), 20000));
+			assertEquals("historico", request(program, "/8.20/services/Matches/listMatchesHistory").fields.get("op"));
 		} finally {
 			program.server.stop();
 		}
