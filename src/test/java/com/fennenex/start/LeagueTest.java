@@ -30,7 +30,7 @@ public class LeagueTest {
 	private static final ProgramStart.Player WAITS = screen -> { };
 
 	@Test
-	public void playMatchListsRivalsShowsTheResultAndTheHistory() throws Exception {
+	public void playMatchListsRivalsShowsTheResultTheRivalAndTheHistory() throws Exception {
 		ProgramStart program = start();
 		try {
 			home(program);
@@ -46,6 +46,11 @@ public class LeagueTest {
 			assertEquals("51001", play.fields.get("rival"));
 			assertEquals("1", play.fields.get("servidor"));
 
+			tap(program, R.id.retos_resultado_iv_nombre_2);
+			assertTrue(program.shown.toString(), program.runUntil(WAITS, s -> shows(s, "Harbour Kings") && shows(s, "4,400"), 20000));
+			assertTrue(program.shown.toString(), program.shown.stream().anyMatch(line -> line.startsWith("fragment RetosDetalles")));
+			System.out.println("[player] goes back");
+			program.top().onBackPressed();
 			tap(program, R.id.retos_resultado_iv_continuar);
 			assertTrue(program.shown.toString(), program.runUntil(WAITS, s -> shows(s, "Sierra Lions"), 20000));
 			tap(program, R.id.cabecera_02_iv_hist);
