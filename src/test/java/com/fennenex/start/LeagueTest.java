@@ -62,7 +62,7 @@ public class LeagueTest {
 	}
 
 	@Test
-	public void tournamentsShowTheirPacks() throws Exception {
+	public void tournamentsShowTheirPacksAndAPacksMap() throws Exception {
 		ProgramStart program = start();
 		try {
 			home(program);
@@ -70,6 +70,15 @@ public class LeagueTest {
 			assertTrue(program.shown.toString(), program.runUntil(WAITS, s -> find(s.getWindow().getDecorView(), R.id.item_torneos_pack_ll_mini_copas) != null, 20000));
 			assertTrue(program.shown.toString(), program.shown.stream().anyMatch(line -> line.startsWith("fragment Tournaments")));
 			assertEquals("dame_datos", request(program, "/android/torneos.php").fields.get("op"));
+
+			View firstCup = ((android.view.ViewGroup) find(program.top().getWindow().getDecorView(), R.id.item_torneos_pack_ll_mini_copas)).getChildAt(0);
+			System.out.println("[player] taps the first tournament's cup");
+			((android.view.ViewGroup) firstCup).getChildAt(0).performClick();
+			assertTrue(program.shown.toString(), program.runUntil(WAITS, s -> shows(s, "Division 3 tournaments"), 20000));
+			assertTrue(program.shown.toString(), program.shown.stream().anyMatch(line -> line.startsWith("fragment TournamentsMap")));
+			GameServer.Request map = program.server.requests().stream().filter(r -> "1".equals(r.fields.get("id_pack"))).findFirst().orElseThrow(AssertionError::new);
+			assertEquals("dame_datos", map.fields.get("op"));
+			assertEquals("0", map.fields.get("ultimo_torneo"));
 		} finally {
 			program.server.stop();
 		}
