@@ -62,7 +62,7 @@ public class LeagueTest {
 	}
 
 	@Test
-	public void tournamentsShowTheirPacksAndAPacksMap() throws Exception {
+	public void tournamentsShowTheirPacksAPacksMapAndATournament() throws Exception {
 		ProgramStart program = start();
 		try {
 			home(program);
@@ -79,6 +79,11 @@ public class LeagueTest {
 			GameServer.Request map = program.server.requests().stream().filter(r -> "1".equals(r.fields.get("id_pack"))).findFirst().orElseThrow(AssertionError::new);
 			assertEquals("dame_datos", map.fields.get("op"));
 			assertEquals("0", map.fields.get("ultimo_torneo"));
+
+			System.out.println("[player] taps the map's first tournament");
+			((android.view.ViewGroup) find(program.top().getWindow().getDecorView(), R.id.torneos_mapa_rl_mapa)).getChildAt(0).performClick();
+			assertTrue(program.shown.toString(), program.runUntil(WAITS, s -> shows(s, "Harbour Cup") && shows(s, "LEVEL 1"), 20000));
+			assertTrue(program.shown.toString(), program.shown.stream().anyMatch(line -> line.startsWith("fragment TournamentsInfo")));
 		} finally {
 			program.server.stop();
 		}
