@@ -1,0 +1,141 @@
+package com.fennenex.start;
+
+import android.app.Activity;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+
+import com.fennenex.core.mainactivity.MainActivity;
+import com.fennenex.fmfootball2015.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import gameserver.GameServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/** Play match (rivals, result, history), tournaments: reached from the home screen through its buttons. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {DeviceTabHost.class, DeviceTabHost.DeviceTabSpec.class})
+public class LeagueTest {
+
+	private static final ProgramStart.Player WAITS = screen -> { };
+
+	@Test
+	public void playMatchListsRivalsShowsTheResultTheRivalAndTheHistory() throws Exception {
+		ProgramStart program = start();
+		try {
+			home(program);
+			tap(program, R.id.home_bt_match);
+			assertTrue(program.shown.toString(), program.runUntil(WAITS, s -> shows(s, "Harbour Kings"), 20000));
+			assertTrue(shows(program.top(), "Sierra Lions"));
+			assertEquals("1", request(program, "/8.20/services/Matches/getRivals").fields.get("id_franquicia"));
+
+			tap(program, R.id.item_reto_iv_jugar);
+			assertTrue(program.shown.toString(), program.runUntil(WAITS, s -> shows(s, "Team 48213") && shows(s, "+1,200"), 20000));
+			GameServer.Request play = request(program, "/8.20/services/Matches/playMatch");
+			assertEquals("playMatch", play.fields.get("op"));
+			assertEquals("51001", play.fields.get("rival"));
+			assertEquals("1", play.fields.get("servidor"));
+
+			tap(program, R.id.retos_resultado_iv_nombre_2);
+			assertTrue(program.shown.toString(), program.runUntil(WAITS, s -> shows(s, "Harbour Kings") && shows(s, "4,400"), 20000));
+			assertTrue(program.shown.toString(), program.shown.stream().anyMatch(line -> line.startsWith("fragment RetosDetalles")));
+			System.out.println("[player] goes back");
+			program.top().onBackPressed();
+			tap(program, R.id.retos_resultado_iv_continuar);
+			assertTrue(program.shown.toString(), program.runUntil(WAITS, s -> shows(s, "Sierra Lions"), 20000));
+			tap(program, R.id.cabecera_02_iv_hist);
+			assertTrue(program.shown.toString(), program.runUntil(WAITS, s -> shows(s, "10/12 You beat Harbour Kings 2-1"), 20000));
+			assertEquals("historico", request(program, "/8.20/services/Matches/listMatchesHistory").fields.get("op"));
+		} finally {
+			program.server.stop();
+		}
+	}
+
+	@Test
+	public void tournamentsShowTheirPacksAPacksMapAndATournament() throws Exception {
+		ProgramStart program = start();
+		try {
+			home(program);
+			tap(program, R.id.home_bt_tournaments);
+			assertTrue(program.shown.toString(), program.runUntil(WAITS, s -> find(s.getWindow().getDecorView(), R.id.item_torneos_pack_ll_mini_copas) != null, 20000));
+			assertTrue(program.shown.toString(), program.shown.stream().anyMatch(line -> line.startsWith("fragment Tournaments")));
+			assertEquals("dame_datos", request(program, "/android/torneos.php").fields.get("op"));
+
+			View firstCup = ((android.view.ViewGroup) find(program.top().getWindow().getDecorView(), R.id.item_torneos_pack_ll_mini_copas)).getChildAt(0);
+			System.out.println("[player] taps the first tournament's cup");
+			((android.view.ViewGroup) firstCup).getChildAt(0).performClick();
+			assertTrue(program.shown.toString(), program.runUntil(WAITS, s -> shows(s, "Division 3 tournaments"), 20000));
+			assertTrue(program.shown.toString(), program.shown.stream().anyMatch(line -> line.startsWith("fragment TournamentsMap")));
+			GameServer.Request map = program.server.requests().stream().filter(r -> "1".equals(r.fields.get("id_pack"))).findFirst().orElseThrow(AssertionError::new);
+			assertEquals("dame_datos", map.fields.get("op"));
+			assertEquals("0", map.fields.get("ultimo_torneo"));
+
+			System.out.println("[player] taps the map's first tournament");
+			((android.view.ViewGroup) find(program.top().getWindow().getDecorView(), R.id.torneos_mapa_rl_mapa)).getChildAt(0).performClick();
+			assertTrue(program.shown.toString(), program.runUntil(WAITS, s -> shows(s, "Harbour Cup") && shows(s, "LEVEL 1"), 20000));
+			assertTrue(program.shown.toString(), program.shown.stream().anyMatch(line -> line.startsWith("fragment TournamentsInfo")));
+		} finally {
+			program.server.stop();
+		}
+	}
+
+	/** Starts the program once the game server's port is free (other runs on this machine may hold it for a while). */
+	private static ProgramStart start() throws Exception {
+		long end = System.currentTimeMillis() + 600000;
+		while (true) {
+			try {
+				return new ProgramStart();
+			} catch (java.net.BindException e) {
+				if (System.currentTimeMillis() > end) throw e;
+				Thread.sleep(1000);
+			}
+		}
+	}
+
+	private static void home(ProgramStart program) throws InterruptedException {
+		MainActivity main = program.run(MainActivity.class, new NewPlayer(), 120000, 3000);
+		assertNotNull("MainActivity never came up: " + program.shown, main);
+	}
+
+	/** Taps the first shown view with this id on the screen in front (fragments included). */
+	private static void tap(ProgramStart program, int id) throws InterruptedException {
+		assertTrue("nothing to tap: " + id + " " + program.shown, program.runUntil(WAITS, s -> find(s.getWindow().getDecorView(), id) != null, 20000));
+		View view = find(program.top().getWindow().getDecorView(), id);
+		System.out.println("[player] taps " + view.getResources().getResourceEntryName(id));
+		view.performClick();
+	}
+
+	private static View find(View root, int id) {
+		if (root.getVisibility() != View.VISIBLE) return null;
+		if (root.getId() == id) return root;
+		if (root instanceof android.view.ViewGroup) {
+			android.view.ViewGroup group = (android.view.ViewGroup) root;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				View found = find(group.getChildAt(i), id);
+				if (found != null) return found;
+			}
+		}
+		return null;
+	}
+
+	private static boolean shows(Activity screen, String text) {
+		List<String> texts = new ArrayList<>();
+		ProgramStart.texts(screen.getWindow().getDecorView(), texts);
+		return texts.contains(text);
+	}
+
+	private static GameServer.Request request(ProgramStart program, String path) {
+		for (GameServer.Request request : program.server.requests()) if (request.path.equals(path)) return request;
+		throw new AssertionError("the server never saw " + path);
+	}
+}
