@@ -3,6 +3,8 @@ package com.fennenex.start;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.TabHost;
 import android.widget.TextView;
 
@@ -20,6 +22,7 @@ import java.util.List;
 
 import gameserver.GameServer;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -41,6 +44,41 @@ public class MoreTest {
 		} finally {
 			program.server.stop();
 		}
+	}
+
+	@Test
+	public void myAccountChangesTheDefaultTeamName() throws Exception {
+		ProgramStart program = new ProgramStart();
+		try {
+			openMore(program);
+			tapMoreItem(program, "My account");
+			assertTrue(program.shown.toString(), program.runUntil(NOBODY, s -> isShown(s, R.id.my_account_ivp_change_team_name), 10000));
+			Activity screen = program.top();
+			assertEquals("Team 48213", ((EditText) screen.findViewById(R.id.my_account_et_team_name)).getText().toString());
+			tap(screen, R.id.my_account_ivp_change_team_name);
+			EditText name = (EditText) screen.findViewById(R.id.my_account_et_team_name);
+			System.out.println("[player] types Robin Rovers and presses done");
+			name.setText("Robin Rovers");
+			name.onEditorAction(EditorInfo.IME_ACTION_DONE);
+			assertTrue(program.shown.toString(), program.runUntil(NOBODY, s -> isShown(s, R.id.inc_basic_dialog_bt_ok), 10000));
+			assertTrue(program.shown.toString(), shows(program.top(), "Your team will be called Robin Rovers. You can only change it once."));
+			tap(program.top(), R.id.inc_basic_dialog_bt_ok);
+			assertTrue(program.shown.toString(), program.runUntil(NOBODY, s -> !isShown(s, R.id.my_account_ivp_change_team_name), 10000));
+			assertEquals("Robin Rovers", request(program, "/8.20/services/Users/changeTeamName").fields.get("nombre_equipo"));
+			assertEquals("Robin Rovers", name.getText().toString());
+		} finally {
+			program.server.stop();
+		}
+	}
+
+	static boolean isShown(Activity screen, int id) {
+		View view = screen.findViewById(id);
+		return view != null && view.isShown();
+	}
+
+	static void tap(Activity screen, int id) {
+		System.out.println("[player] taps " + screen.getResources().getResourceEntryName(id));
+		assertTrue(screen.findViewById(id).performClick());
 	}
 
 	static void openMore(ProgramStart program) throws Exception {
