@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TabHost;
 import android.widget.TextView;
 
@@ -25,6 +26,7 @@ import gameserver.GameServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The MORE tab and what its items open, reached from the home screen as a player would. */
 @RunWith(RobolectricTestRunner.class)
@@ -69,6 +71,67 @@ public class MoreTest {
 		} finally {
 			program.server.stop();
 		}
+	}
+
+	@Test
+	public void settingsSwitchNotificationsOff() throws Exception {
+		ProgramStart program = new ProgramStart();
+		try {
+			openMore(program);
+			tapMoreItem(program, "Settings");
+			assertTrue(program.shown.toString(), program.runUntil(NOBODY, s -> shows(s, "Energy recharged") && switchImage(s, R.id.ajustes_notificaciones_tg_notif4) == R.drawable.switch_on, 10000));
+			tap(program.top(), R.id.ajustes_notificaciones_tg_notif1);
+			tap(program.top(), R.id.ajustes_notificaciones_tg_notif4);
+			assertTrue(program.shown.toString(), program.runUntil(NOBODY, s -> switchImage(s, R.id.ajustes_notificaciones_tg_notif1) == R.drawable.switch_off
+					&& switchImage(s, R.id.ajustes_notificaciones_tg_notif4) == R.drawable.switch_off, 10000));
+			assertEquals(R.drawable.switch_on, switchImage(program.top(), R.id.ajustes_notificaciones_tg_notif2));
+			GameServer.Request auctions = request(program, "/android/ajustes.php");
+			assertEquals("activar", auctions.fields.get("op"));
+			assertEquals("subastas", auctions.fields.get("item"));
+			assertEquals("0", auctions.fields.get("estado"));
+		} finally {
+			program.server.stop();
+		}
+	}
+
+	@Test
+	public void messagesAreReadAndDeleted() throws Exception {
+		ProgramStart program = new ProgramStart();
+		try {
+			openMore(program);
+			tapMoreItem(program, "Messages");
+			assertTrue(program.shown.toString(), program.runUntil(NOBODY, s -> shows(s, "Welcome to the league") && shows(s, "Unread messages: 2"), 10000));
+			Activity screen = program.top();
+			View first = (View) labelled(screen.findViewById(R.id.messages_rv), "Welcome to the league");
+			while (first.getId() != R.id.item_messages_rl_container) first = (View) first.getParent();
+			System.out.println("[player] taps the message Welcome to the league");
+			first.performClick();
+			assertTrue(program.shown.toString(), program.runUntil(NOBODY, s -> isShown(s, R.id.message_tv_description) && shows(s, "Your first league starts on Monday."), 10000));
+			assertTrue(program.shown.toString(), program.runUntil(NOBODY, s -> program.server.requests().stream().anyMatch(r -> r.path.endsWith("/Mensajes/setReadMessage")), 10000));
+			assertEquals("7001", request(program, "/8.20/services/Mensajes/setReadMessage").fields.get("id_mensaje"));
+			System.out.println("[player] presses back");
+			screen.onBackPressed();
+			assertTrue(program.shown.toString(), program.runUntil(NOBODY, s -> isShown(s, R.id.messages_bt_delete_all), 10000));
+			tap(program.top(), R.id.messages_bt_delete_all);
+			assertTrue(program.shown.toString(), program.runUntil(NOBODY, s -> isShown(s, R.id.inc_basic_dialog_bt_ok), 10000));
+			tap(program.top(), R.id.inc_basic_dialog_bt_ok);
+			assertTrue(program.shown.toString(), program.runUntil(NOBODY, s -> shows(s, "No messages"), 10000));
+			request(program, "/8.20/services/Mensajes/truncate");
+		} finally {
+			program.server.stop();
+		}
+	}
+
+	private static int switchImage(Activity screen, int id) {
+		ImageView view = (ImageView) screen.findViewById(id);
+		return view == null || view.getDrawable() == null ? 0 : shadowOf(view.getDrawable()).getCreatedFromResId();
+	}
+
+	private static View labelled(View root, String label) {
+		List<View> found = new ArrayList<>();
+		labelled(root, label, found);
+		assertTrue("nothing shows " + label, !found.isEmpty());
+		return found.get(0);
 	}
 
 	static boolean isShown(Activity screen, int id) {
