@@ -122,6 +122,24 @@ public class MoreTest {
 		}
 	}
 
+	@Test
+	public void helpAndSupportOpenFromTheMoreMenu() throws Exception {
+		ProgramStart program = new ProgramStart();
+		try {
+			openMore(program);
+			tapMoreItem(program, "Support");
+			assertTrue(program.shown.toString(), program.runUntil(NOBODY, s -> shows(s, "Account") && shows(s, "Matches"), 10000));
+			request(program, "/android/soporte.php");
+			View account = labelled(program.top().getWindow().getDecorView(), "Account");
+			System.out.println("[player] taps Account");
+			account.performClick();
+			assertTrue(program.shown.toString(), program.runUntil(NOBODY, s -> shows(s, "How do I change my team name?"), 10000));
+			program.runUntil(NOBODY, s -> false, 3000);
+		} finally {
+			program.server.stop();
+		}
+	}
+
 	private static int switchImage(Activity screen, int id) {
 		ImageView view = (ImageView) screen.findViewById(id);
 		return view == null || view.getDrawable() == null ? 0 : shadowOf(view.getDrawable()).getCreatedFromResId();
