@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TabHost;
@@ -127,6 +128,14 @@ public class MoreTest {
 		ProgramStart program = new ProgramStart();
 		try {
 			openMore(program);
+			tapMoreItem(program, "Help");
+			assertTrue(program.shown.toString(), program.runUntil(NOBODY, s -> isShown(s, R.id.help_wv), 10000));
+			Activity screen = program.top();
+			assertEquals("Help", ((TextView) screen.findViewById(R.id.cabecera_pop_rl_titulo_tv_titulo)).getText().toString());
+			String helpUrl = shadowOf((WebView) screen.findViewById(R.id.help_wv)).getLastLoadedUrl();
+			assertTrue(helpUrl, helpUrl.endsWith("ayuda.php?seccion=ayuda&idioma=en&lic=10000"));
+			tap(screen, R.id.iv_close);
+			assertTrue(program.shown.toString(), program.runUntil(NOBODY, s -> !isShown(s, R.id.help_wv) && findItem(s) != null && findItem(s).isShown(), 10000));
 			tapMoreItem(program, "Support");
 			assertTrue(program.shown.toString(), program.runUntil(NOBODY, s -> shows(s, "Account") && shows(s, "Matches"), 10000));
 			request(program, "/android/soporte.php");
@@ -134,7 +143,6 @@ public class MoreTest {
 			System.out.println("[player] taps Account");
 			account.performClick();
 			assertTrue(program.shown.toString(), program.runUntil(NOBODY, s -> shows(s, "How do I change my team name?"), 10000));
-			program.runUntil(NOBODY, s -> false, 3000);
 		} finally {
 			program.server.stop();
 		}
