@@ -44,6 +44,11 @@ public class MoreTest {
 			tapMoreItem(program, "News");
 			assertTrue(program.shown.toString(), program.runUntil(NOBODY, s -> shows(s, "Stadium works finished"), 10000));
 			request(program, "/8.20/services/Newspaper/getData");
+			tap(program.top(), R.id.iv_close);
+			assertTrue(program.shown.toString(), program.runUntil(NOBODY, s -> !shows(s, "Stadium works finished") && findItem(s) != null && findItem(s).isShown(), 10000));
+			tapMoreItem(program, "Fans");
+			assertTrue(program.shown.toString(), program.runUntil(NOBODY, s -> shows(s, "FTB48213"), 10000));
+			request(program, "/8.20/services/Social/getFans");
 		} finally {
 			program.server.stop();
 		}
