@@ -1,0 +1,217 @@
+package com.fennenex.start;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TabHost;
+import android.widget.TextView;
+
+import com.fennenex.core.mainactivity.MainActivity;
+import com.fennenex.core.more.More;
+import com.fennenex.fmfootball2015.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import gameserver.GameServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The MORE tab and what its items open, reached from the home screen as a player would. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {DeviceTabHost.class, DeviceTabHost.DeviceTabSpec.class})
+public class MoreTest {
+
+	private static final ProgramStart.Player NOBODY = screen -> { };
+
+	@Test
+	public void newspaperOpensFromTheMoreMenu() throws Exception {
+		ProgramStart program = new ProgramStart();
+		try {
+			openMore(program);
+			tapMoreItem(program, "News");
+			assertTrue(program.shown.toString(), program.runUntil(NOBODY, s -> shows(s, "Stadium works finished"), 10000));
+			request(program, "/8.20/services/Newspaper/getData");
+			tap(program.top(), R.id.iv_close);
+			assertTrue(program.shown.toString(), program.runUntil(NOBODY, s -> !shows(s, "Stadium works finished") && findItem(s) != null && findItem(s).isShown(), 10000));
+			tapMoreItem(program, "Fans");
+			assertTrue(program.shown.toString(), program.runUntil(NOBODY, s -> shows(s, "FTB48213"), 10000));
+			request(program, "/8.20/services/Social/getFans");
+		} finally {
+			program.server.stop();
+		}
+	}
+
+	@Test
+	public void myAccountChangesTheDefaultTeamName() throws Exception {
+		ProgramStart program = new ProgramStart();
+		try {
+			openMore(program);
+			tapMoreItem(program, "My account");
+			assertTrue(program.shown.toString(), program.runUntil(NOBODY, s -> isShown(s, R.id.my_account_ivp_change_team_name), 10000));
+			Activity screen = program.top();
+			assertEquals("Team 48213", ((EditText) screen.findViewById(R.id.my_account_et_team_name)).getText().toString());
+			tap(screen, R.id.my_account_ivp_change_team_name);
+			EditText name = (EditText) screen.findViewById(R.id.my_account_et_team_name);
+			System.out.println("[player] types Robin Rovers and presses done");
+			name.setText("Robin Rovers");
+			name.onEditorAction(EditorInfo.IME_ACTION_DONE);
+			assertTrue(program.shown.toString(), program.runUntil(NOBODY, s -> isShown(s, R.id.inc_basic_dialog_bt_ok), 10000));
+			assertTrue(program.shown.toString(), shows(program.top(), "Your team will be called Robin Rovers. You can only change it once."));
+			tap(program.top(), R.id.inc_basic_dialog_bt_ok);
+			assertTrue(program.shown.toString(), program.runUntil(NOBODY, s -> !isShown(s, R.id.my_account_ivp_change_team_name), 10000));
+			assertEquals("Robin Rovers", request(program, "/8.20/services/Users/changeTeamName").fields.get("nombre_equipo"));
+			assertEquals("Robin Rovers", name.getText().toString());
+		} finally {
+			program.server.stop();
+		}
+	}
+
+	@Test
+	public void settingsSwitchNotificationsOff() throws Exception {
+		ProgramStart program = new ProgramStart();
+		try {
+			openMore(program);
+			tapMoreItem(program, "Settings");
+			assertTrue(program.shown.toString(), program.runUntil(NOBODY, s -> shows(s, "Energy recharged") && switchImage(s, R.id.ajustes_notificaciones_tg_notif4) == R.drawable.switch_on, 10000));
+			tap(program.top(), R.id.ajustes_notificaciones_tg_notif1);
+			tap(program.top(), R.id.ajustes_notificaciones_tg_notif4);
+			assertTrue(program.shown.toString(), program.runUntil(NOBODY, s -> switchImage(s, R.id.ajustes_notificaciones_tg_notif1) == R.drawable.switch_off
+					&& switchImage(s, R.id.ajustes_notificaciones_tg_notif4) == R.drawable.switch_off, 10000));
+			assertEquals(R.drawable.switch_on, switchImage(program.top(), R.id.ajustes_notificaciones_tg_notif2));
+			GameServer.Request auctions = request(program, "/android/ajustes.php");
+			assertEquals("activar", auctions.fields.get("op"));
+			assertEquals("subastas", auctions.fields.get("item"));
+			assertEquals("0", auctions.fields.get("estado"));
+		} finally {
+			program.server.stop();
+		}
+	}
+
+	@Test
+	public void messagesAreReadAndDeleted() throws Exception {
+		ProgramStart program = new ProgramStart();
+		try {
+			openMore(program);
+			tapMoreItem(program, "Messages");
+			assertTrue(program.shown.toString(), program.runUntil(NOBODY, s -> shows(s, "Welcome to the league") && shows(s, "Unread messages: 2"), 10000));
+			Activity screen = program.top();
+			View first = (View) labelled(screen.findViewById(R.id.messages_rv), "Welcome to the league");
+			while (first.getId() != R.id.item_messages_rl_container) first = (View) first.getParent();
+			System.out.println("[player] taps the message Welcome to the league");
+			first.performClick();
+			assertTrue(program.shown.toString(), program.runUntil(NOBODY, s -> isShown(s, R.id.message_tv_description) && shows(s, "Your first league starts on Monday."), 10000));
+			assertTrue(program.shown.toString(), program.runUntil(NOBODY, s -> program.server.requests().stream().anyMatch(r -> r.path.endsWith("/Mensajes/setReadMessage")), 10000));
+			assertEquals("7001", request(program, "/8.20/services/Mensajes/setReadMessage").fields.get("id_mensaje"));
+			System.out.println("[player] presses back");
+			screen.onBackPressed();
+			assertTrue(program.shown.toString(), program.runUntil(NOBODY, s -> isShown(s, R.id.messages_bt_delete_all), 10000));
+			tap(program.top(), R.id.messages_bt_delete_all);
+			assertTrue(program.shown.toString(), program.runUntil(NOBODY, s -> isShown(s, R.id.inc_basic_dialog_bt_ok), 10000));
+			tap(program.top(), R.id.inc_basic_dialog_bt_ok);
+			assertTrue(program.shown.toString(), program.runUntil(NOBODY, s -> shows(s, "No messages"), 10000));
+			request(program, "/8.20/services/Mensajes/truncate");
+		} finally {
+			program.server.stop();
+		}
+	}
+
+	@Test
+	public void helpAndSupportOpenFromTheMoreMenu() throws Exception {
+		ProgramStart program = new ProgramStart();
+		try {
+			openMore(program);
+			tapMoreItem(program, "Help");
+			assertTrue(program.shown.toString(), program.runUntil(NOBODY, s -> isShown(s, R.id.help_wv), 10000));
+			Activity screen = program.top();
+			assertEquals("Help", ((TextView) screen.findViewById(R.id.cabecera_pop_rl_titulo_tv_titulo)).getText().toString());
+			String helpUrl = shadowOf((WebView) screen.findViewById(R.id.help_wv)).getLastLoadedUrl();
+			assertTrue(helpUrl, helpUrl.endsWith("ayuda.php?seccion=ayuda&idioma=en&lic=10000"));
+			tap(screen, R.id.iv_close);
+			assertTrue(program.shown.toString(), program.runUntil(NOBODY, s -> !isShown(s, R.id.help_wv) && findItem(s) != null && findItem(s).isShown(), 10000));
+			tapMoreItem(program, "Support");
+			assertTrue(program.shown.toString(), program.runUntil(NOBODY, s -> shows(s, "Account") && shows(s, "Matches"), 10000));
+			request(program, "/android/soporte.php");
+			View account = labelled(program.top().getWindow().getDecorView(), "Account");
+			System.out.println("[player] taps Account");
+			account.performClick();
+			assertTrue(program.shown.toString(), program.runUntil(NOBODY, s -> shows(s, "How do I change my team name?"), 10000));
+		} finally {
+			program.server.stop();
+		}
+	}
+
+	private static int switchImage(Activity screen, int id) {
+		ImageView view = (ImageView) screen.findViewById(id);
+		return view == null || view.getDrawable() == null ? 0 : shadowOf(view.getDrawable()).getCreatedFromResId();
+	}
+
+	private static View labelled(View root, String label) {
+		List<View> found = new ArrayList<>();
+		labelled(root, label, found);
+		assertTrue("nothing shows " + label, !found.isEmpty());
+		return found.get(0);
+	}
+
+	static boolean isShown(Activity screen, int id) {
+		View view = screen.findViewById(id);
+		return view != null && view.isShown();
+	}
+
+	static void tap(Activity screen, int id) {
+		System.out.println("[player] taps " + screen.getResources().getResourceEntryName(id));
+		assertTrue(screen.findViewById(id).performClick());
+	}
+
+	static void openMore(ProgramStart program) throws Exception {
+		MainActivity main = program.run(MainActivity.class, new NewPlayer(), 120000, 3000);
+		assertNotNull("MainActivity never came up: " + program.shown, main);
+		TabHost tabHost = (TabHost) main.findViewById(R.id.tabHost);
+		System.out.println("[player] taps the MORE tab");
+		tabHost.getTabWidget().getChildTabViewAt(5).performClick();
+		assertTrue(program.shown.toString(), program.runUntil(NOBODY, s -> findItem(s) != null, 10000));
+	}
+
+	private static View findItem(Activity screen) {
+		return screen.findViewById(R.id.item_mas_iv_fondo);
+	}
+
+	/** Taps the MORE menu item whose label is {@code label}. */
+	static void tapMoreItem(ProgramStart program, String label) {
+		View root = program.top().findViewById(R.id.more_rv);
+		List<View> items = new ArrayList<>();
+		labelled(root, label, items);
+		assertTrue("no MORE item " + label + ": " + program.shown, !items.isEmpty());
+		View item = (View) items.get(0).getParent();
+		System.out.println("[player] taps " + label);
+		item.findViewById(R.id.item_mas_iv_fondo).performClick();
+	}
+
+	private static void labelled(View view, String label, List<View> out) {
+		if (view instanceof TextView && label.equals(((TextView) view).getText().toString())) out.add(view);
+		if (view instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) labelled(((ViewGroup) view).getChildAt(i), label, out);
+	}
+
+	static boolean shows(Activity screen, String text) {
+		List<String> texts = new ArrayList<>();
+		ProgramStart.texts(screen.getWindow().getDecorView(), texts);
+		return texts.contains(text);
+	}
+
+	static GameServer.Request request(ProgramStart program, String path) {
+		for (GameServer.Request request : program.server.requests()) if (request.path.equals(path)) return request;
+		throw new AssertionError("the server never saw " + path);
+	}
+}
