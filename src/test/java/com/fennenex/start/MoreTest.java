@@ -37,7 +37,7 @@ public class MoreTest {
 	private static final ProgramStart.Player NOBODY = screen -> { };
 
 	@Test
-	public void newspaperOpensFromTheMoreMenu() throws Exception {
+	public void newspaperAndFansOpenFromTheMoreMenu() throws Exception {
 		ProgramStart program = new ProgramStart();
 		try {
 			openMore(program);
@@ -49,6 +49,11 @@ public class MoreTest {
 			tapMoreItem(program, "Fans");
 			assertTrue(program.shown.toString(), program.runUntil(NOBODY, s -> shows(s, "FTB48213"), 10000));
 			request(program, "/8.20/services/Social/getFans");
+			System.out.println("[player] types FTB51007");
+			((EditText) program.top().findViewById(R.id.fans_section_et_input)).setText("FTB51007");
+			tap(program.top(), R.id.fans_section_bt_send);
+			assertTrue(program.shown.toString(), program.runUntil(NOBODY, s -> ((TextView) s.findViewById(R.id.fans_section_tv_fans_size)).getText().toString().equals("4"), 10000));
+			assertEquals("FTB51007", request(program, "/8.20/services/Social/addFan").fields.get("fan_code"));
 		} finally {
 			program.server.stop();
 		}
