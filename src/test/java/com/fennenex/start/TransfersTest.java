@@ -72,7 +72,7 @@ public class TransfersTest {
 	}
 
 	@Test
-	public void sellMarketShowsTheSaleAndPicksAFootballerToSell() throws Exception {
+	public void sellMarketShowsTheSaleAndSellsAPickedFootballer() throws Exception {
 		program = start();
 		try {
 			openTransfers();
@@ -81,7 +81,17 @@ public class TransfersTest {
 			assertNotNull(last("/PlayersMarket/getSellData"));
 			List<View> pickers = views("item_offer_footballer_picker_fl_root");
 			pickers.get(pickers.size() - 1).performClick();
-			waitFor("Sell player", "Select the player you want to sell");
+			waitFor("Sell player", "Select the player you want to sell", "P. Ruiz", "Mills");
+
+			tap("item_footballer_picker_fl_root");
+			waitFor("You are going to sell", "P. Ruiz", "Choose the price");
+			tap("sell_footballer_bt_continue");
+			tap("sell_footballer_pb");
+			waitUntil(() -> last("/PlayersMarket/sellPlayer") != null, "sale sent");
+			GameServer.Request sell = last("/PlayersMarket/sellPlayer");
+			assertEquals("900102", sell.fields.get("id"));
+			assertEquals("2", sell.fields.get("slot"));
+			waitFor("Sell market", "Moreno", "P. Ruiz");
 		} finally {
 			program.server.stop();
 		}
