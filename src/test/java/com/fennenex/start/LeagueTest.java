@@ -91,15 +91,7 @@ public class LeagueTest {
 
 	/** Starts the program once the game server's port is free (other runs on this machine may hold it for a while). */
 	private static ProgramStart start() throws Exception {
-		long end = System.currentTimeMillis() + 600000;
-		while (true) {
-			try {
-				return new ProgramStart();
-			} catch (java.net.BindException e) {
-				if (System.currentTimeMillis() > end) throw e;
-				Thread.sleep(1000);
-			}
-		}
+		return new ProgramStart();
 	}
 
 	private static void home(ProgramStart program) throws InterruptedException {

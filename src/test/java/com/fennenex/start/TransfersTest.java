@@ -11,7 +11,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.net.BindException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -175,14 +174,6 @@ public class TransfersTest {
 
 	/** Starts the host; waits while another run on this machine holds the game server's port. */
 	static ProgramStart start() throws Exception {
-		long end = System.currentTimeMillis() + 600000;
-		while (true) {
-			try {
-				return new ProgramStart();
-			} catch (BindException e) {
-				if (System.currentTimeMillis() > end) throw e;
-				Thread.sleep(500);
-			}
-		}
+		return new ProgramStart();
 	}
 }
