@@ -89,7 +89,6 @@ public class LeagueTest {
 		}
 	}
 
-	/** Starts the program once the game server's port is free (other runs on this machine may hold it for a while). */
 	private static ProgramStart start() throws Exception {
 		return new ProgramStart();
 	}

@@ -172,7 +172,6 @@ public class TransfersTest {
 		return found;
 	}
 
-	/** Starts the host; waits while another run on this machine holds the game server's port. */
 	static ProgramStart start() throws Exception {
 		return new ProgramStart();
 	}
