@@ -50,7 +50,7 @@ public class TeamTest {
 	}
 
 	@Test
-	public void hireCoachListsCoachesAndHiresOne() throws Exception {
+	public void hireCoachListsTheCoaches() throws Exception {
 		ProgramStart program = new ProgramStart();
 		try {
 			home(program);
