@@ -32,11 +32,11 @@ public class LauncherStartTest {
 
 			List<String> paths = new ArrayList<>();
 			for (GameServer.Request request : program.server.requests()) paths.add(request.path);
-			GameServer.Request getUrl = request(program, "/8.20/services/FTBConfig/getUrl");
+			GameServer.Request getUrl = program.request("/8.20/services/FTBConfig/getUrl");
 			assertEquals("10000", getUrl.fields.get("lic"));
 			assertEquals("8.20.021", getUrl.fields.get("version"));
 			assertTrue(paths.toString(), paths.indexOf("/8.20/services/Login/getConfiguration") < paths.indexOf("/8.20/services/Login/anonymousSignUp"));
-			GameServer.Request setName = request(program, "/8.20/services/Login/setManagerName");
+			GameServer.Request setName = program.request("/8.20/services/Login/setManagerName");
 			assertEquals(NewPlayer.MANAGER_NAME, setName.fields.get("nombre"));
 			assertEquals("the ticket the sign-up handed out", "1:9f3c2a7be4d14c58", setName.fields.get("ticket"));
 			assertEquals(getUrl.fields.get("deviceuid"), setName.fields.get("deviceuid"));
@@ -45,8 +45,4 @@ public class LauncherStartTest {
 		}
 	}
 
-	private static GameServer.Request request(ProgramStart program, String path) {
-		for (GameServer.Request request : program.server.requests()) if (request.path.equals(path)) return request;
-		throw new AssertionError("the server never saw " + path);
-	}
 }

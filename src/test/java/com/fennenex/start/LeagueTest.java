@@ -31,17 +31,17 @@ public class LeagueTest {
 
 	@Test
 	public void playMatchListsRivalsShowsTheResultTheRivalAndTheHistory() throws Exception {
-		ProgramStart program = start();
+		ProgramStart program = new ProgramStart();
 		try {
 			home(program);
 			tap(program, R.id.home_bt_match);
 			assertTrue(program.shown.toString(), program.runUntil(WAITS, s -> shows(s, "Harbour Kings"), 20000));
 			assertTrue(shows(program.top(), "Sierra Lions"));
-			assertEquals("1", request(program, "/8.20/services/Matches/getRivals").fields.get("id_franquicia"));
+			assertEquals("1", program.request("/8.20/services/Matches/getRivals").fields.get("id_franquicia"));
 
 			tap(program, R.id.item_reto_iv_jugar);
 			assertTrue(program.shown.toString(), program.runUntil(WAITS, s -> shows(s, "Team 48213") && shows(s, "+1,200"), 20000));
-			GameServer.Request play = request(program, "/8.20/services/Matches/playMatch");
+			GameServer.Request play = program.request("/8.20/services/Matches/playMatch");
 			assertEquals("playMatch", play.fields.get("op"));
 			assertEquals("51001", play.fields.get("rival"));
 			assertEquals("1", play.fields.get("servidor"));
@@ -55,7 +55,7 @@ public class LeagueTest {
 			assertTrue(program.shown.toString(), program.runUntil(WAITS, s -> shows(s, "Sierra Lions"), 20000));
 			tap(program, R.id.cabecera_02_iv_hist);
 			assertTrue(program.shown.toString(), program.runUntil(WAITS, s -> shows(s, "10/12 You beat Harbour Kings 2-1"), 20000));
-			assertEquals("historico", request(program, "/8.20/services/Matches/listMatchesHistory").fields.get("op"));
+			assertEquals("historico", program.request("/8.20/services/Matches/listMatchesHistory").fields.get("op"));
 		} finally {
 			program.server.stop();
 		}
@@ -63,13 +63,13 @@ public class LeagueTest {
 
 	@Test
 	public void tournamentsShowTheirPacksAPacksMapAndATournament() throws Exception {
-		ProgramStart program = start();
+		ProgramStart program = new ProgramStart();
 		try {
 			home(program);
 			tap(program, R.id.home_bt_tournaments);
 			assertTrue(program.shown.toString(), program.runUntil(WAITS, s -> find(s.getWindow().getDecorView(), R.id.item_torneos_pack_ll_mini_copas) != null, 20000));
 			assertTrue(program.shown.toString(), program.shown.stream().anyMatch(line -> line.startsWith("fragment Tournaments")));
-			assertEquals("dame_datos", request(program, "/android/torneos.php").fields.get("op"));
+			assertEquals("dame_datos", program.request("/android/torneos.php").fields.get("op"));
 
 			View firstCup = ((android.view.ViewGroup) find(program.top().getWindow().getDecorView(), R.id.item_torneos_pack_ll_mini_copas)).getChildAt(0);
 			System.out.println("[player] taps the first tournament's cup");
@@ -89,9 +89,6 @@ public class LeagueTest {
 		}
 	}
 
-	private static ProgramStart start() throws Exception {
-		return new ProgramStart();
-	}
 
 	private static void home(ProgramStart program) throws InterruptedException {
 		MainActivity main = program.run(MainActivity.class, new NewPlayer(), 120000, 3000);
@@ -125,8 +122,4 @@ public class LeagueTest {
 		return texts.contains(text);
 	}
 
-	private static GameServer.Request request(ProgramStart program, String path) {
-		for (GameServer.Request request : program.server.requests()) if (request.path.equals(path)) return request;
-		throw new AssertionError("the server never saw " + path);
-	}
 }

@@ -43,17 +43,17 @@ public class MoreTest {
 			openMore(program);
 			tapMoreItem(program, "News");
 			assertTrue(program.shown.toString(), program.runUntil(NOBODY, s -> shows(s, "Stadium works finished"), 10000));
-			request(program, "/8.20/services/Newspaper/getData");
+			program.request("/8.20/services/Newspaper/getData");
 			tap(program.top(), R.id.iv_close);
 			assertTrue(program.shown.toString(), program.runUntil(NOBODY, s -> !shows(s, "Stadium works finished") && findItem(s) != null && findItem(s).isShown(), 10000));
 			tapMoreItem(program, "Fans");
 			assertTrue(program.shown.toString(), program.runUntil(NOBODY, s -> shows(s, "FTB48213"), 10000));
-			request(program, "/8.20/services/Social/getFans");
+			program.request("/8.20/services/Social/getFans");
 			System.out.println("[player] types FTB51007");
 			((EditText) program.top().findViewById(R.id.fans_section_et_input)).setText("FTB51007");
 			tap(program.top(), R.id.fans_section_bt_send);
 			assertTrue(program.shown.toString(), program.runUntil(NOBODY, s -> ((TextView) s.findViewById(R.id.fans_section_tv_fans_size)).getText().toString().equals("4"), 10000));
-			assertEquals("FTB51007", request(program, "/8.20/services/Social/addFan").fields.get("fan_code"));
+			assertEquals("FTB51007", program.request("/8.20/services/Social/addFan").fields.get("fan_code"));
 		} finally {
 			program.server.stop();
 		}
@@ -77,7 +77,7 @@ public class MoreTest {
 			assertTrue(program.shown.toString(), shows(program.top(), "Your team will be called Robin Rovers. You can only change it once."));
 			tap(program.top(), R.id.inc_basic_dialog_bt_ok);
 			assertTrue(program.shown.toString(), program.runUntil(NOBODY, s -> !isShown(s, R.id.my_account_ivp_change_team_name), 10000));
-			assertEquals("Robin Rovers", request(program, "/8.20/services/Users/changeTeamName").fields.get("nombre_equipo"));
+			assertEquals("Robin Rovers", program.request("/8.20/services/Users/changeTeamName").fields.get("nombre_equipo"));
 			assertEquals("Robin Rovers", name.getText().toString());
 		} finally {
 			program.server.stop();
@@ -96,7 +96,7 @@ public class MoreTest {
 			assertTrue(program.shown.toString(), program.runUntil(NOBODY, s -> switchImage(s, R.id.ajustes_notificaciones_tg_notif1) == R.drawable.switch_off
 					&& switchImage(s, R.id.ajustes_notificaciones_tg_notif4) == R.drawable.switch_off, 10000));
 			assertEquals(R.drawable.switch_on, switchImage(program.top(), R.id.ajustes_notificaciones_tg_notif2));
-			GameServer.Request auctions = request(program, "/android/ajustes.php");
+			GameServer.Request auctions = program.request("/android/ajustes.php");
 			assertEquals("activar", auctions.fields.get("op"));
 			assertEquals("subastas", auctions.fields.get("item"));
 			assertEquals("0", auctions.fields.get("estado"));
@@ -119,7 +119,7 @@ public class MoreTest {
 			first.performClick();
 			assertTrue(program.shown.toString(), program.runUntil(NOBODY, s -> isShown(s, R.id.message_tv_description) && shows(s, "Your first league starts on Monday."), 10000));
 			assertTrue(program.shown.toString(), program.runUntil(NOBODY, s -> program.server.requests().stream().anyMatch(r -> r.path.endsWith("/Mensajes/setReadMessage")), 10000));
-			assertEquals("7001", request(program, "/8.20/services/Mensajes/setReadMessage").fields.get("id_mensaje"));
+			assertEquals("7001", program.request("/8.20/services/Mensajes/setReadMessage").fields.get("id_mensaje"));
 			System.out.println("[player] presses back");
 			screen.onBackPressed();
 			assertTrue(program.shown.toString(), program.runUntil(NOBODY, s -> isShown(s, R.id.messages_bt_delete_all), 10000));
@@ -127,7 +127,7 @@ public class MoreTest {
 			assertTrue(program.shown.toString(), program.runUntil(NOBODY, s -> isShown(s, R.id.inc_basic_dialog_bt_ok), 10000));
 			tap(program.top(), R.id.inc_basic_dialog_bt_ok);
 			assertTrue(program.shown.toString(), program.runUntil(NOBODY, s -> shows(s, "No messages"), 10000));
-			request(program, "/8.20/services/Mensajes/truncate");
+			program.request("/8.20/services/Mensajes/truncate");
 		} finally {
 			program.server.stop();
 		}
@@ -148,7 +148,7 @@ public class MoreTest {
 			assertTrue(program.shown.toString(), program.runUntil(NOBODY, s -> !isShown(s, R.id.help_wv) && findItem(s) != null && findItem(s).isShown(), 10000));
 			tapMoreItem(program, "Support");
 			assertTrue(program.shown.toString(), program.runUntil(NOBODY, s -> shows(s, "Account") && shows(s, "Matches"), 10000));
-			request(program, "/android/soporte.php");
+			program.request("/android/soporte.php");
 			View account = labelled(program.top().getWindow().getDecorView(), "Account");
 			System.out.println("[player] taps Account");
 			account.performClick();
@@ -215,8 +215,4 @@ public class MoreTest {
 		return texts.contains(text);
 	}
 
-	static GameServer.Request request(ProgramStart program, String path) {
-		for (GameServer.Request request : program.server.requests()) if (request.path.equals(path)) return request;
-		throw new AssertionError("the server never saw " + path);
-	}
 }

@@ -105,6 +105,12 @@ public class ProgramStart {
 		report(top());
 	}
 
+	/** The first request the server saw for {@code path}. */
+	public GameServer.Request request(String path) {
+		for (GameServer.Request request : server.requests()) if (request.path.equals(path)) return request;
+		throw new AssertionError("the server never saw " + path);
+	}
+
 	public Activity top() {
 		return stack.get(stack.size() - 1);
 	}

@@ -35,7 +35,7 @@ public class ShopTest {
 
 	@Test
 	public void shopTabSectionsAndBuyingEnergyWithCoins() throws Exception {
-		ProgramStart program = start();
+		ProgramStart program = new ProgramStart();
 		try {
 			MainActivity main = home(program);
 			tapTab(main, 4);
@@ -59,7 +59,7 @@ public class ShopTest {
 
 	@Test
 	public void boostersAndAnUnpaidCashPurchase() throws Exception {
-		ProgramStart program = start();
+		ProgramStart program = new ProgramStart();
 		try {
 			MainActivity main = home(program);
 			tapTab(main, 4);
@@ -83,7 +83,7 @@ public class ShopTest {
 
 	@Test
 	public void clubShopFromTheHomeScreenBuysAKit() throws Exception {
-		ProgramStart program = start();
+		ProgramStart program = new ProgramStart();
 		try {
 			home(program);
 			tapText(program.top(), "Club shop");
@@ -106,7 +106,7 @@ public class ShopTest {
 
 	@Test
 	public void financesTab() throws Exception {
-		ProgramStart program = start();
+		ProgramStart program = new ProgramStart();
 		try {
 			MainActivity main = home(program);
 			tapTab(main, 3);
@@ -121,7 +121,7 @@ public class ShopTest {
 
 	@Test
 	public void dailyTasksFromTheHomeScreenDismissATask() throws Exception {
-		ProgramStart program = start();
+		ProgramStart program = new ProgramStart();
 		try {
 			MainActivity main = home(program);
 			main.findViewById(R.id.home_toolbar_fl_daily_tasks).performClick();
@@ -158,9 +158,6 @@ public class ShopTest {
 		return found;
 	}
 
-	static ProgramStart start() throws Exception {
-		return new ProgramStart();
-	}
 
 	static MainActivity home(ProgramStart program) throws Exception {
 		MainActivity main = program.run(MainActivity.class, new NewPlayer(), 120000, 3000);

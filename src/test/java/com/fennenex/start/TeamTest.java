@@ -42,7 +42,7 @@ public class TeamTest {
 			tap(program, R.id.cabecera_02_iv_hist);
 			tap(program, R.id.alineacion_iv_guardar);
 			assertShows(program, "Your line-up has been saved");
-			GameServer.Request setLineUp = request(program, "/8.20/services/Roster/setLineUp");
+			GameServer.Request setLineUp = program.request("/8.20/services/Roster/setLineUp");
 			assertNotNull(setLineUp.fields.get("alineacion"));
 		} finally {
 			program.server.stop();
@@ -57,7 +57,7 @@ public class TeamTest {
 			openTeamTab(program);
 			tap(program, R.id.equipo_bt_hire_employee);
 			assertShows(program, "Hire employee", "Bruno", "Carla", "Improve slots: 2");
-			assertEquals("1", request(program, "/8.20/services/Employees/getData").fields.get("tipo"));
+			assertEquals("1", program.request("/8.20/services/Employees/getData").fields.get("tipo"));
 		} finally {
 			program.server.stop();
 		}
@@ -109,8 +109,4 @@ public class TeamTest {
 		assertTrue(String.join(", ", texts) + " not shown: " + program.shown, shown);
 	}
 
-	static GameServer.Request request(ProgramStart program, String path) {
-		for (GameServer.Request request : program.server.requests()) if (request.path.equals(path)) return request;
-		throw new AssertionError("the server never saw " + path);
-	}
 }

@@ -31,7 +31,7 @@ public class TransfersTest {
 
 	@Test
 	public void buyMarketListsPlayersFiltersAndOpensAnOffer() throws Exception {
-		program = start();
+		program = new ProgramStart();
 		try {
 			openTransfers();
 			tap("transfers_bt_market_buy");
@@ -57,7 +57,7 @@ public class TransfersTest {
 
 	@Test
 	public void myOffersListsTheUsersOffers() throws Exception {
-		program = start();
+		program = new ProgramStart();
 		try {
 			openTransfers();
 			tap("transfers_bt_market_buy");
@@ -72,7 +72,7 @@ public class TransfersTest {
 
 	@Test
 	public void sellMarketShowsTheSaleAndSellsAPickedFootballer() throws Exception {
-		program = start();
+		program = new ProgramStart();
 		try {
 			openTransfers();
 			tap("transfers_bt_market_sell");
@@ -98,7 +98,7 @@ public class TransfersTest {
 
 	@Test
 	public void freeAgentsAuctionListsPlayersAndDirectBuyOpens() throws Exception {
-		program = start();
+		program = new ProgramStart();
 		try {
 			openTransfers();
 			tap("transfer_bt_auction");
@@ -172,7 +172,4 @@ public class TransfersTest {
 		return found;
 	}
 
-	static ProgramStart start() throws Exception {
-		return new ProgramStart();
-	}
 }
