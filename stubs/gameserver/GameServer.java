@@ -2,9 +2,16 @@
 // answers each request path with a JSON data file kept under stubs/gameserver/data, serves a blank
 // PNG for image paths, and logs each request's path and form fields.
 //   services calls  (Config.url_services + "Xxx/yyy")  -> data/services/Xxx/yyy.json
-//   game calls      (Config.gameURL + "name.php")       -> data/name.php/<op or action>.json, else data/name.php.json
+//   game calls      (Config.gameURL + "name.php")       -> data/name.php/<op or action>.<id field>.json for the first
+//                   id_* field sent that has one, else data/name.php/<op or action>.json, else data/name.php.json
+// A scenario folder laid over data (a test chooses it) holds files that win over data's: where data has the
+// same file, the scenario's keys win and the rest of data's answer stays. In the answers,
+// {game_url} stands for this server's own address, the game_url that the client was built with.
 package gameserver;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -42,11 +49,20 @@ public class GameServer {
 			"iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNkYPhfDwAChwGA60e6kgAAAABJRU5ErkJggg==");
 
 	private final File data;
+	private final File scenario;
+	private final String gameUrl;
 	private final HttpServer server;
 	private final List<Request> requests = Collections.synchronizedList(new ArrayList<Request>());
 
 	public GameServer(File data, int port) throws IOException {
+		this(data, null, port);
+	}
+
+	/** With a scenario folder whose files win over data's (null: data alone). */
+	public GameServer(File data, File scenario, int port) throws IOException {
 		this.data = data;
+		this.scenario = scenario;
+		this.gameUrl = "http://localhost:" + port;
 		server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
 		server.createContext("/", this::answer);
 	}
@@ -92,20 +108,49 @@ public class GameServer {
 			send(exchange, 404, "application/json", "{}".getBytes(StandardCharsets.UTF_8));
 			return;
 		}
-		send(exchange, 200, "application/json", Files.readAllBytes(file.toPath()));
+		send(exchange, 200, "application/json", read(file).replace("{game_url}", gameUrl).getBytes(StandardCharsets.UTF_8));
 	}
 
 	private File dataFile(String path, Map<String, String> fields) {
 		int services = path.indexOf("/services/");
-		if (services >= 0) return new File(data, "services/" + path.substring(services + "/services/".length()) + ".json");
+		if (services >= 0) return file("services/" + path.substring(services + "/services/".length()) + ".json");
 		String name = path.substring(path.lastIndexOf('/') + 1);
 		if (name.isEmpty()) return null;
 		String action = fields.containsKey("op") ? fields.get("op") : fields.get("action");
 		if (action != null) {
-			File perAction = new File(data, name + "/" + action + ".json");
+			for (String field : fields.keySet()) {
+				if (!field.startsWith("id_")) continue;
+				File perId = file(name + "/" + action + "." + field + ".json");
+				if (perId.isFile()) return perId;
+			}
+			File perAction = file(name + "/" + action + ".json");
 			if (perAction.isFile()) return perAction;
 		}
-		return new File(data, name + ".json");
+		return file(name + ".json");
+	}
+
+	/** The file's answer; a scenario's file is laid over data's file of the same name, where there is one. */
+	private String read(File file) throws IOException {
+		String answer = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+		File under = new File(data, scenario == null ? "" : scenario.toPath().relativize(file.toPath()).toString());
+		if (scenario == null || !file.toPath().startsWith(scenario.toPath()) || !under.isFile()) return answer;
+		JsonObject merged = JsonParser.parseString(new String(Files.readAllBytes(under.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
+		lay(JsonParser.parseString(answer).getAsJsonObject(), merged);
+		return merged.toString();
+	}
+
+	private static void lay(JsonObject over, JsonObject under) {
+		for (Map.Entry<String, JsonElement> entry : over.entrySet()) {
+			JsonElement below = under.get(entry.getKey());
+			if (entry.getValue().isJsonObject() && below != null && below.isJsonObject()) lay(entry.getValue().getAsJsonObject(), below.getAsJsonObject());
+			else under.add(entry.getKey(), entry.getValue());
+		}
+	}
+
+	/** The scenario's file where it has one, else data's. */
+	private File file(String relative) {
+		if (scenario != null && new File(scenario, relative).isFile()) return new File(scenario, relative);
+		return new File(data, relative);
 	}
 
 	private static void parse(String form, Map<String, String> fields) {

@@ -31,7 +31,7 @@ public class LeagueTest {
 
 	@Test
 	public void playMatchListsRivalsShowsTheResultTheRivalAndTheHistory() throws Exception {
-		ProgramStart program = new ProgramStart();
+		ProgramStart program = new ProgramStart("played");
 		try {
 			home(program);
 			tap(program, R.id.home_bt_match);
@@ -63,7 +63,7 @@ public class LeagueTest {
 
 	@Test
 	public void tournamentsShowTheirPacksAPacksMapAndATournament() throws Exception {
-		ProgramStart program = new ProgramStart();
+		ProgramStart program = new ProgramStart("played");
 		try {
 			home(program);
 			tap(program, R.id.home_bt_tournaments);

@@ -38,7 +38,7 @@ public class MoreTest {
 
 	@Test
 	public void newspaperAndFansOpenFromTheMoreMenu() throws Exception {
-		ProgramStart program = new ProgramStart();
+		ProgramStart program = new ProgramStart("played");
 		try {
 			openMore(program);
 			tapMoreItem(program, "News");
@@ -61,7 +61,7 @@ public class MoreTest {
 
 	@Test
 	public void myAccountChangesTheDefaultTeamName() throws Exception {
-		ProgramStart program = new ProgramStart();
+		ProgramStart program = new ProgramStart("played");
 		try {
 			openMore(program);
 			tapMoreItem(program, "My account");
@@ -86,7 +86,7 @@ public class MoreTest {
 
 	@Test
 	public void settingsSwitchNotificationsOff() throws Exception {
-		ProgramStart program = new ProgramStart();
+		ProgramStart program = new ProgramStart("played");
 		try {
 			openMore(program);
 			tapMoreItem(program, "Settings");
@@ -107,7 +107,7 @@ public class MoreTest {
 
 	@Test
 	public void messagesAreReadAndDeleted() throws Exception {
-		ProgramStart program = new ProgramStart();
+		ProgramStart program = new ProgramStart("played");
 		try {
 			openMore(program);
 			tapMoreItem(program, "Messages");
@@ -135,7 +135,7 @@ public class MoreTest {
 
 	@Test
 	public void helpAndSupportOpenFromTheMoreMenu() throws Exception {
-		ProgramStart program = new ProgramStart();
+		ProgramStart program = new ProgramStart("played");
 		try {
 			openMore(program);
 			tapMoreItem(program, "Help");

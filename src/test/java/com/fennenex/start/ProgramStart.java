@@ -11,6 +11,7 @@ import android.webkit.CookieSyncManager;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.fennenex.fmfootball2015.R;
 import com.fennenex.fmfootball2015.launcher.Launcher;
 import com.fennenex.services.ScheduleService;
 
@@ -18,6 +19,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.IOException;
@@ -52,9 +55,17 @@ public class ProgramStart {
 	private final List<Integer> requestCodes = new ArrayList<>();
 
 	public ProgramStart() throws IOException {
-		server = new GameServer(new File("stubs/gameserver/data"),
+		this(null);
+	}
+
+	/** With the stand-in server's scenario folder of this name (stubs/gameserver/scenarios) laid over its data; null for none. */
+	public ProgramStart(String scenario) throws IOException {
+		server = new GameServer(new File("stubs/gameserver/data"), scenario == null ? null : new File("stubs/gameserver/scenarios", scenario),
 				GameServer.portOfGameUrl(new File("src/main/res/values/strings.xml"))).start();
 		Application application = RuntimeEnvironment.getApplication();
+		// a device plays the stamp sound: Robolectric's MediaPlayer.create needs to know the media first
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + application.getPackageName() + "/" + R.raw.stamp01),
+				new ShadowMediaPlayer.MediaInfo(500, 0));
 		Intent schedule = new Intent(application, ScheduleService.class);
 		shadowOf(application).setComponentNameAndServiceForBindService(schedule.getComponent(),
 				Robolectric.buildService(ScheduleService.class, schedule).create().get().onBind(schedule));
@@ -69,7 +80,12 @@ public class ProgramStart {
 	 * run for {@code settleMillis} more to load what it shows; null if time runs out first.
 	 */
 	public <T extends Activity> T run(Class<T> target, Player player, long timeoutMillis, long settleMillis) throws InterruptedException {
-		stack.add(Robolectric.buildActivity(Launcher.class).setup().get());
+		return run(new Intent(RuntimeEnvironment.getApplication(), Launcher.class), target, player, timeoutMillis, settleMillis);
+	}
+
+	/** The same, with the Launcher started by {@code launch} (a deep link, a notification's bundle). */
+	public <T extends Activity> T run(Intent launch, Class<T> target, Player player, long timeoutMillis, long settleMillis) throws InterruptedException {
+		stack.add(Robolectric.buildActivity(Launcher.class, launch).setup().get());
 		requestCodes.add(-1);
 		long end = System.currentTimeMillis() + timeoutMillis;
 		boolean reached = false;

@@ -35,7 +35,7 @@ public class ShopTest {
 
 	@Test
 	public void shopTabSectionsAndBuyingEnergyWithCoins() throws Exception {
-		ProgramStart program = new ProgramStart();
+		ProgramStart program = new ProgramStart("played");
 		try {
 			MainActivity main = home(program);
 			tapTab(main, 4);
@@ -59,7 +59,7 @@ public class ShopTest {
 
 	@Test
 	public void boostersAndAnUnpaidCashPurchase() throws Exception {
-		ProgramStart program = new ProgramStart();
+		ProgramStart program = new ProgramStart("played");
 		try {
 			MainActivity main = home(program);
 			tapTab(main, 4);
@@ -83,7 +83,7 @@ public class ShopTest {
 
 	@Test
 	public void clubShopFromTheHomeScreenBuysAKit() throws Exception {
-		ProgramStart program = new ProgramStart();
+		ProgramStart program = new ProgramStart("played");
 		try {
 			home(program);
 			tapText(program.top(), "Club shop");
@@ -106,7 +106,7 @@ public class ShopTest {
 
 	@Test
 	public void financesTab() throws Exception {
-		ProgramStart program = new ProgramStart();
+		ProgramStart program = new ProgramStart("played");
 		try {
 			MainActivity main = home(program);
 			tapTab(main, 3);
@@ -121,7 +121,7 @@ public class ShopTest {
 
 	@Test
 	public void dailyTasksFromTheHomeScreenDismissATask() throws Exception {
-		ProgramStart program = new ProgramStart();
+		ProgramStart program = new ProgramStart("played");
 		try {
 			MainActivity main = home(program);
 			main.findViewById(R.id.home_toolbar_fl_daily_tasks).performClick();

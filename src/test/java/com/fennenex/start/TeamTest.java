@@ -30,7 +30,7 @@ public class TeamTest {
 
 	@Test
 	public void teamTabOpensTheLineUpWhichSavesTheRecommendedOne() throws Exception {
-		ProgramStart program = new ProgramStart();
+		ProgramStart program = new ProgramStart("played");
 		try {
 			home(program);
 			openTeamTab(program);
@@ -51,7 +51,7 @@ public class TeamTest {
 
 	@Test
 	public void hireCoachListsTheCoaches() throws Exception {
-		ProgramStart program = new ProgramStart();
+		ProgramStart program = new ProgramStart("played");
 		try {
 			home(program);
 			openTeamTab(program);
@@ -65,7 +65,7 @@ public class TeamTest {
 
 	@Test
 	public void improvePlayerOpens() throws Exception {
-		ProgramStart program = new ProgramStart();
+		ProgramStart program = new ProgramStart("played");
 		try {
 			home(program);
 			openTeamTab(program);

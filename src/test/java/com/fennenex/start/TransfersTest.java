@@ -31,7 +31,7 @@ public class TransfersTest {
 
 	@Test
 	public void buyMarketListsPlayersFiltersAndOpensAnOffer() throws Exception {
-		program = new ProgramStart();
+		program = new ProgramStart("played");
 		try {
 			openTransfers();
 			tap("transfers_bt_market_buy");
@@ -57,7 +57,7 @@ public class TransfersTest {
 
 	@Test
 	public void myOffersListsTheUsersOffers() throws Exception {
-		program = new ProgramStart();
+		program = new ProgramStart("played");
 		try {
 			openTransfers();
 			tap("transfers_bt_market_buy");
@@ -72,7 +72,7 @@ public class TransfersTest {
 
 	@Test
 	public void sellMarketShowsTheSaleAndSellsAPickedFootballer() throws Exception {
-		program = new ProgramStart();
+		program = new ProgramStart("played");
 		try {
 			openTransfers();
 			tap("transfers_bt_market_sell");
@@ -98,7 +98,7 @@ public class TransfersTest {
 
 	@Test
 	public void freeAgentsAuctionListsPlayersAndDirectBuyOpens() throws Exception {
-		program = new ProgramStart();
+		program = new ProgramStart("played");
 		try {
 			openTransfers();
 			tap("transfer_bt_auction");

@@ -49,7 +49,10 @@ public class BasicBuilder extends AbstractDialogBuilder {
             tvMessage.setMovementMethod(LinkMovementMethod.getInstance());
     }
 
+    // Sin empleado el dialogo no muestra imagen
     public void setEmployeeImage(Employee employee) {
+        if (employee == null)
+            return;
         ImageView ivEmployee = view.findViewById(R.id.inc_basic_dialog_iv_employee);
         ivEmployee.setVisibility(View.VISIBLE);
         ImageDownloaderProvider.get().setImageMainSectionEmployee(ivEmployee, employee);
@@ -61,7 +64,7 @@ public class BasicBuilder extends AbstractDialogBuilder {
         ImageDownloaderProvider.get().setImageEmployee(employeeImageUrl, ivEmployee);
     }
 
-    // Sin texto se usa el de aceptar; sin listener el boton cierra el dialogo
+    // Sin texto se usa el de aceptar; el boton cierra el dialogo y despues llama a su listener
     @Override
     public void setOKButton(String text, View.OnClickListener listener) {
         setButton(R.id.inc_basic_dialog_bt_ok, text != null ? text : Lang.get("comun", "btn_aceptar"), listener);
@@ -79,6 +82,10 @@ public class BasicBuilder extends AbstractDialogBuilder {
         Button button = view.findViewById(buttonId);
         button.setText(text);
         button.setVisibility(View.VISIBLE);
-        button.setOnClickListener(listener != null ? listener : v -> dismiss());
+        button.setOnClickListener(v -> {
+            dismiss();
+            if (listener != null)
+                listener.onClick(v);
+        });
     }
 }
