@@ -44,7 +44,9 @@ import com.fennenex.core.login.signupanimation.SignUpAnimationActivity;
 import com.fennenex.core.mainactivity.MainActivity;
 import com.fennenex.core.mainactivity.MainDataHolder;
 import com.fennenex.core.myaccount.utils.WebAppInterface;
+import com.fennenex.core.tutorial.TutorialManager;
 import com.fennenex.data.Config;
+import com.fennenex.data.Data;
 import com.fennenex.data.Lang;
 import com.fennenex.data.user.UserManager;
 import com.fennenex.db.Database;
@@ -343,6 +345,7 @@ public class  Login extends CommonActivity implements LoginView {
                     intent.putExtras( getIntent().getExtras() );
                 }
                 MainDataHolder.DATA.setData(presenter.getDataForHome() );
+                TutorialManager.getInstance().init(Data.getInstance(presenter.getDataForHome()).getJSONArray("tutorial").toJSONArray());
                 initOrdinalNumbers();
                 startActivity(intent);
                 finish();
