@@ -109,10 +109,9 @@ public class LeagueSelectorPresenterImpl extends BasePresenterImpl implements Le
 
     private List<LeagueSelectorItem> obtainTeamItems(int leagueId) {
         List<LeagueSelectorItem> items = new ArrayList<>();
-        Data teams = Data.getInstance(Config.config_league_teams).getJSONArray(leagueId + "");
 
-        for (int i = 0; i < teams.toJSONArray().length(); i++) {
-            int teamId = teams.getInt(i).toInt();
+        for (int i = 0; i < Data.getInstance(Config.config_league_teams).getJSONArray(leagueId + "").toJSONArray().length(); i++) {
+            int teamId = Data.getInstance(Config.config_league_teams).getJSONArray(leagueId + "").getInt(i).toInt();
             Equipo team = Config.config_todos_equipos != null ? Config.config_todos_equipos.get(teamId + "") : null;
 
             LeagueSelectorItem item = new LeagueSelectorItem();
