@@ -5,10 +5,12 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.fennenex.core.mainactivity.MainActivity;
+import com.fennenex.data.user.UserManager;
 import com.fennenex.fmfootball2015.R;
 
 import org.junit.Test;
@@ -82,7 +84,7 @@ public class ShopTest {
 	}
 
 	@Test
-	public void clubShopFromTheHomeScreenBuysAKit() throws Exception {
+	public void clubShopFromTheHomeScreenBuysAKitThenEquipsIt() throws Exception {
 		ProgramStart program = new ProgramStart("played");
 		try {
 			home(program);
@@ -93,12 +95,27 @@ public class ShopTest {
 			tapIn(program.top(), "The kit of Riverside United", R.id.inc_comprar_equipo_iv_comprarequipar);
 			assertTrue(program.shown.toString(), program.runUntil(IDLE, shows("Buy the kit of Riverside United?"), 20000));
 			tapText(program.top(), "OK");
-			boolean equipped = program.runUntil(IDLE, screen -> program.server.requests().stream().anyMatch(r -> r.path.endsWith("licencias.php")) && !shows("The kit of Riverside United").test(screen), 20000);
-			dump(program);
-			assertTrue(program.shown.toString(), equipped);
+			boolean bought = program.runUntil(IDLE, screen -> program.server.requests().stream().anyMatch(r -> r.path.endsWith("licencias.php")) && !shows("The kit of Riverside United").test(screen), 20000);
+			assertTrue(program.shown.toString(), bought);
 			GameServer.Request buy = last(program, "/android/licencias.php");
 			assertEquals("comprar_skin", buy.fields.get("op"));
 			assertEquals("201", buy.fields.get("id_franquicia"));
+
+			// the bought kit is worn; the club's own kit waits to be put on again, and then the bought one
+			assertTrue(texts(program.top()).toString(), isShown(in(program.top(), "Team 48213", R.id.item_club_shop_tv_equipar)));
+			tapIn(program.top(), "Team 48213", R.id.item_club_shop_tv_equipar);
+			assertTrue(program.shown.toString(), program.runUntil(IDLE, screen -> isShown(in(screen, "Riverside United", R.id.item_club_shop_tv_equipar)), 20000));
+			assertEquals("10000", last(program, "/android/licencias.php").fields.get("id_franquicia"));
+			tapIn(program.top(), "Riverside United", R.id.item_club_shop_tv_equipar);
+			boolean worn = program.runUntil(IDLE, screen -> "201".equals(last(program, "/android/licencias.php").fields.get("id_franquicia"))
+					&& !isShown(in(screen, "Riverside United", R.id.item_club_shop_tv_equipar)) && isShown(in(screen, "Team 48213", R.id.item_club_shop_tv_equipar)), 20000);
+			dump(program);
+			assertTrue(program.shown.toString(), worn);
+			ImageView status = (ImageView) in(program.top(), "Riverside United", R.id.item_club_shop_iv_status);
+			assertEquals(R.drawable.celda_clubshop_on, shadowOf(status.getDrawable()).getCreatedFromResId());
+			GameServer.Request equip = last(program, "/android/licencias.php");
+			assertEquals("equipar", equip.fields.get("op"));
+			assertEquals(201, UserManager.getInstance().getUser().getFranchiseId());
 		} finally {
 			program.server.stop();
 		}
@@ -144,11 +161,22 @@ public class ShopTest {
 
 	/** Taps the view with the given id inside the item that shows the text. */
 	static void tapIn(Activity screen, String text, int id) {
-		View view = find(screen.getWindow().getDecorView(), text);
+		View view = in(screen, text, id);
 		assertNotNull("no " + text + " on " + texts(screen), view);
-		while (view.findViewById(id) == null && view.getParent() instanceof View) view = (View) view.getParent();
 		System.out.println("[player] taps " + screen.getResources().getResourceEntryName(id) + " of " + text);
-		view.findViewById(id).performClick();
+		view.performClick();
+	}
+
+	/** The view with the given id inside the item that shows the text; null if no item shows it. */
+	static View in(Activity screen, String text, int id) {
+		View view = find(screen.getWindow().getDecorView(), text);
+		if (view == null) return null;
+		while (view.findViewById(id) == null && view.getParent() instanceof View) view = (View) view.getParent();
+		return view.findViewById(id);
+	}
+
+	static boolean isShown(View view) {
+		return view != null && view.isShown();
 	}
 
 	static GameServer.Request last(ProgramStart program, String path) {
