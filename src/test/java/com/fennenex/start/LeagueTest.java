@@ -3,6 +3,7 @@ package com.fennenex.start;
 import android.app.Activity;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.view.KeyEvent;
 import android.view.View;
 
 import com.fennenex.core.mainactivity.MainActivity;
@@ -90,6 +91,27 @@ public class LeagueTest {
 	}
 
 
+	@Test
+	public void leagueShowsItsDivisionTheStandingsAndGoesBack() throws Exception {
+		ProgramStart program = new ProgramStart("level6");
+		try {
+			home(program);
+			tap(program, R.id.normal_league_bt_league);
+			assertTrue(program.shown.toString(), program.runUntil(WAITS, s -> shows(s, "3rd Division") && shows(s, "Position: 1st") && shows(s, "Standings"), 20000));
+			assertTrue(program.shown.toString(), program.shown.stream().anyMatch(line -> line.startsWith("fragment League ")));
+			program.request("/8.20/services/League/getData");
+
+			tap(program, R.id.league_bt_ranking);
+			assertTrue(program.shown.toString(), program.runUntil(WAITS, s -> shows(s, "Coastal Athletic") && shows(s, "Valley Rovers") && shows(s, "Team 48213"), 20000));
+			assertTrue(shows(program.top(), "Pts"));
+			back(program);
+			assertTrue(program.shown.toString(), program.runUntil(WAITS, s -> !shows(s, "Valley Rovers") && shows(s, "Position: 1st"), 20000));
+			program.request("/8.20/services/League/getTacticsData");
+		} finally {
+			program.server.stop();
+		}
+	}
+
 	private static void home(ProgramStart program) throws InterruptedException {
 		MainActivity main = program.run(MainActivity.class, new NewPlayer(), 120000, 3000);
 		assertNotNull("MainActivity never came up: " + program.shown, main);
@@ -101,6 +123,14 @@ public class LeagueTest {
 		View view = find(program.top().getWindow().getDecorView(), id);
 		System.out.println("[player] taps " + view.getResources().getResourceEntryName(id));
 		view.performClick();
+	}
+
+	/** Presses the device's back key, as a player would. */
+	private static void back(ProgramStart program) {
+		System.out.println("[player] goes back");
+		Activity top = program.top();
+		top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 	}
 
 	private static View find(View root, int id) {
