@@ -8,6 +8,7 @@ import android.view.View;
 
 import com.fennenex.core.mainactivity.MainActivity;
 import com.fennenex.fmfootball2015.R;
+import com.fennenex.view.leaguebanner.model.LeaguesInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -112,17 +113,75 @@ public class LeagueTest {
 		}
 	}
 
+	@Test
+	public void tacticIsChangedAndSaved() throws Exception {
+		ProgramStart program = new ProgramStart("level6");
+		try {
+			home(program);
+			tap(program, R.id.normal_league_bt_league);
+			tap(program, R.id.league_bt_tactic);
+			assertTrue(program.shown.toString(), program.runUntil(WAITS, s -> shows(s, "Passing") && shows(s, "Mixed") && shows(s, "Your formation: 4-4-2") && !shows(s, "Pressure"), 20000));
+			assertTrue(program.shown.toString(), program.shown.stream().anyMatch(line -> line.startsWith("fragment Tactic ")));
+
+			tapOption(program, R.id.tactic_tb_pass_type, 2);
+			tapOption(program, R.id.tactic_tb_choose, 1);
+			assertTrue(program.shown.toString(), program.runUntil(WAITS, s -> shows(s, "Pressure") && !shows(s, "Passing"), 20000));
+			tapOption(program, R.id.tactic_tb_pressure_type, 0);
+			tap(program, R.id.tactic_bt_save);
+			assertTrue(program.shown.toString(), program.runUntil(WAITS, s -> shows(s, "Your tactic has been saved"), 20000));
+			assertEquals("[2,3,2,1,2,1,2,1,1,1]", program.request("/8.20/services/League/setTactics").fields.get("selection"));
+		} finally {
+			program.server.stop();
+		}
+	}
+
+	@Test
+	public void spySkipsTheCountdownGetsAReportAndUnlocksACriterion() throws Exception {
+		ProgramStart program = new ProgramStart("level6");
+		try {
+			home(program);
+			tap(program, R.id.normal_league_bt_league);
+			tap(program, R.id.league_bt_spy);
+			assertTrue(program.shown.toString(), program.runUntil(WAITS, s -> shows(s, "Do you want to spy on Redwood City?") && shows(s, "See last report") && shows(s, "Finish now"), 20000));
+			program.request("/8.20/services/League/getSpyData");
+
+			tap(program, R.id.spy_main_paybutton);
+			assertTrue(program.shown.toString(), program.runUntil(WAITS, s -> shows(s, "New report") && shows(s, "10 Coins") && !shows(s, "Finish now"), 20000));
+			program.request("/8.20/services/League/skipCountdown");
+
+			tap(program, R.id.spy_main_bt_report_available);
+			assertTrue(program.shown.toString(), program.runUntil(WAITS, s -> shows(s, "Spy report") && shows(s, "You are the favourite") && shows(s, "Okafor") && !shows(s, "Long"), 20000));
+			assertEquals("52003", program.request("/8.20/services/League/obtainReport").fields.get("rival_id"));
+
+			tap(program, R.id.spy_report_b_fl_unlock_button);
+			assertTrue(program.shown.toString(), program.runUntil(WAITS, s -> shows(s, "Long"), 20000));
+			assertEquals("pass", program.request("/8.20/services/League/unlockCriteria").fields.get("name"));
+		} finally {
+			program.server.stop();
+		}
+	}
+
 	private static void home(ProgramStart program) throws InterruptedException {
+		// a program started afresh knows no league yet (an earlier test's start left it in memory)
+		LeaguesInfo.getInstance().reset();
 		MainActivity main = program.run(MainActivity.class, new NewPlayer(), 120000, 3000);
 		assertNotNull("MainActivity never came up: " + program.shown, main);
 	}
 
-	/** Taps the first shown view with this id on the screen in front (fragments included). */
+	/** Taps the first shown view with this id on the screen in front (fragments included), once it is enabled and listens. */
 	private static void tap(ProgramStart program, int id) throws InterruptedException {
-		assertTrue("nothing to tap: " + id + " " + program.shown, program.runUntil(WAITS, s -> find(s.getWindow().getDecorView(), id) != null, 20000));
+		assertTrue("nothing to tap: " + id + " " + program.shown, program.runUntil(WAITS, s -> tappable(find(s.getWindow().getDecorView(), id)), 20000));
 		View view = find(program.top().getWindow().getDecorView(), id);
 		System.out.println("[player] taps " + view.getResources().getResourceEntryName(id));
 		view.performClick();
+	}
+
+	/** Taps an option of a toggle tab (its children are the options). */
+	private static void tapOption(ProgramStart program, int tabs, int option) throws InterruptedException {
+		assertTrue("nothing to tap: " + tabs + " " + program.shown, program.runUntil(WAITS, s -> find(s.getWindow().getDecorView(), tabs) != null, 20000));
+		android.view.ViewGroup group = (android.view.ViewGroup) find(program.top().getWindow().getDecorView(), tabs);
+		System.out.println("[player] taps " + ((android.widget.TextView) group.getChildAt(option)).getText() + " in " + group.getResources().getResourceEntryName(tabs));
+		group.getChildAt(option).performClick();
 	}
 
 	/** Presses the device's back key, as a player would. */
@@ -131,6 +190,10 @@ public class LeagueTest {
 		Activity top = program.top();
 		top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+	}
+
+	private static boolean tappable(View view) {
+		return view != null && view.isEnabled() && view.hasOnClickListeners();
 	}
 
 	private static View find(View root, int id) {
