@@ -161,6 +161,27 @@ public class LeagueTest {
 		}
 	}
 
+	@Test
+	public void playMatchHistoryDeletesAnItemThenEverything() throws Exception {
+		ProgramStart program = new ProgramStart("level6");
+		try {
+			home(program);
+			tap(program, R.id.home_bt_match);
+			tap(program, R.id.cabecera_02_iv_hist);
+			assertTrue(program.shown.toString(), program.runUntil(WAITS, s -> shows(s, "10/12 You beat Harbour Kings 2-1") && shows(s, "Victory") && shows(s, "Sent"), 20000));
+
+			tap(program, R.id.item_reto_historico_iv_trash);
+			assertTrue(program.shown.toString(), program.runUntil(WAITS, s -> !shows(s, "10/12 You beat Harbour Kings 2-1") && shows(s, "09/12 Northgate Owls beat you 2-0"), 20000));
+			assertEquals("7301", program.request("/8.20/services/Matches/deleteMatchesHistoryItem").fields.get("id_mensaje"));
+
+			tap(program, R.id.retos_historico_tv_borrar_todos);
+			assertTrue(program.shown.toString(), program.runUntil(WAITS, s -> !shows(s, "09/12 Northgate Owls beat you 2-0"), 20000));
+			program.request("/8.20/services/Matches/deleteMatchesHistory");
+		} finally {
+			program.server.stop();
+		}
+	}
+
 	private static void home(ProgramStart program) throws InterruptedException {
 		// a program started afresh knows no league yet (an earlier test's start left it in memory)
 		LeaguesInfo.getInstance().reset();
