@@ -1,0 +1,129 @@
+package com.fennenex.start;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.fennenex.fmfootball2015.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import gameserver.GameServer;
+
+import static com.fennenex.start.ShopTest.home;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Sprints, a tournament's rounds, planets and level-up: reached from the home screen as a player would. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {DeviceTabHost.class, DeviceTabHost.DeviceTabSpec.class})
+public class SprintsTournamentsTest {
+
+	private static final ProgramStart.Player WAITS = screen -> { };
+
+	@Test
+	public void sprintsSignUpPlayARivalAndCollectAPrize() throws Exception {
+		ProgramStart program = new ProgramStart("level6");
+		try {
+			home(program);
+			tap(program, R.id.home_bt_superleague);
+			assertTrue(program.shown.toString(), program.runUntil(WAITS, s -> shows(s, "Winter Sprint"), 20000));
+			assertTrue(program.shown.toString(), program.shown.stream().anyMatch(line -> line.startsWith("fragment Sprints")));
+
+			tap(program, R.id.item_sprints_live_iv_play);
+			assertTrue(program.shown.toString(), program.runUntil(WAITS, s -> shows(s, "Bayside Rovers") && shows(s, "Played: 0/5"), 20000));
+			assertEquals("32", program.request("/8.20/services/Sprints/signUp").fields.get("id_sprint"));
+
+			tap(program, R.id.item_sprints_jugar_iv_jugar);
+			assertTrue(program.shown.toString(), program.runUntil(WAITS, s -> shows(s, "Victory") && shows(s, "Bayside Rovers") && shows(s, "+900"), 20000));
+			GameServer.Request play = program.request("/8.20/services/Sprints/playMatch");
+			assertEquals("32", play.fields.get("id_sprint"));
+			assertEquals("61001", play.fields.get("id_rival"));
+			assertEquals("1", play.fields.get("id_server"));
+			tap(program, R.id.retos_resultado_iv_continuar);
+			assertTrue(program.shown.toString(), program.runUntil(WAITS, s -> shows(s, "Your points") && shows(s, "+12 points"), 20000));
+			tap(program, R.id.iv_close);
+			assertTrue(program.shown.toString(), program.runUntil(WAITS, s -> shows(s, "Autumn Sprint"), 20000));
+
+			tap(program, R.id.item_sprints_foc_iv_recompensas);
+			assertTrue(program.shown.toString(), program.runUntil(WAITS, s -> shows(s, "Sprint prizes") && shows(s, "Finish in category B to win"), 20000));
+			assertTrue(program.shown.toString(), program.shown.stream().anyMatch(line -> line.startsWith("fragment SprintPrizes") && line.contains("Top 20%")));
+			System.out.println("[player] goes back");
+			program.top().onBackPressed();
+
+			tap(program, R.id.item_sprints_foc_iv_recompensa);
+			assertTrue(program.shown.toString(), program.runUntil(WAITS, s -> shows(s, "You have won these prizes") && shows(s, "8,000"), 20000));
+			assertEquals("31", program.request("/8.20/services/Sprints/getPrize").fields.get("id_sprint"));
+		} finally {
+			program.server.stop();
+		}
+	}
+
+	@Test
+	public void aTournamentRoundIsPlayedFromItsInfo() throws Exception {
+		ProgramStart program = new ProgramStart("played");
+		try {
+			home(program);
+			tap(program, R.id.home_bt_tournaments);
+			assertTrue(program.shown.toString(), program.runUntil(WAITS, s -> find(s.getWindow().getDecorView(), R.id.item_torneos_pack_ll_mini_copas) != null, 20000));
+			View firstCup = ((ViewGroup) find(program.top().getWindow().getDecorView(), R.id.item_torneos_pack_ll_mini_copas)).getChildAt(0);
+			System.out.println("[player] taps the first tournament's cup");
+			((ViewGroup) firstCup).getChildAt(0).performClick();
+			assertTrue(program.shown.toString(), program.runUntil(WAITS, s -> shows(s, "Division 3 tournaments"), 20000));
+			System.out.println("[player] taps the map's first tournament");
+			((ViewGroup) find(program.top().getWindow().getDecorView(), R.id.torneos_mapa_rl_mapa)).getChildAt(0).performClick();
+			assertTrue(program.shown.toString(), program.runUntil(WAITS, s -> shows(s, "Harbour Cup") && shows(s, "Start tournament"), 20000));
+
+			tap(program, R.id.torneo_entrada_tv_jugar);
+			assertTrue(program.shown.toString(), program.runUntil(WAITS, s -> shows(s, "Round 1 of 3") && shows(s, "Coastal Albion"), 20000));
+			GameServer.Request inside = program.server.requests().stream().filter(r -> r.fields.containsKey("id_torneo")).findFirst().orElseThrow(AssertionError::new);
+			assertEquals("dame_datos", inside.fields.get("op"));
+			assertEquals("1", inside.fields.get("id_torneo"));
+
+			tap(program, R.id.torneos_inside_iv_jugar_jornada);
+			assertTrue(program.shown.toString(), program.runUntil(WAITS, s -> find(s.getWindow().getDecorView(), R.id.inc_torneos_inside_preview_iv_entrar) != null, 20000));
+			GameServer.Request round = program.server.requests().stream().filter(r -> "disputar_jornada".equals(r.fields.get("op"))).findFirst().orElseThrow(AssertionError::new);
+			assertEquals("1", round.fields.get("id_torneo"));
+			tap(program, R.id.inc_torneos_inside_preview_iv_entrar);
+			assertTrue(program.shown.toString(), program.runUntil(WAITS, s -> shows(s, "Victory") && shows(s, "Harbour Kings") && shows(s, "+500"), 20000));
+			tap(program, R.id.retos_resultado_iv_continuar);
+			assertTrue(program.shown.toString(), program.runUntil(WAITS, s -> shows(s, "Round 2 of 3") && shows(s, "Standings") && shows(s, "TEAM 48213"), 20000));
+		} finally {
+			program.server.stop();
+		}
+	}
+
+	/** Taps the first shown view with this id on the screen in front (fragments included). */
+	private static void tap(ProgramStart program, int id) throws InterruptedException {
+		assertTrue("nothing to tap: " + id + " " + program.shown, program.runUntil(WAITS, s -> find(s.getWindow().getDecorView(), id) != null, 20000));
+		View view = find(program.top().getWindow().getDecorView(), id);
+		System.out.println("[player] taps " + view.getResources().getResourceEntryName(id));
+		view.performClick();
+	}
+
+	private static View find(View root, int id) {
+		if (root.getVisibility() != View.VISIBLE) return null;
+		if (root.getId() == id) return root;
+		if (root instanceof android.view.ViewGroup) {
+			android.view.ViewGroup group = (android.view.ViewGroup) root;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				View found = find(group.getChildAt(i), id);
+				if (found != null) return found;
+			}
+		}
+		return null;
+	}
+
+	private static boolean shows(Activity screen, String text) {
+		List<String> texts = new ArrayList<>();
+		ProgramStart.texts(screen.getWindow().getDecorView(), texts);
+		return texts.contains(text);
+	}
+
+}
