@@ -77,6 +77,21 @@ public class TeamTest {
 		}
 	}
 
+	@Test
+	public void teamValueFromTheShopHeaderShowsTheValueOfEachLine() throws Exception {
+		ProgramStart program = new ProgramStart("played");
+		try {
+			home(program);
+			ShopTest.tapTab(program.top(), 4);
+			assertShows(program, "Energy");
+			ShopTest.tapText(program.top(), "Energy");
+			tap(program, R.id.header_mini_fl_team_value);
+			assertShows(program, "Team value", "Goalkeeper", "Defenders", "Midfielders", "Forwards", "Moreno", "310");
+		} finally {
+			program.server.stop();
+		}
+	}
+
 	private static void home(ProgramStart program) throws InterruptedException {
 		assertNotNull("MainActivity never came up: " + program.shown, program.run(MainActivity.class, new NewPlayer(), 120000, 0));
 	}
