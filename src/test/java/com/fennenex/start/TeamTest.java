@@ -50,14 +50,27 @@ public class TeamTest {
 	}
 
 	@Test
-	public void hireCoachListsTheCoaches() throws Exception {
-		ProgramStart program = new ProgramStart("played");
+	public void hireCoachListsTheCoachesAndHiresTheOneThePlayerCanPay() throws Exception {
+		ProgramStart program = new ProgramStart("coins");
 		try {
 			home(program);
 			openTeamTab(program);
 			tap(program, R.id.equipo_bt_hire_employee);
-			assertShows(program, "Hire employee", "Bruno", "Carla", "Improve slots: 2");
+			assertShows(program, "Hire employee", "Marco", "Bruno", "Carla", "Improve slots: 2");
 			assertEquals("1", program.request("/8.20/services/Employees/getData").fields.get("tipo"));
+			assertEquals(2, shownIn(program, R.id.item_contratar_empleado_iv_contratar));
+
+			ShopTest.tapIn(program.top(), "Bruno", R.id.item_contratar_empleado_iv_contratar);
+			assertShows(program, "New employee", "Hire Bruno for 40?");
+			ShopTest.tapText(program.top(), "Hire");
+			assertTrue(program.runUntil(IDLE, screen -> !ShopTest.texts(screen).contains("Marco")
+					&& shownIn(program, R.id.item_contratar_empleado_iv_contratar) == 1, 15000));
+			GameServer.Request hire = program.request("/8.20/services/Employees/hireEmployee");
+			assertEquals("7", hire.fields.get("id"));
+			assertEquals("1", hire.fields.get("tipo"));
+
+			ShopTest.tapIn(program.top(), "Carla", R.id.item_contratar_empleado_iv_contratar);
+			assertShows(program, "Oops!", "You don't have enough cash.");
 		} finally {
 			program.server.stop();
 		}
@@ -90,6 +103,18 @@ public class TeamTest {
 		} finally {
 			program.server.stop();
 		}
+	}
+
+	/** How many views with this id the screen in front shows. */
+	private static int shownIn(ProgramStart program, int id) {
+		return count(program.top().getWindow().getDecorView(), id);
+	}
+
+	private static int count(View view, int id) {
+		int n = view.getId() == id && view.isShown() ? 1 : 0;
+		if (view instanceof android.view.ViewGroup)
+			for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) n += count(((android.view.ViewGroup) view).getChildAt(i), id);
+		return n;
 	}
 
 	private static void home(ProgramStart program) throws InterruptedException {
