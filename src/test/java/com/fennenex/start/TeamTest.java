@@ -77,14 +77,33 @@ public class TeamTest {
 	}
 
 	@Test
-	public void improvePlayerOpens() throws Exception {
+	public void improvePlayerPutsAnIdlePlayerInTheFreeSlotAndFinishesItWithCoins() throws Exception {
 		ProgramStart program = new ProgramStart("played");
 		try {
 			home(program);
 			openTeamTab(program);
 			tap(program, R.id.equipo_bt_improve_player);
 			assertShows(program, "Improve player");
-			program.runUntil(IDLE, a -> false, 5000);
+			tapIn(program, R.id.mejorar_rl_h1, R.id.item_mejorar_iv_bloqueado_disponible);
+			assertShows(program, "Select the player you want to improve", "P. Ruiz", "Mills");
+
+			ShopTest.tapIn(program.top(), "P. Ruiz", R.id.item_entrenando_mejorando_jugador_rl_raiz);
+			assertShows(program, "P. Ruiz", "Improvement time", "00h 50m 00s", "5");
+			tap(program, R.id.inc_selector_jugador_pb_improve);
+			assertShows(program, "P. Ruiz", "Speed up");
+			GameServer.Request levelUp = program.request("/8.20/services/PlayerLevelUp/levelUpPlayer");
+			assertEquals("900102", levelUp.fields.get("id_jugador"));
+			assertEquals("1", levelUp.fields.get("slot"));
+
+			tapIn(program, R.id.mejorar_rl_h1, R.id.item_mejorar_tv_quitarlisto);
+			assertShows(program, "Finish the improvement of P. Ruiz now for 6 coins?");
+			ShopTest.tapText(program.top(), "Yes");
+			assertTrue(program.runUntil(IDLE, screen -> program.server.requests().stream()
+					.anyMatch(r -> r.path.endsWith("/PlayerLevelUp/finishLevelUp")), 15000));
+			assertEquals("900102", program.request("/8.20/services/PlayerLevelUp/finishLevelUp").fields.get("id_jugador"));
+			assertShows(program, "P. Ruiz", "P. Ruiz has reached level 2!", "OK");
+			tap(program, R.id.inc_mejorar_iv_accept);
+			assertTrue(program.runUntil(IDLE, screen -> !ShopTest.texts(screen).contains("P. Ruiz has reached level 2!"), 5000));
 		} finally {
 			program.server.stop();
 		}
@@ -103,6 +122,16 @@ public class TeamTest {
 		} finally {
 			program.server.stop();
 		}
+	}
+
+	/** Waits for the view with this id inside the one with {@code in} to be shown, then taps it. */
+	static void tapIn(ProgramStart program, int in, int id) throws InterruptedException {
+		assertTrue(program.runUntil(IDLE, screen -> {
+			View container = screen.findViewById(in);
+			return container != null && container.findViewById(id) != null && container.findViewById(id).isShown();
+		}, 15000));
+		System.out.println("[player] taps " + program.top().getResources().getResourceEntryName(id) + " in " + program.top().getResources().getResourceEntryName(in));
+		program.top().findViewById(in).findViewById(id).performClick();
 	}
 
 	/** How many views with this id the screen in front shows. */
