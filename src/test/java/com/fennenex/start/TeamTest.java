@@ -124,6 +124,35 @@ public class TeamTest {
 		}
 	}
 
+	@Test
+	public void teamFileShowsThePlayersWhoseProfileReleasesAnIdleOne() throws Exception {
+		ProgramStart program = new ProgramStart("played");
+		try {
+			MoreTest.openMore(program);
+			MoreTest.tapMoreItem(program, "Team file");
+			assertShows(program, "Team 48213", "Manager 48213", "4,610", "Finance area");
+			assertNotNull(program.request("/8.20/services/Users/getData"));
+
+			tapIn(program, R.id.ficha_equipo_tabs_rl_tab_jugadores, R.id.button);
+			assertShows(program, "PLAYERS: 16 - SLOTS: 25", "Iker Moreno", "Pablo Ruiz", "Harry Collins");
+			ShopTest.tapIn(program.top(), "Pablo Ruiz", R.id.roster_player_card_root);
+			assertShows(program, "PABLO RUIZ", "Born", "Right", "Release Pablo Ruiz and get back the slot", "League match: Lena FC", "R1", "2-1");
+			GameServer.Request info = program.request("/8.20/services/Players/getPlayerInfo");
+			assertEquals("900102", info.fields.get("id"));
+
+			tap(program, R.id.inc_ficha_jug_iv_release_player_button);
+			assertShows(program, "Release player", "Do you really want to release Pablo Ruiz?");
+			ShopTest.tapText(program.top(), "Yes");
+			assertTrue(program.runUntil(IDLE, screen -> program.server.requests().stream()
+					.anyMatch(r -> r.path.endsWith("/Roster/firePlayer")), 15000));
+			assertEquals("900102", program.request("/8.20/services/Roster/firePlayer").fields.get("id_jugador"));
+			assertShows(program, "PLAYERS: 15 - SLOTS: 25", "Iker Moreno");
+			assertTrue(!ShopTest.texts(program.top()).contains("Pablo Ruiz"));
+		} finally {
+			program.server.stop();
+		}
+	}
+
 	/** Waits for the view with this id inside the one with {@code in} to be shown, then taps it. */
 	static void tapIn(ProgramStart program, int in, int id) throws InterruptedException {
 		assertTrue(program.runUntil(IDLE, screen -> {
