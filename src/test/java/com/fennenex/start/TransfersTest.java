@@ -97,18 +97,34 @@ public class TransfersTest {
 	}
 
 	@Test
-	public void freeAgentsAuctionListsPlayersAndDirectBuyOpens() throws Exception {
-		program = new ProgramStart("played");
+	public void freeAgentsAuctionTakesABidAndDirectBuyBuysAPlayer() throws Exception {
+		program = new ProgramStart("coins");
 		try {
 			openTransfers();
 			tap("transfer_bt_auction");
-			waitFor("D. Luna", "S. Price");
+			waitFor("D. Luna", "S. Price", "Bid now");
 			assertEquals("0", last("/FreeAgents/getData").fields.get("type"));
+			ShopTest.tapIn(program.top(), "D. Luna", id("item_subastas_tv_pujar_ahora"));
+			waitFor("DIEGO LUNA", "Auction ends in");
+			tap("inc_ficha_jug_tv_pujar_comprar_formas_pago_efectivo_pujar");
+			waitUntil(() -> last("/FreeAgents/bidPlayer") != null, "bid sent");
+			GameServer.Request bid = last("/FreeAgents/bidPlayer");
+			assertEquals("900401", bid.fields.get("id"));
+			assertEquals("420", bid.fields.get("amount"));
+			assertEquals("0", bid.fields.get("bank"));
+			waitFor("D. Luna", "Last offer", "S. Price");
 			program.top().onBackPressed();
+
 			waitFor("Direct buy");
 			tap("transfer_bt_direct_buy");
 			waitUntil(() -> "1".equals(last("/FreeAgents/getData").fields.get("type")), "direct buy asked");
-			waitFor("Direct buy", "GK", "FW");
+			waitFor("Direct buy", "GK", "FW", "D. Luna", "S. Price");
+			ShopTest.tapIn(program.top(), "S. Price", id("item_subastas_tv_comprar"));
+			waitFor("Add Sam to your team for 25?");
+			ShopTest.tapText(program.top(), "OK");
+			waitUntil(() -> last("/FreeAgents/buyPlayer") != null, "purchase sent");
+			assertEquals("900402", last("/FreeAgents/buyPlayer").fields.get("id"));
+			waitFor("S. Price has joined your team!", "Go to roster");
 		} finally {
 			program.server.stop();
 		}
@@ -131,6 +147,10 @@ public class TransfersTest {
 		waitUntil(() -> view(idName) != null && view(idName).isShown(), idName + " shown");
 		System.out.println("[player] types " + text);
 		((EditText) view(idName)).setText(text);
+	}
+
+	private int id(String idName) {
+		return program.top().getResources().getIdentifier(idName, "id", program.top().getPackageName());
 	}
 
 	private View view(String idName) {
