@@ -1,15 +1,19 @@
 package com.fennenex.start;
 
 import android.app.Activity;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.Spinner;
 import android.widget.TabHost;
 import android.widget.TextView;
 
+import com.fennenex.core.login.login.Login;
 import com.fennenex.core.mainactivity.MainActivity;
 import com.fennenex.core.more.More;
 import com.fennenex.fmfootball2015.R;
@@ -79,6 +83,55 @@ public class MoreTest {
 			assertTrue(program.shown.toString(), program.runUntil(NOBODY, s -> !isShown(s, R.id.my_account_ivp_change_team_name), 10000));
 			assertEquals("Robin Rovers", program.request("/8.20/services/Users/changeTeamName").fields.get("nombre_equipo"));
 			assertEquals("Robin Rovers", name.getText().toString());
+		} finally {
+			program.server.stop();
+		}
+	}
+
+	@Test
+	public void myAccountChangesCountryOptinMailAndLanguage() throws Exception {
+		ProgramStart program = new ProgramStart("played");
+		try {
+			openMore(program);
+			tapMoreItem(program, "My account");
+			assertTrue(program.shown.toString(), program.runUntil(NOBODY, s -> shows(s, "Manager name") && shows(s, "Account ID") && shows(s, "Fan code") && shows(s, "Country:")
+					&& shows(s, "Log out") && shows(s, "Delete account"), 10000));
+			Activity screen = program.top();
+			ViewPager pages = (ViewPager) screen.findViewById(R.id.my_account_viewpager);
+			tap(screen, R.id.my_data_bt_country);
+			System.out.println("[player] picks Italy");
+			((Spinner) screen.findViewById(R.id.my_data_sp_country)).setSelection(2);
+			assertTrue(program.shown.toString(), program.runUntil(NOBODY, s -> shows(s, "Italy") && !shows(s, "Spain"), 10000));
+			assertEquals("it", program.request("/8.20/services/Users/updateCountry").fields.get("pais"));
+
+			System.out.println("[player] swipes to CONNECT");
+			pages.setCurrentItem(1);
+			CheckBox optin = (CheckBox) screen.findViewById(R.id.connect_cb_optin);
+			System.out.println("[player] ticks and unticks I want to receive news");
+			optin.performClick();
+			optin.performClick();
+			assertTrue(program.shown.toString(), program.runUntil(NOBODY, s -> program.server.requests().stream().anyMatch(r -> r.path.endsWith("/Users/changeOptin")), 10000));
+			assertEquals("0", program.request("/8.20/services/Users/changeOptin").fields.get("optin"));
+			EditText mail = (EditText) screen.findViewById(R.id.connect_et_email);
+			System.out.println("[player] types robin@example and taps Validate");
+			mail.setText("robin@example");
+			tap(screen, R.id.connect_bt_validate_email);
+			program.runUntil(NOBODY, s -> false, 500);
+			assertEquals("The email is not valid", String.valueOf(mail.getError()));
+			assertTrue(program.server.requests().stream().noneMatch(r -> r.path.endsWith("/Users/validateMail")));
+			System.out.println("[player] types robin@example.com and taps Validate");
+			mail.setText("robin@example.com");
+			tap(screen, R.id.connect_bt_validate_email);
+			assertTrue(program.shown.toString(), program.runUntil(NOBODY, s -> shows(s, "Pending validation") && !isShown(s, R.id.connect_bt_validate_email), 10000));
+			assertEquals("robin@example.com", program.request("/8.20/services/Users/validateMail").fields.get("mail"));
+
+			System.out.println("[player] swipes to MORE");
+			pages.setCurrentItem(2);
+			tap(screen, R.id.more_bt_language);
+			System.out.println("[player] picks Español");
+			((Spinner) screen.findViewById(R.id.more_sp_language)).setSelection(1);
+			assertTrue(program.shown.toString(), program.runUntil(NOBODY, s -> s instanceof Login, 10000));
+			assertEquals("es", program.request("/8.20/services/Users/changeLanguage").fields.get("idioma"));
 		} finally {
 			program.server.stop();
 		}
