@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.fennenex.core.login.login.Login;
 import com.fennenex.core.mainactivity.MainActivity;
 import com.fennenex.core.more.More;
+import com.fennenex.core.myaccount.utils.WebAppInterface;
 import com.fennenex.fmfootball2015.R;
 
 import org.junit.Test;
@@ -132,6 +133,64 @@ public class MoreTest {
 			((Spinner) screen.findViewById(R.id.more_sp_language)).setSelection(1);
 			assertTrue(program.shown.toString(), program.runUntil(NOBODY, s -> s instanceof Login, 10000));
 			assertEquals("es", program.request("/8.20/services/Users/changeLanguage").fields.get("idioma"));
+		} finally {
+			program.server.stop();
+		}
+	}
+
+	@Test
+	public void myAccountLinksTheFtbAccount() throws Exception {
+		ProgramStart program = new ProgramStart("played");
+		try {
+			openMore(program);
+			tapMoreItem(program, "My account");
+			assertTrue(program.shown.toString(), program.runUntil(NOBODY, s -> isShown(s, R.id.connect_bt_ftb), 10000));
+			Activity screen = program.top();
+			System.out.println("[player] swipes to CONNECT");
+			((ViewPager) screen.findViewById(R.id.my_account_viewpager)).setCurrentItem(1);
+			tap(screen, R.id.connect_bt_ftb);
+			assertTrue(program.shown.toString(), program.runUntil(NOBODY, s -> isShown(s, R.id.connect_wv_ftb), 10000));
+			WebView page = (WebView) screen.findViewById(R.id.connect_wv_ftb);
+			String url = shadowOf(page).getLastLoadedUrl();
+			assertTrue(url, url.endsWith("/ftbaccount/index.php"));
+			String answer = "{\"status\":0,\"id_ftb\":7731,\"email\":\"robin@example.com\"}";
+			System.out.println("[player] signs in on the FTB account page: " + answer);
+			((WebAppInterface) shadowOf(page).getJavascriptInterface("Android")).creationSuccess(answer);
+			assertTrue(program.shown.toString(), program.runUntil(NOBODY, s -> shows(s, "robin_ftb") && !isShown(s, R.id.connect_bt_ftb) && !isShown(s, R.id.connect_wv_ftb), 10000));
+			assertEquals(answer, program.request("/8.20/services/Login/ftbAccountLogin").fields.get("ftbaccount_data"));
+		} finally {
+			program.server.stop();
+		}
+	}
+
+	@Test
+	public void myAccountLogsOutThenDeletesTheAccount() throws Exception {
+		ProgramStart program = new ProgramStart("played");
+		try {
+			openMore(program);
+			tapMoreItem(program, "My account");
+			assertTrue(program.shown.toString(), program.runUntil(NOBODY, s -> isShown(s, R.id.more_bt_logout), 10000));
+			System.out.println("[player] swipes to MORE");
+			((ViewPager) program.top().findViewById(R.id.my_account_viewpager)).setCurrentItem(2);
+			tap(program.top(), R.id.more_bt_logout);
+			assertTrue(program.shown.toString(), program.runUntil(NOBODY, s -> s instanceof Login, 10000));
+			program.request("/8.20/services/Users/logout");
+
+			assertTrue(program.shown.toString(), program.runUntil(new NewPlayer(), s -> s instanceof MainActivity && findItem(s) == null && s.findViewById(R.id.tabHost) != null
+					&& ((TabHost) s.findViewById(R.id.tabHost)).getTabWidget().getChildTabViewAt(5).isShown(), 60000));
+			program.runUntil(NOBODY, s -> false, 3000);
+			System.out.println("[player] taps the MORE tab");
+			((TabHost) program.top().findViewById(R.id.tabHost)).getTabWidget().getChildTabViewAt(5).performClick();
+			assertTrue(program.shown.toString(), program.runUntil(NOBODY, s -> findItem(s) != null, 10000));
+			tapMoreItem(program, "My account");
+			assertTrue(program.shown.toString(), program.runUntil(NOBODY, s -> isShown(s, R.id.more_bt_delete_account), 10000));
+			System.out.println("[player] swipes to MORE");
+			((ViewPager) program.top().findViewById(R.id.my_account_viewpager)).setCurrentItem(2);
+			tap(program.top(), R.id.more_bt_delete_account);
+			assertTrue(program.shown.toString(), program.runUntil(NOBODY, s -> isShown(s, R.id.inc_basic_dialog_bt_ok), 10000));
+			tap(program.top(), R.id.inc_basic_dialog_bt_ok);
+			assertTrue(program.shown.toString(), program.runUntil(NOBODY, s -> s instanceof Login, 10000));
+			program.request("/8.20/services/Users/deleteAccount");
 		} finally {
 			program.server.stop();
 		}
