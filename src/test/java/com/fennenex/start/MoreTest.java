@@ -90,6 +90,24 @@ public class MoreTest {
 	}
 
 	@Test
+	public void fansPrizeIsCollected() throws Exception {
+		ProgramStart program = new ProgramStart("played");
+		try {
+			openMore(program);
+			tapMoreItem(program, "Fans");
+			assertTrue(program.shown.toString(), program.runUntil(NOBODY, s -> shows(s, "FTB48213"), 10000));
+			System.out.println("[player] swipes to PRIZES");
+			((ViewPager) program.top().findViewById(R.id.fans_viewpager)).setCurrentItem(1);
+			assertTrue(program.shown.toString(), program.runUntil(NOBODY, s -> isShown(s, R.id.item_socios_premios_tv_recoger) && shows(s, "5 Coins") && shows(s, "60%"), 10000));
+			tap(program.top(), R.id.item_socios_premios_tv_recoger);
+			assertTrue(program.shown.toString(), program.runUntil(NOBODY, s -> !isShown(s, R.id.item_socios_premios_tv_recoger) && isShown(s, R.id.item_socios_premios_rl_tick), 10000));
+			assertEquals("3", program.request("/8.20/services/Social/collectPrize").fields.get("fans_prize_amount"));
+		} finally {
+			program.server.stop();
+		}
+	}
+
+	@Test
 	public void myAccountChangesCountryOptinMailAndLanguage() throws Exception {
 		ProgramStart program = new ProgramStart("played");
 		try {
