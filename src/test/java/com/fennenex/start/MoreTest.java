@@ -215,6 +215,31 @@ public class MoreTest {
 	}
 
 	@Test
+	public void lastSeasonReputationIsShownFromMyAccount() throws Exception {
+		ProgramStart program = new ProgramStart("reputation");
+		try {
+			openMore(program);
+			tapMoreItem(program, "My account");
+			assertTrue(program.shown.toString(), program.runUntil(NOBODY, s -> isShown(s, R.id.more_bt_reputation), 10000));
+			System.out.println("[player] swipes to MORE");
+			((ViewPager) program.top().findViewById(R.id.my_account_viewpager)).setCurrentItem(2);
+			tap(program.top(), R.id.more_bt_reputation);
+			assertTrue(program.shown.toString(), program.runUntil(NOBODY, s -> isShown(s, R.id.inc_reputacion_ly_rl_monolicencia) && shows(s, "Manager reputation"), 10000));
+			program.request("/8.20/services/Reputation/getReputationData");
+			tap(program.top(), R.id.inc_reputation_ly_iv_continuar);
+			assertTrue(program.shown.toString(), program.runUntil(NOBODY, s -> shows(s, "Gold medal") && shows(s, "+250,000 Cash") && shows(s, "+50 Coins"), 10000));
+			assertEquals("10000", program.request("/8.20/services/Reputation/setUserReputation").fields.get("id_juego"));
+			tap(program.top(), R.id.inc_reputation_ly_iv_continuar);
+			assertTrue(program.shown.toString(), program.runUntil(NOBODY, s -> shows(s, "Enjoy your rewards"), 10000));
+			assertTrue(program.shown.toString(), program.runUntil(NOBODY, s -> shadowOf((View) s.findViewById(R.id.inc_reputacion_ly_3_iv_ball_off)).getOnClickListener() != null, 10000));
+			tap(program.top(), R.id.inc_reputacion_ly_3_iv_ball_off);
+			assertTrue(program.shown.toString(), program.runUntil(NOBODY, s -> !shows(s, "Enjoy your rewards"), 10000));
+		} finally {
+			program.server.stop();
+		}
+	}
+
+	@Test
 	public void settingsSwitchNotificationsOff() throws Exception {
 		ProgramStart program = new ProgramStart("played");
 		try {

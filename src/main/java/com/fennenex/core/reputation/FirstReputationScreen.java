@@ -152,7 +152,7 @@ public class FirstReputationScreen extends CommonFragment implements FirstReputa
         SecondReputationScreen secondReputationScreen = SecondReputationScreen.newInstance(reputationData);
         miInterfaz.removeLayerById(LayoutIds.getInstance().getSafeLayoutId(R.layout.inc_reputation_ly));
         ((MiInterfaz)getActivity()).finishFragment();
-        ((MiInterfaz)getActivity()).cambiarDeFragment(secondReputationScreen);
+        miInterfaz.cambiarDeFragment(secondReputationScreen);
     }
 
     @Override

@@ -175,7 +175,7 @@ public class SecondReputationScreen extends CommonFragment implements SecondRepu
 		ThirdReputationScreen thirdReputationScreen = new ThirdReputationScreen();
 		miInterfaz.removeLayerById(LayoutIds.getInstance().getSafeLayoutId(R.layout.inc_reputation_ly_2));
 		((MiInterfaz)getActivity()).finishFragment();
-		((MiInterfaz)getActivity()).cambiarDeFragment(thirdReputationScreen);
+		miInterfaz.cambiarDeFragment(thirdReputationScreen);
 	}
 
 	@Override
