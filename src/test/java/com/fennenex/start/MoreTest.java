@@ -1,17 +1,22 @@
 package com.fennenex.start;
 
 import android.app.Activity;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.Spinner;
 import android.widget.TabHost;
 import android.widget.TextView;
 
+import com.fennenex.core.login.login.Login;
 import com.fennenex.core.mainactivity.MainActivity;
 import com.fennenex.core.more.More;
+import com.fennenex.core.myaccount.utils.WebAppInterface;
 import com.fennenex.fmfootball2015.R;
 
 import org.junit.Test;
@@ -79,6 +84,156 @@ public class MoreTest {
 			assertTrue(program.shown.toString(), program.runUntil(NOBODY, s -> !isShown(s, R.id.my_account_ivp_change_team_name), 10000));
 			assertEquals("Robin Rovers", program.request("/8.20/services/Users/changeTeamName").fields.get("nombre_equipo"));
 			assertEquals("Robin Rovers", name.getText().toString());
+		} finally {
+			program.server.stop();
+		}
+	}
+
+	@Test
+	public void fansPrizeIsCollected() throws Exception {
+		ProgramStart program = new ProgramStart("played");
+		try {
+			openMore(program);
+			tapMoreItem(program, "Fans");
+			assertTrue(program.shown.toString(), program.runUntil(NOBODY, s -> shows(s, "FTB48213"), 10000));
+			System.out.println("[player] swipes to PRIZES");
+			((ViewPager) program.top().findViewById(R.id.fans_viewpager)).setCurrentItem(1);
+			assertTrue(program.shown.toString(), program.runUntil(NOBODY, s -> isShown(s, R.id.item_socios_premios_tv_recoger) && shows(s, "5 Coins") && shows(s, "60%"), 10000));
+			tap(program.top(), R.id.item_socios_premios_tv_recoger);
+			assertTrue(program.shown.toString(), program.runUntil(NOBODY, s -> !isShown(s, R.id.item_socios_premios_tv_recoger) && isShown(s, R.id.item_socios_premios_rl_tick), 10000));
+			assertEquals("3", program.request("/8.20/services/Social/collectPrize").fields.get("fans_prize_amount"));
+		} finally {
+			program.server.stop();
+		}
+	}
+
+	@Test
+	public void myAccountChangesCountryOptinMailAndLanguage() throws Exception {
+		ProgramStart program = new ProgramStart("played");
+		try {
+			openMore(program);
+			tapMoreItem(program, "My account");
+			assertTrue(program.shown.toString(), program.runUntil(NOBODY, s -> shows(s, "Manager name") && shows(s, "Account ID") && shows(s, "Fan code") && shows(s, "Country:")
+					&& shows(s, "Log out") && shows(s, "Delete account"), 10000));
+			Activity screen = program.top();
+			ViewPager pages = (ViewPager) screen.findViewById(R.id.my_account_viewpager);
+			tap(screen, R.id.my_data_bt_country);
+			System.out.println("[player] picks Italy");
+			((Spinner) screen.findViewById(R.id.my_data_sp_country)).setSelection(2);
+			assertTrue(program.shown.toString(), program.runUntil(NOBODY, s -> shows(s, "Italy") && !shows(s, "Spain"), 10000));
+			assertEquals("it", program.request("/8.20/services/Users/updateCountry").fields.get("pais"));
+
+			System.out.println("[player] swipes to CONNECT");
+			pages.setCurrentItem(1);
+			CheckBox optin = (CheckBox) screen.findViewById(R.id.connect_cb_optin);
+			System.out.println("[player] ticks and unticks I want to receive news");
+			optin.performClick();
+			optin.performClick();
+			assertTrue(program.shown.toString(), program.runUntil(NOBODY, s -> program.server.requests().stream().anyMatch(r -> r.path.endsWith("/Users/changeOptin")), 10000));
+			assertEquals("0", program.request("/8.20/services/Users/changeOptin").fields.get("optin"));
+			EditText mail = (EditText) screen.findViewById(R.id.connect_et_email);
+			System.out.println("[player] types robin@example and taps Validate");
+			mail.setText("robin@example");
+			tap(screen, R.id.connect_bt_validate_email);
+			program.runUntil(NOBODY, s -> false, 500);
+			assertEquals("The email is not valid", String.valueOf(mail.getError()));
+			assertTrue(program.server.requests().stream().noneMatch(r -> r.path.endsWith("/Users/validateMail")));
+			System.out.println("[player] types robin@example.com and taps Validate");
+			mail.setText("robin@example.com");
+			tap(screen, R.id.connect_bt_validate_email);
+			assertTrue(program.shown.toString(), program.runUntil(NOBODY, s -> shows(s, "Pending validation") && !isShown(s, R.id.connect_bt_validate_email), 10000));
+			assertEquals("robin@example.com", program.request("/8.20/services/Users/validateMail").fields.get("mail"));
+
+			System.out.println("[player] swipes to MORE");
+			pages.setCurrentItem(2);
+			tap(screen, R.id.more_bt_language);
+			System.out.println("[player] picks Español");
+			((Spinner) screen.findViewById(R.id.more_sp_language)).setSelection(1);
+			assertTrue(program.shown.toString(), program.runUntil(NOBODY, s -> s instanceof Login, 10000));
+			assertEquals("es", program.request("/8.20/services/Users/changeLanguage").fields.get("idioma"));
+		} finally {
+			program.server.stop();
+		}
+	}
+
+	@Test
+	public void myAccountLinksTheFtbAccount() throws Exception {
+		ProgramStart program = new ProgramStart("played");
+		try {
+			openMore(program);
+			tapMoreItem(program, "My account");
+			assertTrue(program.shown.toString(), program.runUntil(NOBODY, s -> isShown(s, R.id.connect_bt_ftb), 10000));
+			Activity screen = program.top();
+			System.out.println("[player] swipes to CONNECT");
+			((ViewPager) screen.findViewById(R.id.my_account_viewpager)).setCurrentItem(1);
+			tap(screen, R.id.connect_bt_ftb);
+			assertTrue(program.shown.toString(), program.runUntil(NOBODY, s -> isShown(s, R.id.connect_wv_ftb), 10000));
+			WebView page = (WebView) screen.findViewById(R.id.connect_wv_ftb);
+			String url = shadowOf(page).getLastLoadedUrl();
+			assertTrue(url, url.endsWith("/ftbaccount/index.php"));
+			String answer = "{\"status\":0,\"id_ftb\":7731,\"email\":\"robin@example.com\"}";
+			System.out.println("[player] signs in on the FTB account page: " + answer);
+			((WebAppInterface) shadowOf(page).getJavascriptInterface("Android")).creationSuccess(answer);
+			assertTrue(program.shown.toString(), program.runUntil(NOBODY, s -> shows(s, "robin_ftb") && !isShown(s, R.id.connect_bt_ftb) && !isShown(s, R.id.connect_wv_ftb), 10000));
+			assertEquals(answer, program.request("/8.20/services/Login/ftbAccountLogin").fields.get("ftbaccount_data"));
+		} finally {
+			program.server.stop();
+		}
+	}
+
+	@Test
+	public void myAccountLogsOutThenDeletesTheAccount() throws Exception {
+		ProgramStart program = new ProgramStart("played");
+		try {
+			openMore(program);
+			tapMoreItem(program, "My account");
+			assertTrue(program.shown.toString(), program.runUntil(NOBODY, s -> isShown(s, R.id.more_bt_logout), 10000));
+			System.out.println("[player] swipes to MORE");
+			((ViewPager) program.top().findViewById(R.id.my_account_viewpager)).setCurrentItem(2);
+			tap(program.top(), R.id.more_bt_logout);
+			assertTrue(program.shown.toString(), program.runUntil(NOBODY, s -> s instanceof Login, 10000));
+			program.request("/8.20/services/Users/logout");
+
+			assertTrue(program.shown.toString(), program.runUntil(new NewPlayer(), s -> s instanceof MainActivity && findItem(s) == null && s.findViewById(R.id.tabHost) != null
+					&& ((TabHost) s.findViewById(R.id.tabHost)).getTabWidget().getChildTabViewAt(5).isShown(), 60000));
+			program.runUntil(NOBODY, s -> false, 3000);
+			System.out.println("[player] taps the MORE tab");
+			((TabHost) program.top().findViewById(R.id.tabHost)).getTabWidget().getChildTabViewAt(5).performClick();
+			assertTrue(program.shown.toString(), program.runUntil(NOBODY, s -> findItem(s) != null, 10000));
+			tapMoreItem(program, "My account");
+			assertTrue(program.shown.toString(), program.runUntil(NOBODY, s -> isShown(s, R.id.more_bt_delete_account), 10000));
+			System.out.println("[player] swipes to MORE");
+			((ViewPager) program.top().findViewById(R.id.my_account_viewpager)).setCurrentItem(2);
+			tap(program.top(), R.id.more_bt_delete_account);
+			assertTrue(program.shown.toString(), program.runUntil(NOBODY, s -> isShown(s, R.id.inc_basic_dialog_bt_ok), 10000));
+			tap(program.top(), R.id.inc_basic_dialog_bt_ok);
+			assertTrue(program.shown.toString(), program.runUntil(NOBODY, s -> s instanceof Login, 10000));
+			program.request("/8.20/services/Users/deleteAccount");
+		} finally {
+			program.server.stop();
+		}
+	}
+
+	@Test
+	public void lastSeasonReputationIsShownFromMyAccount() throws Exception {
+		ProgramStart program = new ProgramStart("reputation");
+		try {
+			openMore(program);
+			tapMoreItem(program, "My account");
+			assertTrue(program.shown.toString(), program.runUntil(NOBODY, s -> isShown(s, R.id.more_bt_reputation), 10000));
+			System.out.println("[player] swipes to MORE");
+			((ViewPager) program.top().findViewById(R.id.my_account_viewpager)).setCurrentItem(2);
+			tap(program.top(), R.id.more_bt_reputation);
+			assertTrue(program.shown.toString(), program.runUntil(NOBODY, s -> isShown(s, R.id.inc_reputacion_ly_rl_monolicencia) && shows(s, "Manager reputation"), 10000));
+			program.request("/8.20/services/Reputation/getReputationData");
+			tap(program.top(), R.id.inc_reputation_ly_iv_continuar);
+			assertTrue(program.shown.toString(), program.runUntil(NOBODY, s -> shows(s, "Gold medal") && shows(s, "+250,000 Cash") && shows(s, "+50 Coins"), 10000));
+			assertEquals("10000", program.request("/8.20/services/Reputation/setUserReputation").fields.get("id_juego"));
+			tap(program.top(), R.id.inc_reputation_ly_iv_continuar);
+			assertTrue(program.shown.toString(), program.runUntil(NOBODY, s -> shows(s, "Enjoy your rewards"), 10000));
+			assertTrue(program.shown.toString(), program.runUntil(NOBODY, s -> shadowOf((View) s.findViewById(R.id.inc_reputacion_ly_3_iv_ball_off)).getOnClickListener() != null, 10000));
+			tap(program.top(), R.id.inc_reputacion_ly_3_iv_ball_off);
+			assertTrue(program.shown.toString(), program.runUntil(NOBODY, s -> !shows(s, "Enjoy your rewards"), 10000));
 		} finally {
 			program.server.stop();
 		}
