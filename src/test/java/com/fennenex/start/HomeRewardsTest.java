@@ -1,0 +1,123 @@
+package com.fennenex.start;
+
+import android.app.Activity;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.fennenex.core.mainactivity.MainActivity;
+import com.fennenex.fmfootball2015.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Predicate;
+
+import gameserver.GameServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** What the home screen gives the player (daily bonus, starter pack, free coins, deep links) and the program's background jobs. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {DeviceTabHost.class, DeviceTabHost.DeviceTabSpec.class})
+public class HomeRewardsTest {
+	private static final ProgramStart.Player IDLE = screen -> { };
+
+	@Test
+	public void dailyBonusSwipeShootsAtATargetAndCollectsThePrize() throws Exception {
+		ProgramStart program = new ProgramStart("dailybonus");
+		try {
+			MainActivity main = home(program);
+			assertTrue(program.shown.toString(), program.runUntil(IDLE, shows("Day 7"), 20000));
+			View gesture = main.findViewById(R.id.inc_dailybonus_gesture_detector);
+			assertTrue(program.shown.toString(), program.runUntil(IDLE, screen -> shadowOf(gesture).getOnTouchListener() != null, 20000));
+			// the new player sees no video option while the program has no ads providers
+			assertEquals(View.GONE, main.findViewById(R.id.inc_dailybonus_rl_extra_bonus).getVisibility());
+			swipeUp(gesture);
+			boolean prize = program.runUntil(IDLE, shows("You got 5 coins"), 20000);
+			dump(program);
+			assertTrue(program.shown.toString(), prize);
+			assertEquals("recoger", last(program, "/android/daily_bonus.php").fields.get("op"));
+			assertTrue(texts(program.top()).toString(), shows("+5\nCoins").test(program.top()));
+			tapText(program.top(), "OK");
+			assertTrue(program.shown.toString(), program.runUntil(IDLE, screen -> main.findViewById(R.id.inc_dailybonus_iv_continuar).isShown()
+					&& shadowOf(main.findViewById(R.id.inc_dailybonus_iv_continuar)).getOnClickListener() != null, 20000));
+			System.out.println("[player] taps Continue");
+			main.findViewById(R.id.inc_dailybonus_iv_continuar).performClick();
+			assertTrue(program.shown.toString(), program.runUntil(IDLE, screen -> main.findViewById(R.id.inc_dailybonus_gesture_detector) == null, 20000));
+		} finally {
+			program.server.stop();
+		}
+	}
+
+	// --- helpers
+
+	/** A swipe up from the bottom of the view to its middle, as a player throws the ball. */
+	private static void swipeUp(View view) {
+		long now = SystemClock.uptimeMillis();
+		float x = view.getWidth() / 2f, bottom = view.getHeight() - 1f;
+		System.out.println("[player] swipes up on " + view.getResources().getResourceEntryName(view.getId()));
+		view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, bottom, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(now, now + 200, MotionEvent.ACTION_UP, x, bottom / 2f, 0));
+	}
+
+	static GameServer.Request last(ProgramStart program, String path) {
+		GameServer.Request found = null;
+		for (GameServer.Request r : program.server.requests()) if (r.path.equals(path)) found = r;
+		assertNotNull("the server never saw " + path, found);
+		return found;
+	}
+
+	static MainActivity home(ProgramStart program) throws Exception {
+		MainActivity main = program.run(MainActivity.class, new NewPlayer(), 120000, 3000);
+		assertNotNull("MainActivity never came up: " + program.shown, main);
+		return main;
+	}
+
+	/** Taps the view that listens for taps on the shown text (the text's own view or the nearest one holding it). */
+	static void tapText(Activity screen, String text) {
+		TextView found = find(screen.getWindow().getDecorView(), text);
+		assertNotNull("no " + text + " on " + texts(screen), found);
+		View view = found;
+		while (shadowOf(view).getOnClickListener() == null && view.getParent() instanceof View) view = (View) view.getParent();
+		System.out.println("[player] taps " + text);
+		view.performClick();
+	}
+
+	private static TextView find(View view, String text) {
+		if (!view.isShown()) return null;
+		if (view instanceof TextView && text.equals(((TextView) view).getText().toString().trim())) return (TextView) view;
+		if (view instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) view;
+			for (int i = group.getChildCount() - 1; i >= 0; i--) {
+				TextView found = find(group.getChildAt(i), text);
+				if (found != null) return found;
+			}
+		}
+		return null;
+	}
+
+	static Predicate<Activity> shows(String text) {
+		return screen -> texts(screen).stream().anyMatch(t -> t.contains(text));
+	}
+
+	static List<String> texts(Activity screen) {
+		List<String> out = new ArrayList<>();
+		ProgramStart.texts(screen.getWindow().getDecorView(), out);
+		return out;
+	}
+
+	static void dump(ProgramStart program) {
+		System.out.println("[test] screen " + texts(program.top()));
+		for (GameServer.Request r : program.server.requests()) System.out.println("[test] request " + r.path + " " + r.fields);
+	}
+}
