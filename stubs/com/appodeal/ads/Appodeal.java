@@ -1,9 +1,11 @@
 // Stand-in for the Appodeal ads SDK: no ad network is reached, so no ad ever loads;
-// each cache request is answered with the failed-to-load callback.
+// each cache request is answered, later on the main thread as the SDK answers, with the failed-to-load callback.
 package com.appodeal.ads;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.appodeal.ads.utils.Log;
 
@@ -39,10 +41,12 @@ public class Appodeal {
     }
 
     public static void cache(Activity activity, int adTypes) {
-        if ((adTypes & INTERSTITIAL) != 0 && interstitialCallbacks != null)
-            interstitialCallbacks.onInterstitialFailedToLoad();
-        if ((adTypes & REWARDED_VIDEO) != 0 && rewardedVideoCallbacks != null)
-            rewardedVideoCallbacks.onRewardedVideoFailedToLoad();
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if ((adTypes & INTERSTITIAL) != 0 && interstitialCallbacks != null)
+                interstitialCallbacks.onInterstitialFailedToLoad();
+            if ((adTypes & REWARDED_VIDEO) != 0 && rewardedVideoCallbacks != null)
+                rewardedVideoCallbacks.onRewardedVideoFailedToLoad();
+        });
     }
 
     public static boolean isLoaded(int adTypes) {

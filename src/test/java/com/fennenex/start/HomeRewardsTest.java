@@ -59,6 +59,29 @@ public class HomeRewardsTest {
 		}
 	}
 
+	@Test
+	public void freeCoinsFromTheHomeButtonFindNoVideo() throws Exception {
+		ProgramStart program = new ProgramStart("adsproviders");
+		try {
+			MainActivity main = home(program);
+			View freeCoins = main.findViewById(R.id.home_free_coins_button);
+			assertTrue(program.shown.toString(), freeCoins.isShown());
+			System.out.println("[player] taps home_free_coins_button");
+			freeCoins.performClick();
+			boolean noVideo = program.runUntil(IDLE, shows("No videos available"), 20000);
+			dump(program);
+			assertTrue(program.shown.toString(), noVideo);
+			tapText(program.top(), "OK");
+			assertTrue(program.shown.toString(), program.runUntil(IDLE, shows("No videos available").negate(), 20000));
+			for (GameServer.Request r : program.server.requests()) assertTrue(r.path, !r.path.contains("collectFreeCoins"));
+			GameServer.Request metric = last(program, "/8.20/services/Metrics/storeMetric");
+			assertEquals("ad_request", metric.fields.get("eventName"));
+			assertTrue(metric.fields.get("data"), metric.fields.get("data").contains("free_coins_home_button"));
+		} finally {
+			program.server.stop();
+		}
+	}
+
 	// --- helpers
 
 	/** A swipe up from the bottom of the view to its middle, as a player throws the ball. */
