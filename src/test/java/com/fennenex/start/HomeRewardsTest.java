@@ -1,20 +1,26 @@
 package com.fennenex.start;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.fennenex.core.crashreport.CrashReport;
 import com.fennenex.core.mainactivity.MainActivity;
 import com.fennenex.fmfootball2015.R;
+import com.fennenex.fmfootball2015.launcher.Launcher;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.security.Permission;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Predicate;
@@ -77,6 +83,61 @@ public class HomeRewardsTest {
 			GameServer.Request metric = last(program, "/8.20/services/Metrics/storeMetric");
 			assertEquals("ad_request", metric.fields.get("eventName"));
 			assertTrue(metric.fields.get("data"), metric.fields.get("data").contains("free_coins_home_button"));
+		} finally {
+			program.server.stop();
+		}
+	}
+
+	@Test
+	public void aNewspaperDeepLinkOpensMatches() throws Exception {
+		ProgramStart program = new ProgramStart("played");
+		try {
+			Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("fmfootball://periodico_5")).setClass(RuntimeEnvironment.getApplication(), Launcher.class);
+			MainActivity main = program.run(link, MainActivity.class, new NewPlayer(), 120000, 3000);
+			assertNotNull("MainActivity never came up: " + program.shown, main);
+			boolean matches = program.runUntil(IDLE, shows("Harbour Kings"), 20000);
+			dump(program);
+			assertTrue(program.shown.toString(), matches);
+			assertTrue(program.shown.toString(), program.shown.stream().anyMatch(line -> line.startsWith("fragment Matches")));
+			assertEquals("1", last(program, "/8.20/services/Matches/getRivals").fields.get("id_franquicia"));
+		} finally {
+			program.server.stop();
+		}
+	}
+
+	@Test
+	public void anUncaughtExceptionShowsTheCrashScreenAndContinueStartsAgain() throws Exception {
+		ProgramStart program = new ProgramStart("played");
+		try {
+			home(program);
+			Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+			// the program's handler ends the process once it has asked for the crash screen: the host keeps it alive
+			System.setSecurityManager(new SecurityManager() {
+				@Override
+				public void checkPermission(Permission permission) {
+				}
+
+				@Override
+				public void checkExit(int status) {
+					throw new SecurityException("exit " + status);
+				}
+			});
+			try {
+				System.out.println("[host] an exception reaches the program's uncaught-exception handler");
+				handler.uncaughtException(Thread.currentThread(), new IllegalStateException("a failure nobody caught"));
+			} catch (SecurityException exit) {
+				System.out.println("[host] the program asked to " + exit.getMessage());
+			} finally {
+				System.setSecurityManager(null);
+			}
+			boolean crashScreen = program.runUntil(IDLE, screen -> screen instanceof CrashReport && shows("Something went wrong").test(screen), 20000);
+			dump(program);
+			assertTrue(program.shown.toString(), crashScreen);
+			assertTrue(texts(program.top()).toString(), shows("Tap Continue to start it again").test(program.top()));
+			int launches = (int) program.server.requests().stream().filter(r -> r.path.endsWith("FTBConfig/getUrl")).count();
+			tapText(program.top(), "Continue");
+			assertTrue(program.shown.toString(), program.runUntil(IDLE, screen -> screen instanceof Launcher, 20000));
+			assertTrue(program.shown.toString(), program.runUntil(IDLE, screen -> program.server.requests().stream().filter(r -> r.path.endsWith("FTBConfig/getUrl")).count() > launches, 20000));
 		} finally {
 			program.server.stop();
 		}
