@@ -143,6 +143,29 @@ public class HomeRewardsTest {
 		}
 	}
 
+	@Test
+	public void aRookiePromotionOpensTheStarterPackWhichCannotBeBoughtUnpaid() throws Exception {
+		ProgramStart program = new ProgramStart("rookiepromotion");
+		try {
+			MainActivity main = home(program);
+			assertTrue(program.shown.toString(), program.runUntil(IDLE, shows("50% OFF!"), 20000));
+			System.out.println("[player] taps home_bt_promotion");
+			main.findViewById(R.id.home_bt_promotion).performClick();
+			boolean pack = program.runUntil(IDLE, shows("This pack includes"), 20000);
+			dump(program);
+			assertTrue(program.shown.toString(), pack);
+			assertTrue(program.shown.toString(), program.shown.stream().anyMatch(line -> line.startsWith("fragment StarterPack")));
+			assertTrue(texts(program.top()).toString(), shows("Rookie pack").test(program.top()) && shows("350,000").test(program.top()));
+			tapText(program.top(), "Buy");
+			program.runUntil(IDLE, screen -> false, 2000);
+			// the billing stand-in lists no product and answers unpaid: nothing is bought, nothing reaches the server
+			assertTrue(texts(program.top()).toString(), shows("This pack includes").test(program.top()));
+			for (GameServer.Request r : program.server.requests()) assertTrue(r.path, !r.path.contains("InAPPPurchases"));
+		} finally {
+			program.server.stop();
+		}
+	}
+
 	// --- helpers
 
 	/** A swipe up from the bottom of the view to its middle, as a player throws the ball. */
