@@ -13,9 +13,11 @@ import com.fennenex.core.crashreport.CrashReport;
 import com.fennenex.core.mainactivity.MainActivity;
 import com.fennenex.fmfootball2015.R;
 import com.fennenex.fmfootball2015.launcher.Launcher;
+import com.fennenex.lib.services.UpdateCacheService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -161,6 +163,35 @@ public class HomeRewardsTest {
 			// the billing stand-in lists no product and answers unpaid: nothing is bought, nothing reaches the server
 			assertTrue(texts(program.top()).toString(), shows("This pack includes").test(program.top()));
 			for (GameServer.Request r : program.server.requests()) assertTrue(r.path, !r.path.contains("InAPPPurchases"));
+		} finally {
+			program.server.stop();
+		}
+	}
+
+	@Test
+	public void theImageCacheDownloadsTheListedImagesThenAsksForUpdatesOnce() throws Exception {
+		ProgramStart program = new ProgramStart("imagecache");
+		try {
+			home(program);
+			// the host starts the service that Login asked for, as Android would
+			Intent asked;
+			boolean started = false;
+			while ((asked = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+				if (!UpdateCacheService.class.getName().equals(asked.getComponent().getClassName())) continue;
+				System.out.println("[host] starts UpdateCacheService");
+				Robolectric.buildService(UpdateCacheService.class, asked).create().startCommand(0, 1);
+				started = true;
+			}
+			assertTrue("Login never asked for UpdateCacheService", started);
+			boolean asksForUpdates = program.runUntil(IDLE, screen -> program.server.requests().stream().anyMatch(r -> r.path.endsWith("DownloadMedia/getMedia")), 20000);
+			program.runUntil(IDLE, screen -> false, 3000);
+			dump(program);
+			assertTrue(program.shown.toString(), asksForUpdates);
+			for (String image : new String[] {"/cdn/xhdpi.escudo_101.png", "/cdn/xhdpi.escudo_102.png", "/cdn/xhdpi.fondo_estadio.png"}) last(program, image);
+			assertEquals(1, program.server.requests().stream().filter(r -> r.path.endsWith("DownloadMedia/getMedia")).count());
+			GameServer.Request media = last(program, "/8.20/services/DownloadMedia/getMedia");
+			assertEquals("1:1765400000", media.fields.get("updatesImagenes"));
+			assertEquals("xhdpi", media.fields.get("prefijoImagenes"));
 		} finally {
 			program.server.stop();
 		}
