@@ -7,14 +7,20 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TabHost;
 import android.widget.TextView;
 
+import com.anjlab.android.iab.v3.PurchaseInfo;
+import com.anjlab.android.iab.v3.SkuDetails;
+import com.anjlab.android.iab.v3.TransactionDetails;
 import com.fennenex.core.crashreport.CrashReport;
 import com.fennenex.core.mainactivity.MainActivity;
 import com.fennenex.fmfootball2015.R;
 import com.fennenex.fmfootball2015.launcher.Launcher;
 import com.fennenex.lib.services.UpdateCacheService;
+import com.fennenex.tools.Functions;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -197,6 +203,35 @@ public class HomeRewardsTest {
 		}
 	}
 
+	@Test
+	public void aTestPurchaseOfCashIsRecordedByTheShop() throws Exception {
+		ProgramStart program = new ProgramStart("played");
+		try {
+			MainActivity main = home(program);
+			tapTab(main, 4);
+			assertTrue(program.shown.toString(), program.runUntil(IDLE, shows("Club shop"), 20000));
+			tapText(program.top(), "Cash");
+			assertTrue(program.shown.toString(), program.runUntil(IDLE, shows("Cash case"), 20000));
+			// Google Play completes a purchase of the cash case: only this test's own call sets one
+			System.out.println("[host] Google Play reports a purchase of fm_cash_2");
+			main.getBillingProcesor().testPurchase(
+					new TransactionDetails(new PurchaseInfo("{\"orderId\":\"GPA.3312-0457-8812-55310\",\"packageName\":\"com.fennenex.fmfootball2015\","
+							+ "\"productId\":\"fm_cash_2\",\"purchaseTime\":1765400000000,\"purchaseState\":0,\"purchaseToken\":\"pkjhgfdsaqwe\"}", "c2lnbmVk")),
+					new SkuDetails(new JSONObject("{\"productId\":\"fm_cash_2\",\"price_currency_code\":\"EUR\",\"price_amount_micros\":4990000,\"price\":\"4,99 €\"}")));
+			boolean recorded = program.runUntil(IDLE, shows("425,000"), 20000);
+			dump(program);
+			assertTrue(program.shown.toString(), recorded);
+			// the server reads the purchase with the game's private key
+			String temp = Functions.desencriptarChorizo(last(program, "/8.20/services/InAPPPurchases/insertTemp").fields.get("data"), com.fennenex.data.Config.config_private_key_chorizo);
+			assertTrue(temp, temp.contains("\"productId\":\"fm_cash_2\"") && temp.endsWith("#1:9f3c2a7be4d14c58#c2lnbmVk"));
+			String paid = Functions.desencriptarChorizo(last(program, "/8.20/services/InAPPPurchases/insertPago").fields.get("data"), com.fennenex.data.Config.config_private_key_chorizo);
+			assertTrue(paid, paid.contains("\"currency\":\"EUR\"") && paid.contains("\"price\":4.99") && paid.contains("\"orderId\":\"GPA.3312-0457-8812-55310\""));
+			assertTrue(texts(program.top()).toString(), shows("10/10").test(program.top()));
+		} finally {
+			program.server.stop();
+		}
+	}
+
 	// --- helpers
 
 	/** A swipe up from the bottom of the view to its middle, as a player throws the ball. */
@@ -219,6 +254,13 @@ public class HomeRewardsTest {
 		MainActivity main = program.run(MainActivity.class, new NewPlayer(), 120000, 3000);
 		assertNotNull("MainActivity never came up: " + program.shown, main);
 		return main;
+	}
+
+	static void tapTab(Activity main, int index) {
+		TabHost tabHost = (TabHost) main.findViewById(R.id.tabHost);
+		View tab = tabHost.getTabWidget().getChildTabViewAt(index);
+		System.out.println("[player] taps tab " + index);
+		tab.performClick();
 	}
 
 	/** Taps the view that listens for taps on the shown text (the text's own view or the nearest one holding it). */
