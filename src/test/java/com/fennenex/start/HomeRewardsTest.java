@@ -15,6 +15,7 @@ import com.anjlab.android.iab.v3.SkuDetails;
 import com.anjlab.android.iab.v3.TransactionDetails;
 import com.fennenex.core.crashreport.CrashReport;
 import com.fennenex.core.mainactivity.MainActivity;
+import com.fennenex.data.user.UserManager;
 import com.fennenex.fmfootball2015.R;
 import com.fennenex.fmfootball2015.launcher.Launcher;
 import com.fennenex.lib.services.UpdateCacheService;
@@ -75,6 +76,8 @@ public class HomeRewardsTest {
 
 	@Test
 	public void freeCoinsFromTheHomeButtonFindNoVideo() throws Exception {
+		// a device starts the program in a fresh process: no user left from an earlier test's first login
+		UserManager.getInstance().reset();
 		ProgramStart program = new ProgramStart("adsproviders");
 		try {
 			MainActivity main = home(program);
