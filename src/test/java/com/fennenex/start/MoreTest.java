@@ -90,6 +90,45 @@ public class MoreTest {
 	}
 
 	@Test
+	public void friendsHelpRequestsAreAccepted() throws Exception {
+		// the help rows show Facebook's graph pictures: those requests go to a closed local port, never off this machine
+		System.setProperty("https.proxyHost", "127.0.0.1");
+		System.setProperty("https.proxyPort", "9");
+		ProgramStart program = new ProgramStart("played");
+		try {
+			MainActivity main = program.run(MainActivity.class, new NewPlayer(), 120000, 3000);
+			assertNotNull("MainActivity never came up: " + program.shown, main);
+			System.out.println("[player] taps the FINANCES tab");
+			((TabHost) main.findViewById(R.id.tabHost)).getTabWidget().getChildTabViewAt(3).performClick();
+			assertTrue(program.shown.toString(), program.runUntil(NOBODY, s -> isShown(s, R.id.finances_bt_friends), 10000));
+			tap(program.top(), R.id.finances_bt_friends);
+			assertTrue(program.shown.toString(), program.runUntil(NOBODY, s -> shows(s, "Connect your account") && isShown(s, R.id.your_friends_bt_facebook) && !isShown(s, R.id.your_friends_tv_no_friends), 10000));
+			System.out.println("[player] taps Connect with Facebook");
+			program.top().findViewById(R.id.your_friends_bt_facebook).performClick();
+			tap(program.top(), R.id.your_friends_bt_add_friends);
+			program.runUntil(NOBODY, s -> false, 1000);
+			assertTrue(program.shown.toString(), shows(program.top(), "Connect your account"));
+
+			System.out.println("[player] swipes to HELPS");
+			((ViewPager) program.top().findViewById(R.id.friends_viewpager)).setCurrentItem(1);
+			assertTrue(program.shown.toString(), program.runUntil(NOBODY, s -> shows(s, "asks you for energy") && shows(s, "sent you boosters") && shows(s, "Yesterday"), 10000));
+			program.request("/8.20/services/Social/getHelps");
+			tap(program.top(), R.id.helps_bt_select_all);
+			tap(program.top(), R.id.helps_bt_accept);
+			assertTrue(program.shown.toString(), program.runUntil(NOBODY, s -> shows(s, "Requests accepted") && shows(s, "No requests"), 10000));
+			GameServer.Request accept = program.request("/8.20/services/Social/processRequest");
+			assertEquals("9102", accept.fields.get("recoger"));
+			assertEquals("[{\"user_id\":51007,\"tipo\":6,\"id_fb_request\":\"884512093377\"}]", accept.fields.get("recoger_otros"));
+			tap(program.top(), R.id.inc_basic_dialog_bt_ok);
+			assertTrue(program.shown.toString(), program.runUntil(NOBODY, s -> !shows(s, "Requests accepted"), 10000));
+		} finally {
+			program.server.stop();
+			System.clearProperty("https.proxyHost");
+			System.clearProperty("https.proxyPort");
+		}
+	}
+
+	@Test
 	public void fansPrizeIsCollected() throws Exception {
 		ProgramStart program = new ProgramStart("played");
 		try {
