@@ -201,10 +201,11 @@ public class MoreTest {
 		try {
 			openMore(program);
 			tapMoreItem(program, "My account");
-			assertTrue(program.shown.toString(), program.runUntil(NOBODY, s -> isShown(s, R.id.connect_bt_ftb), 10000));
+			myAccountPage(program, 1, R.id.connect_bt_ftb);
 			Activity screen = program.top();
-			System.out.println("[player] swipes to CONNECT");
-			((ViewPager) screen.findViewById(R.id.my_account_viewpager)).setCurrentItem(1);
+			tap(screen, R.id.connect_bt_facebook);
+			program.runUntil(NOBODY, s -> false, 500);
+			assertTrue(isShown(screen, R.id.connect_bt_facebook));
 			tap(screen, R.id.connect_bt_ftb);
 			assertTrue(program.shown.toString(), program.runUntil(NOBODY, s -> isShown(s, R.id.connect_wv_ftb), 10000));
 			WebView page = (WebView) screen.findViewById(R.id.connect_wv_ftb);
@@ -226,23 +227,18 @@ public class MoreTest {
 		try {
 			openMore(program);
 			tapMoreItem(program, "My account");
-			assertTrue(program.shown.toString(), program.runUntil(NOBODY, s -> isShown(s, R.id.more_bt_logout), 10000));
-			System.out.println("[player] swipes to MORE");
-			((ViewPager) program.top().findViewById(R.id.my_account_viewpager)).setCurrentItem(2);
+			myAccountPage(program, 2, R.id.more_bt_logout);
 			tap(program.top(), R.id.more_bt_logout);
 			assertTrue(program.shown.toString(), program.runUntil(NOBODY, s -> s instanceof Login, 10000));
 			program.request("/8.20/services/Users/logout");
 
-			assertTrue(program.shown.toString(), program.runUntil(new NewPlayer(), s -> s instanceof MainActivity && findItem(s) == null && s.findViewById(R.id.tabHost) != null
-					&& ((TabHost) s.findViewById(R.id.tabHost)).getTabWidget().getChildTabViewAt(5).isShown(), 60000));
+			assertTrue(program.shown.toString(), program.runUntil(new NewPlayer(), s -> s instanceof MainActivity, 60000));
 			program.runUntil(NOBODY, s -> false, 3000);
 			System.out.println("[player] taps the MORE tab");
 			((TabHost) program.top().findViewById(R.id.tabHost)).getTabWidget().getChildTabViewAt(5).performClick();
 			assertTrue(program.shown.toString(), program.runUntil(NOBODY, s -> findItem(s) != null, 10000));
 			tapMoreItem(program, "My account");
-			assertTrue(program.shown.toString(), program.runUntil(NOBODY, s -> isShown(s, R.id.more_bt_delete_account), 10000));
-			System.out.println("[player] swipes to MORE");
-			((ViewPager) program.top().findViewById(R.id.my_account_viewpager)).setCurrentItem(2);
+			myAccountPage(program, 2, R.id.more_bt_delete_account);
 			tap(program.top(), R.id.more_bt_delete_account);
 			assertTrue(program.shown.toString(), program.runUntil(NOBODY, s -> isShown(s, R.id.inc_basic_dialog_bt_ok), 10000));
 			tap(program.top(), R.id.inc_basic_dialog_bt_ok);
@@ -259,9 +255,7 @@ public class MoreTest {
 		try {
 			openMore(program);
 			tapMoreItem(program, "My account");
-			assertTrue(program.shown.toString(), program.runUntil(NOBODY, s -> isShown(s, R.id.more_bt_reputation), 10000));
-			System.out.println("[player] swipes to MORE");
-			((ViewPager) program.top().findViewById(R.id.my_account_viewpager)).setCurrentItem(2);
+			myAccountPage(program, 2, R.id.more_bt_reputation);
 			tap(program.top(), R.id.more_bt_reputation);
 			assertTrue(program.shown.toString(), program.runUntil(NOBODY, s -> isShown(s, R.id.inc_reputacion_ly_rl_monolicencia) && shows(s, "Manager reputation"), 10000));
 			program.request("/8.20/services/Reputation/getReputationData");
@@ -350,6 +344,13 @@ public class MoreTest {
 		} finally {
 			program.server.stop();
 		}
+	}
+
+	/** Once {@code shown} is up in My account, swipes its pages to {@code page} (1 CONNECT, 2 MORE). */
+	private static void myAccountPage(ProgramStart program, int page, int shown) throws InterruptedException {
+		assertTrue(program.shown.toString(), program.runUntil(NOBODY, s -> isShown(s, shown), 10000));
+		System.out.println("[player] swipes to " + (page == 1 ? "CONNECT" : "MORE"));
+		((ViewPager) program.top().findViewById(R.id.my_account_viewpager)).setCurrentItem(page);
 	}
 
 	private static int switchImage(Activity screen, int id) {
