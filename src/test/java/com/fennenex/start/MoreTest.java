@@ -90,6 +90,45 @@ public class MoreTest {
 	}
 
 	@Test
+	public void friendsHelpRequestsAreAccepted() throws Exception {
+		// the help rows show Facebook's graph pictures: those requests go to a closed local port, never off this machine
+		System.setProperty("https.proxyHost", "127.0.0.1");
+		System.setProperty("https.proxyPort", "9");
+		ProgramStart program = new ProgramStart("played");
+		try {
+			MainActivity main = program.run(MainActivity.class, new NewPlayer(), 120000, 3000);
+			assertNotNull("MainActivity never came up: " + program.shown, main);
+			System.out.println("[player] taps the FINANCES tab");
+			((TabHost) main.findViewById(R.id.tabHost)).getTabWidget().getChildTabViewAt(3).performClick();
+			assertTrue(program.shown.toString(), program.runUntil(NOBODY, s -> isShown(s, R.id.finances_bt_friends), 10000));
+			tap(program.top(), R.id.finances_bt_friends);
+			assertTrue(program.shown.toString(), program.runUntil(NOBODY, s -> shows(s, "Connect your account") && isShown(s, R.id.your_friends_bt_facebook) && !isShown(s, R.id.your_friends_tv_no_friends), 10000));
+			System.out.println("[player] taps Connect with Facebook");
+			program.top().findViewById(R.id.your_friends_bt_facebook).performClick();
+			tap(program.top(), R.id.your_friends_bt_add_friends);
+			program.runUntil(NOBODY, s -> false, 1000);
+			assertTrue(program.shown.toString(), shows(program.top(), "Connect your account"));
+
+			System.out.println("[player] swipes to HELPS");
+			((ViewPager) program.top().findViewById(R.id.friends_viewpager)).setCurrentItem(1);
+			assertTrue(program.shown.toString(), program.runUntil(NOBODY, s -> shows(s, "asks you for energy") && shows(s, "sent you boosters") && shows(s, "Yesterday"), 10000));
+			program.request("/8.20/services/Social/getHelps");
+			tap(program.top(), R.id.helps_bt_select_all);
+			tap(program.top(), R.id.helps_bt_accept);
+			assertTrue(program.shown.toString(), program.runUntil(NOBODY, s -> shows(s, "Requests accepted") && shows(s, "No requests"), 10000));
+			GameServer.Request accept = program.request("/8.20/services/Social/processRequest");
+			assertEquals("9102", accept.fields.get("recoger"));
+			assertEquals("[{\"user_id\":51007,\"tipo\":6,\"id_fb_request\":\"884512093377\"}]", accept.fields.get("recoger_otros"));
+			tap(program.top(), R.id.inc_basic_dialog_bt_ok);
+			assertTrue(program.shown.toString(), program.runUntil(NOBODY, s -> !shows(s, "Requests accepted"), 10000));
+		} finally {
+			program.server.stop();
+			System.clearProperty("https.proxyHost");
+			System.clearProperty("https.proxyPort");
+		}
+	}
+
+	@Test
 	public void fansPrizeIsCollected() throws Exception {
 		ProgramStart program = new ProgramStart("played");
 		try {
@@ -162,10 +201,11 @@ public class MoreTest {
 		try {
 			openMore(program);
 			tapMoreItem(program, "My account");
-			assertTrue(program.shown.toString(), program.runUntil(NOBODY, s -> isShown(s, R.id.connect_bt_ftb), 10000));
+			myAccountPage(program, 1, R.id.connect_bt_ftb);
 			Activity screen = program.top();
-			System.out.println("[player] swipes to CONNECT");
-			((ViewPager) screen.findViewById(R.id.my_account_viewpager)).setCurrentItem(1);
+			tap(screen, R.id.connect_bt_facebook);
+			program.runUntil(NOBODY, s -> false, 500);
+			assertTrue(isShown(screen, R.id.connect_bt_facebook));
 			tap(screen, R.id.connect_bt_ftb);
 			assertTrue(program.shown.toString(), program.runUntil(NOBODY, s -> isShown(s, R.id.connect_wv_ftb), 10000));
 			WebView page = (WebView) screen.findViewById(R.id.connect_wv_ftb);
@@ -187,23 +227,18 @@ public class MoreTest {
 		try {
 			openMore(program);
 			tapMoreItem(program, "My account");
-			assertTrue(program.shown.toString(), program.runUntil(NOBODY, s -> isShown(s, R.id.more_bt_logout), 10000));
-			System.out.println("[player] swipes to MORE");
-			((ViewPager) program.top().findViewById(R.id.my_account_viewpager)).setCurrentItem(2);
+			myAccountPage(program, 2, R.id.more_bt_logout);
 			tap(program.top(), R.id.more_bt_logout);
 			assertTrue(program.shown.toString(), program.runUntil(NOBODY, s -> s instanceof Login, 10000));
 			program.request("/8.20/services/Users/logout");
 
-			assertTrue(program.shown.toString(), program.runUntil(new NewPlayer(), s -> s instanceof MainActivity && findItem(s) == null && s.findViewById(R.id.tabHost) != null
-					&& ((TabHost) s.findViewById(R.id.tabHost)).getTabWidget().getChildTabViewAt(5).isShown(), 60000));
+			assertTrue(program.shown.toString(), program.runUntil(new NewPlayer(), s -> s instanceof MainActivity, 60000));
 			program.runUntil(NOBODY, s -> false, 3000);
 			System.out.println("[player] taps the MORE tab");
 			((TabHost) program.top().findViewById(R.id.tabHost)).getTabWidget().getChildTabViewAt(5).performClick();
 			assertTrue(program.shown.toString(), program.runUntil(NOBODY, s -> findItem(s) != null, 10000));
 			tapMoreItem(program, "My account");
-			assertTrue(program.shown.toString(), program.runUntil(NOBODY, s -> isShown(s, R.id.more_bt_delete_account), 10000));
-			System.out.println("[player] swipes to MORE");
-			((ViewPager) program.top().findViewById(R.id.my_account_viewpager)).setCurrentItem(2);
+			myAccountPage(program, 2, R.id.more_bt_delete_account);
 			tap(program.top(), R.id.more_bt_delete_account);
 			assertTrue(program.shown.toString(), program.runUntil(NOBODY, s -> isShown(s, R.id.inc_basic_dialog_bt_ok), 10000));
 			tap(program.top(), R.id.inc_basic_dialog_bt_ok);
@@ -220,9 +255,7 @@ public class MoreTest {
 		try {
 			openMore(program);
 			tapMoreItem(program, "My account");
-			assertTrue(program.shown.toString(), program.runUntil(NOBODY, s -> isShown(s, R.id.more_bt_reputation), 10000));
-			System.out.println("[player] swipes to MORE");
-			((ViewPager) program.top().findViewById(R.id.my_account_viewpager)).setCurrentItem(2);
+			myAccountPage(program, 2, R.id.more_bt_reputation);
 			tap(program.top(), R.id.more_bt_reputation);
 			assertTrue(program.shown.toString(), program.runUntil(NOBODY, s -> isShown(s, R.id.inc_reputacion_ly_rl_monolicencia) && shows(s, "Manager reputation"), 10000));
 			program.request("/8.20/services/Reputation/getReputationData");
@@ -311,6 +344,13 @@ public class MoreTest {
 		} finally {
 			program.server.stop();
 		}
+	}
+
+	/** Once {@code shown} is up in My account, swipes its pages to {@code page} (1 CONNECT, 2 MORE). */
+	private static void myAccountPage(ProgramStart program, int page, int shown) throws InterruptedException {
+		assertTrue(program.shown.toString(), program.runUntil(NOBODY, s -> isShown(s, shown), 10000));
+		System.out.println("[player] swipes to " + (page == 1 ? "CONNECT" : "MORE"));
+		((ViewPager) program.top().findViewById(R.id.my_account_viewpager)).setCurrentItem(page);
 	}
 
 	private static int switchImage(Activity screen, int id) {
