@@ -91,9 +91,6 @@ public class MoreTest {
 
 	@Test
 	public void friendsHelpRequestsAreAccepted() throws Exception {
-		// the help rows show Facebook's graph pictures: those requests go to a closed local port, never off this machine
-		System.setProperty("https.proxyHost", "127.0.0.1");
-		System.setProperty("https.proxyPort", "9");
 		ProgramStart program = new ProgramStart("played");
 		try {
 			MainActivity main = program.run(MainActivity.class, new NewPlayer(), 120000, 3000);
@@ -123,8 +120,6 @@ public class MoreTest {
 			assertTrue(program.shown.toString(), program.runUntil(NOBODY, s -> !shows(s, "Requests accepted"), 10000));
 		} finally {
 			program.server.stop();
-			System.clearProperty("https.proxyHost");
-			System.clearProperty("https.proxyPort");
 		}
 	}
 

@@ -63,6 +63,9 @@ public class ProgramStart {
 		server = new GameServer(new File("stubs/gameserver/data"), scenario == null ? null : new File("stubs/gameserver/scenarios", scenario),
 				GameServer.portOfGameUrl(new File("src/main/res/values/strings.xml"))).start();
 		Application application = RuntimeEnvironment.getApplication();
+		// outside hosts (Facebook's graph pictures) are not reached from here: https goes to a closed loopback port
+		System.setProperty("https.proxyHost", "127.0.0.1");
+		System.setProperty("https.proxyPort", "9");
 		// a device plays the stamp sound: Robolectric's MediaPlayer.create needs to know the media first
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + application.getPackageName() + "/" + R.raw.stamp01),
 				new ShadowMediaPlayer.MediaInfo(500, 0));
