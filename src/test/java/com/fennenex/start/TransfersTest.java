@@ -130,6 +130,50 @@ public class TransfersTest {
 		}
 	}
 
+	@Test
+	public void marketOfferAndCollectingAWonOfferAndASoldPlayer() throws Exception {
+		program = new ProgramStart("market_deals");
+		try {
+			openTransfers();
+			tap("transfers_bt_market_buy");
+			waitFor("Navarro", "Buy market");
+			tap("buymarket_item_sale_fl_root");
+			waitFor("SELLER: Lena FC", "Make your offer");
+			System.out.println("[player] turns the hundreds of thousands wheel to 1");
+			((com.fennenex.view.wheelpicker.WheelView) view("cash_picker_thousands")).setCurrentItem(1, false);
+			tap("offer_paybutton");
+			waitFor("Watch out!", "Offer 100,000 for Navarro?");
+			ShopTest.tapText(program.top(), "OK");
+			waitUntil(() -> last("/PlayersMarket/doNewUserOffer") != null, "offer sent");
+			GameServer.Request offer = last("/PlayersMarket/doNewUserOffer");
+			assertEquals("7101", offer.fields.get("id"));
+			assertEquals("100000", offer.fields.get("quantity"));
+
+			waitFor("Navarro", "Buy market");
+			tap("header_myoffers_button_fl_root");
+			waitFor("T. Hale", "L. Ferri");
+			ShopTest.tapIn(program.top(), "L. Ferri", id("myoffers_item_bt"));
+			waitFor("Congratulations!", "A new player joins your team!");
+			ShopTest.tapText(program.top(), "Collect");
+			waitUntil(() -> last("/PlayersMarket/collectBuy") != null, "won offer collected");
+			assertEquals("7301", last("/PlayersMarket/collectBuy").fields.get("id"));
+			waitUntil(() -> !ShopTest.texts(program.top()).contains("L. Ferri"), "L. Ferri leaves my offers");
+
+			program.top().onBackPressed();
+			program.top().onBackPressed();
+			tap("transfers_bt_market_sell");
+			waitFor("Sell market", "P. Ruiz");
+			views("sellmarket_bt_footballer_action").get(0).performClick();
+			waitFor("Reward", "420 Cash");
+			ShopTest.tapText(program.top(), "Collect");
+			waitUntil(() -> last("/PlayersMarket/collectSell") != null, "sale collected");
+			assertEquals("900102", last("/PlayersMarket/collectSell").fields.get("id"));
+			waitUntil(() -> !ShopTest.texts(program.top()).contains("P. Ruiz"), "P. Ruiz's slot freed");
+		} finally {
+			program.server.stop();
+		}
+	}
+
 	private void openTransfers() throws Exception {
 		MainActivity main = program.run(MainActivity.class, new NewPlayer(), 120000, 1000);
 		assertNotNull("MainActivity never came up: " + program.shown, main);
