@@ -1,0 +1,104 @@
+package com.fennenex.start;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.fennenex.core.mainactivity.MainActivity;
+import com.fennenex.fmfootball2015.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import gameserver.GameServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/** The jobs of the FINANCES tab, reached from the home screen as a player would. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {DeviceTabHost.class, DeviceTabHost.DeviceTabSpec.class})
+public class JobsTest {
+
+	private static final ProgramStart.Player IDLE = screen -> { };
+
+	private ProgramStart program;
+
+	@Test
+	public void aJobRunsIsFinishedWithCoinsCollectedAndPromoted() throws Exception {
+		program = new ProgramStart("played");
+		try {
+			MainActivity main = program.run(MainActivity.class, new NewPlayer(), 120000, 1000);
+			assertNotNull("MainActivity never came up: " + program.shown, main);
+			ShopTest.tapTab(main, 3);
+			tap(R.id.finances_bt_jobs);
+			waitFor("Choose a job for your players", "Sign autographs at the mall", "Coach a youth camp", "World tour");
+			assertNotNull(program.request("/8.20/services/Jobs/getData"));
+
+			tap(R.id.jobs_ll_job_1);
+			waitFor("Sign autographs at the mall", "Start job");
+			tap(R.id.inc_job_preview_iv_ok);
+			waitUntil(() -> last("/Jobs/doJob") != null, "job started");
+			assertEquals("1", last("/Jobs/doJob").fields.get("type"));
+			waitFor("Reward when finished");
+
+			tap(R.id.job_running_iv_ok);
+			waitFor("Finish job", "Finish the job now for 6 coins?");
+			ShopTest.tapText(program.top(), "OK");
+			waitUntil(() -> last("/Jobs/buyJob") != null, "job bought");
+
+			waitFor("Good job!", "Collect");
+			tap(R.id.job_promotion_iv_promote);
+			waitUntil(() -> last("/Jobs/finishJob") != null, "job finished");
+			waitFor("Promote");
+			tap(R.id.job_promotion_iv_promote);
+
+			waitFor("Choose where to promote the club", "Europe");
+			view(R.id.job_areas_area_1).performClick();
+			view(R.id.job_areas_area_2).performClick();
+			tap(R.id.job_areas_iv_collect);
+			waitUntil(() -> last("/Jobs/promoteJob") != null, "gifts collected");
+			assertEquals("[0,1]", last("/Jobs/promoteJob").fields.get("areas"));
+			waitFor("+1500 Cash", "+1 Coins", "+10 Experience", "+3000 Cash", "OK");
+		} finally {
+			program.server.stop();
+		}
+	}
+
+	private View view(int id) {
+		return program.top().findViewById(id);
+	}
+
+	private void tap(int id) throws Exception {
+		String name = program.top().getResources().getResourceEntryName(id);
+		waitUntil(() -> view(id) != null && view(id).isShown(), name + " shown");
+		System.out.println("[player] taps " + name);
+		view(id).performClick();
+	}
+
+	private void waitFor(String... texts) throws Exception {
+		waitUntil(() -> {
+			List<String> shown = new ArrayList<>();
+			ProgramStart.texts(program.top().getWindow().getDecorView(), shown);
+			for (String text : texts) if (!shown.contains(text)) return false;
+			return true;
+		}, "texts " + java.util.Arrays.toString(texts) + " on screen");
+	}
+
+	private void waitUntil(java.util.function.BooleanSupplier done, String what) throws Exception {
+		assertTrue(what + "; screens: " + program.shown.subList(Math.max(0, program.shown.size() - 4), program.shown.size()),
+				program.runUntil(IDLE, a -> done.getAsBoolean(), 20000));
+	}
+
+	private GameServer.Request last(String service) {
+		GameServer.Request found = null;
+		for (GameServer.Request request : program.server.requests()) if (request.path.endsWith("/services" + service)) found = request;
+		return found;
+	}
+
+}
