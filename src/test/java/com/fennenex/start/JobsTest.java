@@ -70,6 +70,36 @@ public class JobsTest {
 		}
 	}
 
+	@Test
+	public void aJobWithALineUpPlayerSwapsHimForASubstituteAndIsCancelled() throws Exception {
+		program = new ProgramStart("youth_camp");
+		try {
+			MainActivity main = program.run(MainActivity.class, new NewPlayer(), 120000, 1000);
+			assertNotNull("MainActivity never came up: " + program.shown, main);
+			ShopTest.tapTab(main, 3);
+			tap(R.id.finances_bt_jobs);
+			waitFor("Coach a youth camp");
+			tap(R.id.jobs_ll_job_2);
+			waitFor("Coach a youth camp", "Reyes", "Collins", "P. Ruiz", "Start job");
+			tap(R.id.inc_job_preview_iv_ok);
+			waitFor("Some of these players are in your line-up: they will be swapped for substitutes.", "Mills");
+			tap(R.id.inc_job_preview_iv_ok);
+			waitUntil(() -> last("/Jobs/doJob") != null, "job started");
+			String lineUp = last("/Roster/setLineUp").fields.get("alineacion");
+			assertTrue(lineUp, lineUp.contains("900116") && !lineUp.contains("900113"));
+			assertEquals("2", last("/Jobs/doJob").fields.get("type"));
+			waitFor("Coach a youth camp", "Reward when finished");
+
+			tap(R.id.job_running_iv_cancel);
+			waitFor("Cancel job", "If you cancel the job you will get no reward.");
+			ShopTest.tapText(program.top(), "OK");
+			waitUntil(() -> last("/Jobs/cancelJob") != null, "job cancelled");
+			waitFor("Choose a job for your players", "Sign autographs at the mall", "Coach a youth camp", "World tour");
+		} finally {
+			program.server.stop();
+		}
+	}
+
 	private View view(int id) {
 		return program.top().findViewById(id);
 	}
