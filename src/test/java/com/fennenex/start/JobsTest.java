@@ -100,6 +100,31 @@ public class JobsTest {
 		}
 	}
 
+	@Test
+	public void theVariableJobRunsForThePickedTimeAndIsCollected() throws Exception {
+		program = new ProgramStart("world_tour");
+		try {
+			MainActivity main = program.run(MainActivity.class, new NewPlayer(), 120000, 1000);
+			assertNotNull("MainActivity never came up: " + program.shown, main);
+			ShopTest.tapTab(main, 3);
+			tap(R.id.finances_bt_jobs);
+			waitFor("World tour");
+			tap(R.id.jobs_ll_job_3);
+			waitFor("World tour", "The longer the job, the bigger the reward");
+			tap(R.id.inc_job_variable_iv_ok);
+			waitUntil(() -> last("/Jobs/doJob") != null, "job started");
+			assertEquals("3", last("/Jobs/doJob").fields.get("type"));
+			assertNotNull(last("/Jobs/doJob").fields.get("stretch"));
+			waitFor("World tour", "Reward when finished");
+
+			tap(R.id.job_variable_running_iv_collect);
+			waitUntil(() -> last("/Jobs/finishJob") != null, "job collected");
+			waitFor("Choose a job for your players", "Sign autographs at the mall");
+		} finally {
+			program.server.stop();
+		}
+	}
+
 	private View view(int id) {
 		return program.top().findViewById(id);
 	}
