@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.fennenex.fmfootball2015.R;
+import com.fennenex.view.planetframe.PlanetFrame;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -97,6 +98,80 @@ public class SprintsTournamentsTest {
 		} finally {
 			program.server.stop();
 		}
+	}
+
+	@Test
+	public void aMatchThatRaisesTheLevelShowsTheLevelUp() throws Exception {
+		ProgramStart program = new ProgramStart("levelup");
+		try {
+			playAMatch(program);
+			assertTrue(program.shown.toString(), program.runUntil(WAITS, s -> shows(s, "You have earned") && shows(s, "Level 2") && shows(s, "Fans") && shows(s, "+10"), 20000));
+			tap(program, R.id.inc_subirnivel_desbloqueado_iv_continue_btn);
+			assertTrue(program.shown.toString(), program.runUntil(WAITS, s -> !shows(s, "You have earned") && shows(s, "Team 48213"), 20000));
+		} finally {
+			program.server.stop();
+		}
+	}
+
+	@Test
+	public void aMatchThatRaisesThePlanetShowsThePlanetUp() throws Exception {
+		ProgramStart program = new ProgramStart("planetup");
+		try {
+			playAMatch(program);
+			assertTrue(program.shown.toString(), program.runUntil(WAITS, s -> shows(s, "Congratulations, you reached a new planet!") && shows(s, "We give M. Gil a place in the Mars league"), 20000));
+			assertTrue(program.shown.toString(), program.shown.stream().anyMatch(line -> line.startsWith("fragment PlanetUp")));
+			// the continue button comes in once the planet's animations have played
+			assertTrue(program.shown.toString(), program.runUntil(WAITS, s -> find(s.getWindow().getDecorView(), R.id.planet_up_2_bt_continue) != null && find(s.getWindow().getDecorView(), R.id.planet_up_2_bt_continue).getAlpha() == 1, 20000));
+			// the planet-up came before the match result: its Continue closes the screen on top first, then itself
+			tap(program, R.id.planet_up_2_bt_continue);
+			assertTrue(program.shown.toString(), program.runUntil(WAITS, s -> !shows(s, "Match summary") && shows(s, "Mars league"), 20000));
+			tap(program, R.id.planet_up_2_bt_continue);
+			assertTrue(program.shown.toString(), program.runUntil(WAITS, s -> !shows(s, "Mars league") && shows(s, "Harbour Kings"), 20000));
+		} finally {
+			program.server.stop();
+		}
+	}
+
+	@Test
+	public void thePlanetFrameOpensThePlanetInfoWithItsRequirements() throws Exception {
+		ProgramStart program = new ProgramStart("planetinfo");
+		try {
+			home(program);
+			// the player looks at another tab and comes back home: the league data is asked for again
+			ShopTest.tapTab(program.top(), 2);
+			program.runUntil(WAITS, s -> false, 1000);
+			ShopTest.tapTab(program.top(), 0);
+			assertTrue(program.shown.toString(), program.runUntil(WAITS, s -> planetFrame(s.getWindow().getDecorView()) != null, 20000));
+			System.out.println("[player] taps the planet frame's triangle");
+			((ViewGroup) planetFrame(program.top().getWindow().getDecorView())).getChildAt(0).performClick();
+			assertTrue(program.shown.toString(), program.runUntil(WAITS, s -> shows(s, "Reach level 10") && shows(s, "6/10") && shows(s, "Mars"), 20000));
+			assertTrue(program.shown.toString(), program.shown.stream().anyMatch(line -> line.startsWith("fragment PlanetInfo")));
+			program.request("/8.20/services/Users/getRequirementsPlanet");
+		} finally {
+			program.server.stop();
+		}
+	}
+
+	private static View planetFrame(View root) {
+		if (root.getVisibility() != View.VISIBLE) return null;
+		if (root instanceof PlanetFrame) return root;
+		if (root instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) root;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				View found = planetFrame(group.getChildAt(i));
+				if (found != null) return found;
+			}
+		}
+		return null;
+	}
+
+	/** From the home screen, plays the first rival of Play match. */
+	private static void playAMatch(ProgramStart program) throws Exception {
+		home(program);
+		tap(program, R.id.home_bt_match);
+		assertTrue(program.shown.toString(), program.runUntil(WAITS, s -> shows(s, "Harbour Kings"), 20000));
+		tap(program, R.id.item_reto_iv_jugar);
+		assertTrue(program.shown.toString(), program.runUntil(WAITS, s -> program.server.requests().stream().anyMatch(r -> r.path.endsWith("Matches/playMatch")), 20000));
 	}
 
 	/** Taps the first shown view with this id on the screen in front (fragments included). */
