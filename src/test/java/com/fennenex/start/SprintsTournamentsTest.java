@@ -101,6 +101,43 @@ public class SprintsTournamentsTest {
 	}
 
 	@Test
+	public void leavingATournamentInPlayAndSkippingAnotherOnesCooldown() throws Exception {
+		ProgramStart program = new ProgramStart("played");
+		try {
+			home(program);
+			tap(program, R.id.home_bt_tournaments);
+			assertTrue(program.shown.toString(), program.runUntil(WAITS, s -> find(s.getWindow().getDecorView(), R.id.item_torneos_pack_ll_mini_copas) != null, 20000));
+			View firstCup = ((ViewGroup) find(program.top().getWindow().getDecorView(), R.id.item_torneos_pack_ll_mini_copas)).getChildAt(0);
+			System.out.println("[player] taps the first tournament's cup");
+			((ViewGroup) firstCup).getChildAt(0).performClick();
+			assertTrue(program.shown.toString(), program.runUntil(WAITS, s -> shows(s, "Division 3 tournaments"), 20000));
+
+			System.out.println("[player] taps the map's second tournament");
+			((ViewGroup) find(program.top().getWindow().getDecorView(), R.id.torneos_mapa_rl_mapa)).getChildAt(1).performClick();
+			assertTrue(program.shown.toString(), program.runUntil(WAITS, s -> shows(s, "Sierra Trophy") && shows(s, "ROUND 2 OF 3") && shows(s, "Leave"), 20000));
+			tap(program, R.id.torneo_entrada_tv_abandonar);
+			assertTrue(program.shown.toString(), program.runUntil(WAITS, s -> shows(s, "Leave this tournament? Your progress will be lost."), 20000));
+			ShopTest.tapText(program.top(), "Yes");
+			assertTrue(program.shown.toString(), program.runUntil(WAITS, s -> shows(s, "Sierra Trophy") && shows(s, "Start tournament") && !shows(s, "Leave"), 20000));
+			GameServer.Request leave = program.server.requests().stream().filter(r -> "abandonar_torneo".equals(r.fields.get("op"))).findFirst().orElseThrow(AssertionError::new);
+			assertEquals("2", leave.fields.get("id_torneo"));
+
+			System.out.println("[player] goes back");
+			program.top().onBackPressed();
+			assertTrue(program.shown.toString(), program.runUntil(WAITS, s -> !shows(s, "Sierra Trophy") && find(s.getWindow().getDecorView(), R.id.torneos_mapa_rl_mapa) != null, 20000));
+			System.out.println("[player] taps the map's third tournament");
+			((ViewGroup) find(program.top().getWindow().getDecorView(), R.id.torneos_mapa_rl_mapa)).getChildAt(2).performClick();
+			assertTrue(program.shown.toString(), program.runUntil(WAITS, s -> shows(s, "Northgate Shield") && shows(s, "You can sign up again in"), 20000));
+			tap(program, R.id.skipCountDownBtn);
+			assertTrue(program.shown.toString(), program.runUntil(WAITS, s -> shows(s, "Northgate Shield") && shows(s, "Start tournament") && !shows(s, "Skip"), 20000));
+			GameServer.Request skip = program.server.requests().stream().filter(r -> "eliminar_cooldown".equals(r.fields.get("op"))).findFirst().orElseThrow(AssertionError::new);
+			assertEquals("3", skip.fields.get("id_torneo"));
+		} finally {
+			program.server.stop();
+		}
+	}
+
+	@Test
 	public void aMatchThatRaisesTheLevelShowsTheLevelUp() throws Exception {
 		ProgramStart program = new ProgramStart("levelup");
 		try {
