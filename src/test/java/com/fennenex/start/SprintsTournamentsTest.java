@@ -61,6 +61,8 @@ public class SprintsTournamentsTest {
 			tap(program, R.id.item_sprints_foc_iv_recompensa);
 			assertTrue(program.shown.toString(), program.runUntil(WAITS, s -> shows(s, "You have won these prizes") && shows(s, "8,000"), 20000));
 			assertEquals("31", program.request("/8.20/services/Sprints/getPrize").fields.get("id_sprint"));
+			tap(program, R.id.sprint_collect_bt_collect);
+			assertTrue(program.shown.toString(), program.runUntil(WAITS, s -> !shows(s, "You have won these prizes") && shows(s, "Autumn Sprint"), 20000));
 		} finally {
 			program.server.stop();
 		}
