@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.fennenex.fmfootball2015.R;
+import com.fennenex.view.planetframe.PlanetFrame;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,6 +61,8 @@ public class SprintsTournamentsTest {
 			tap(program, R.id.item_sprints_foc_iv_recompensa);
 			assertTrue(program.shown.toString(), program.runUntil(WAITS, s -> shows(s, "You have won these prizes") && shows(s, "8,000"), 20000));
 			assertEquals("31", program.request("/8.20/services/Sprints/getPrize").fields.get("id_sprint"));
+			tap(program, R.id.sprint_collect_bt_collect);
+			assertTrue(program.shown.toString(), program.runUntil(WAITS, s -> !shows(s, "You have won these prizes") && shows(s, "Autumn Sprint"), 20000));
 		} finally {
 			program.server.stop();
 		}
@@ -97,6 +100,117 @@ public class SprintsTournamentsTest {
 		} finally {
 			program.server.stop();
 		}
+	}
+
+	@Test
+	public void leavingATournamentInPlayAndSkippingAnotherOnesCooldown() throws Exception {
+		ProgramStart program = new ProgramStart("played");
+		try {
+			home(program);
+			tap(program, R.id.home_bt_tournaments);
+			assertTrue(program.shown.toString(), program.runUntil(WAITS, s -> find(s.getWindow().getDecorView(), R.id.item_torneos_pack_ll_mini_copas) != null, 20000));
+			View firstCup = ((ViewGroup) find(program.top().getWindow().getDecorView(), R.id.item_torneos_pack_ll_mini_copas)).getChildAt(0);
+			System.out.println("[player] taps the first tournament's cup");
+			((ViewGroup) firstCup).getChildAt(0).performClick();
+			assertTrue(program.shown.toString(), program.runUntil(WAITS, s -> shows(s, "Division 3 tournaments"), 20000));
+
+			System.out.println("[player] taps the map's second tournament");
+			((ViewGroup) find(program.top().getWindow().getDecorView(), R.id.torneos_mapa_rl_mapa)).getChildAt(1).performClick();
+			assertTrue(program.shown.toString(), program.runUntil(WAITS, s -> shows(s, "Sierra Trophy") && shows(s, "ROUND 2 OF 3") && shows(s, "Leave"), 20000));
+			tap(program, R.id.torneo_entrada_tv_abandonar);
+			assertTrue(program.shown.toString(), program.runUntil(WAITS, s -> shows(s, "Leave this tournament? Your progress will be lost."), 20000));
+			ShopTest.tapText(program.top(), "Yes");
+			assertTrue(program.shown.toString(), program.runUntil(WAITS, s -> shows(s, "Sierra Trophy") && shows(s, "Start tournament") && !shows(s, "Leave"), 20000));
+			GameServer.Request leave = program.server.requests().stream().filter(r -> "abandonar_torneo".equals(r.fields.get("op"))).findFirst().orElseThrow(AssertionError::new);
+			assertEquals("2", leave.fields.get("id_torneo"));
+
+			System.out.println("[player] goes back");
+			program.top().onBackPressed();
+			assertTrue(program.shown.toString(), program.runUntil(WAITS, s -> !shows(s, "Sierra Trophy") && find(s.getWindow().getDecorView(), R.id.torneos_mapa_rl_mapa) != null, 20000));
+			System.out.println("[player] taps the map's third tournament");
+			((ViewGroup) find(program.top().getWindow().getDecorView(), R.id.torneos_mapa_rl_mapa)).getChildAt(2).performClick();
+			assertTrue(program.shown.toString(), program.runUntil(WAITS, s -> shows(s, "Northgate Shield") && shows(s, "You can sign up again in"), 20000));
+			tap(program, R.id.skipCountDownBtn);
+			assertTrue(program.shown.toString(), program.runUntil(WAITS, s -> shows(s, "Northgate Shield") && shows(s, "Start tournament") && !shows(s, "Skip"), 20000));
+			GameServer.Request skip = program.server.requests().stream().filter(r -> "eliminar_cooldown".equals(r.fields.get("op"))).findFirst().orElseThrow(AssertionError::new);
+			assertEquals("3", skip.fields.get("id_torneo"));
+		} finally {
+			program.server.stop();
+		}
+	}
+
+	@Test
+	public void aMatchThatRaisesTheLevelShowsTheLevelUp() throws Exception {
+		ProgramStart program = new ProgramStart("levelup");
+		try {
+			playAMatch(program);
+			assertTrue(program.shown.toString(), program.runUntil(WAITS, s -> shows(s, "You have earned") && shows(s, "Level 2") && shows(s, "Fans") && shows(s, "+10"), 20000));
+			tap(program, R.id.inc_subirnivel_desbloqueado_iv_continue_btn);
+			assertTrue(program.shown.toString(), program.runUntil(WAITS, s -> !shows(s, "You have earned") && shows(s, "Team 48213"), 20000));
+		} finally {
+			program.server.stop();
+		}
+	}
+
+	@Test
+	public void aMatchThatRaisesThePlanetShowsThePlanetUp() throws Exception {
+		ProgramStart program = new ProgramStart("planetup");
+		try {
+			playAMatch(program);
+			assertTrue(program.shown.toString(), program.runUntil(WAITS, s -> shows(s, "Congratulations, you reached a new planet!") && shows(s, "We give M. Gil a place in the Mars league"), 20000));
+			assertTrue(program.shown.toString(), program.shown.stream().anyMatch(line -> line.startsWith("fragment PlanetUp")));
+			// the continue button comes in once the planet's animations have played
+			assertTrue(program.shown.toString(), program.runUntil(WAITS, s -> find(s.getWindow().getDecorView(), R.id.planet_up_2_bt_continue) != null && find(s.getWindow().getDecorView(), R.id.planet_up_2_bt_continue).getAlpha() == 1, 20000));
+			// the planet-up came before the match result: its Continue closes the screen on top first, then itself
+			tap(program, R.id.planet_up_2_bt_continue);
+			assertTrue(program.shown.toString(), program.runUntil(WAITS, s -> !shows(s, "Match summary") && shows(s, "Mars league"), 20000));
+			tap(program, R.id.planet_up_2_bt_continue);
+			assertTrue(program.shown.toString(), program.runUntil(WAITS, s -> !shows(s, "Mars league") && shows(s, "Harbour Kings"), 20000));
+		} finally {
+			program.server.stop();
+		}
+	}
+
+	@Test
+	public void thePlanetFrameOpensThePlanetInfoWithItsRequirements() throws Exception {
+		ProgramStart program = new ProgramStart("planetinfo");
+		try {
+			home(program);
+			// the player looks at another tab and comes back home: the league data is asked for again
+			ShopTest.tapTab(program.top(), 2);
+			program.runUntil(WAITS, s -> false, 1000);
+			ShopTest.tapTab(program.top(), 0);
+			assertTrue(program.shown.toString(), program.runUntil(WAITS, s -> planetFrame(s.getWindow().getDecorView()) != null, 20000));
+			System.out.println("[player] taps the planet frame's triangle");
+			((ViewGroup) planetFrame(program.top().getWindow().getDecorView())).getChildAt(0).performClick();
+			assertTrue(program.shown.toString(), program.runUntil(WAITS, s -> shows(s, "Reach level 10") && shows(s, "6/10") && shows(s, "Mars"), 20000));
+			assertTrue(program.shown.toString(), program.shown.stream().anyMatch(line -> line.startsWith("fragment PlanetInfo")));
+			program.request("/8.20/services/Users/getRequirementsPlanet");
+		} finally {
+			program.server.stop();
+		}
+	}
+
+	private static View planetFrame(View root) {
+		if (root.getVisibility() != View.VISIBLE) return null;
+		if (root instanceof PlanetFrame) return root;
+		if (root instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) root;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				View found = planetFrame(group.getChildAt(i));
+				if (found != null) return found;
+			}
+		}
+		return null;
+	}
+
+	/** From the home screen, plays the first rival of Play match. */
+	private static void playAMatch(ProgramStart program) throws Exception {
+		home(program);
+		tap(program, R.id.home_bt_match);
+		assertTrue(program.shown.toString(), program.runUntil(WAITS, s -> shows(s, "Harbour Kings"), 20000));
+		tap(program, R.id.item_reto_iv_jugar);
+		assertTrue(program.shown.toString(), program.runUntil(WAITS, s -> program.server.requests().stream().anyMatch(r -> r.path.endsWith("Matches/playMatch")), 20000));
 	}
 
 	/** Taps the first shown view with this id on the screen in front (fragments included). */
