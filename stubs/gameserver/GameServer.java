@@ -6,7 +6,8 @@
 //                   id_* field sent that has one, else data/name.php/<op or action>.json, else data/name.php.json
 // A scenario folder laid over data (a test chooses it) holds files that win over data's: where data has the
 // same file, the scenario's keys win and the rest of data's answer stays. In the answers,
-// {game_url} stands for this server's own address, the game_url that the client was built with.
+// {game_url} stands for this server's own address, the game_url that the client was built with. An answer's
+// usuario is the whole player, as the server sends it: the plain values it leaves out are the signed-up player's.
 package gameserver;
 
 import com.google.gson.JsonElement;
@@ -108,7 +109,7 @@ public class GameServer {
 			send(exchange, 404, "application/json", "{}".getBytes(StandardCharsets.UTF_8));
 			return;
 		}
-		send(exchange, 200, "application/json", read(file).replace("{game_url}", gameUrl).getBytes(StandardCharsets.UTF_8));
+		send(exchange, 200, "application/json", wholeUser(read(file)).replace("{game_url}", gameUrl).getBytes(StandardCharsets.UTF_8));
 	}
 
 	private File dataFile(String path, Map<String, String> fields) {
@@ -137,6 +138,18 @@ public class GameServer {
 		JsonObject merged = JsonParser.parseString(new String(Files.readAllBytes(under.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
 		lay(JsonParser.parseString(answer).getAsJsonObject(), merged);
 		return merged.toString();
+	}
+
+	/** The server sends the whole player: the plain values that an answer's usuario leaves out are the player's, as signed up. */
+	private String wholeUser(String answer) throws IOException {
+		JsonElement parsed = JsonParser.parseString(answer);
+		if (!parsed.isJsonObject() || !parsed.getAsJsonObject().has("usuario") || !parsed.getAsJsonObject().get("usuario").isJsonObject()) return answer;
+		JsonObject user = parsed.getAsJsonObject().getAsJsonObject("usuario");
+		JsonObject player = JsonParser.parseString(read(file("services/Login/anonymousSignUp.json"))).getAsJsonObject().getAsJsonObject("usuario");
+		for (Map.Entry<String, JsonElement> entry : player.entrySet()) {
+			if (entry.getValue().isJsonPrimitive() && !user.has(entry.getKey())) user.add(entry.getKey(), entry.getValue());
+		}
+		return parsed.toString();
 	}
 
 	private static void lay(JsonObject over, JsonObject under) {
