@@ -8,6 +8,7 @@ import android.view.View;
 
 import com.fennenex.core.mainactivity.MainActivity;
 import com.fennenex.fmfootball2015.R;
+import com.google.firebase.database.FirebaseDatabase;
 import com.fennenex.view.leaguebanner.model.LeaguesInfo;
 
 import org.junit.Test;
@@ -177,6 +178,39 @@ public class LeagueTest {
 			tap(program, R.id.retos_historico_tv_borrar_todos);
 			assertTrue(program.shown.toString(), program.runUntil(WAITS, s -> !shows(s, "09/12 Northgate Owls beat you 2-0"), 20000));
 			program.request("/8.20/services/Matches/deleteMatchesHistory");
+		} finally {
+			program.server.stop();
+		}
+	}
+
+	@Test
+	public void liveMatchShowsTheLastMatchItsNarrationLineUpsStandingsAndSummary() throws Exception {
+		ProgramStart program = new ProgramStart("level6");
+		try {
+			home(program);
+			tap(program, R.id.normal_league_bt_league);
+			assertTrue(program.shown.toString(), program.runUntil(WAITS, s -> shows(s, "3rd Division"), 20000));
+			tap(program, R.id.normal_league_bt_league);
+			assertTrue(program.shown.toString(), program.runUntil(WAITS, s -> shows(s, "Valley Rovers") && shows(s, "Full time") && shows(s, "See summary"), 20000));
+			assertTrue(program.shown.toString(), program.shown.stream().anyMatch(line -> line.startsWith("fragment LiveMatchFragment ")));
+			assertEquals("0", program.request("/8.20/services/League/getLastMatch").fields.get("live"));
+
+			tap(program, R.id.lmlive_tv_check_summary);
+			tap(program, R.id.video_controller_iv_play);
+			assertTrue(program.shown.toString(), program.runUntil(WAITS, s -> shows(s, "Kick-off! Team 48213 start the match"), 20000));
+
+			tap(program, R.id.lmsummary_bt_see_tactic_details);
+			assertTrue(program.shown.toString(), program.runUntil(WAITS, s -> shows(s, "Congratulations!") && shows(s, "Your attack down the wings beat their defence") && shows(s, "Tactic details"), 20000));
+			assertTrue(program.shown.toString(), program.shown.stream().anyMatch(line -> line.startsWith("fragment TacticDetails ")));
+			back(program);
+			assertTrue(program.shown.toString(), program.runUntil(WAITS, s -> shows(s, "Kick-off! Team 48213 start the match") && !shows(s, "Congratulations!") && !shows(s, "See summary"), 20000));
+
+			// the game server marks the match processed in Firebase; the stand-in's tree only holds what is written to it
+			System.out.println("[game server] marks the match processed in Firebase");
+			String match = "/league/matches/" + com.fennenex.data.Config.lic + "/data/48213:52001/";
+			FirebaseDatabase.getInstance().getReference(match + "processed_time").setValue(System.currentTimeMillis() / 1000);
+			FirebaseDatabase.getInstance().getReference(match + "processed").setValue(1);
+			assertTrue(program.shown.toString(), program.runUntil(WAITS, s -> program.server.requests().stream().anyMatch(r -> r.path.endsWith("League/getLastMatch") && "1".equals(r.fields.get("live"))), 20000));
 		} finally {
 			program.server.stop();
 		}
