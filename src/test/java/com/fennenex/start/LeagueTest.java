@@ -94,7 +94,7 @@ public class LeagueTest {
 
 
 	@Test
-	public void leagueShowsItsDivisionTheStandingsAndGoesBack() throws Exception {
+	public void leagueShowsItsDivisionStandingsRewardsAndMatchdays() throws Exception {
 		ProgramStart program = new ProgramStart("level6");
 		try {
 			home(program);
@@ -109,6 +109,16 @@ public class LeagueTest {
 			back(program);
 			assertTrue(program.shown.toString(), program.runUntil(WAITS, s -> !shows(s, "Valley Rovers") && shows(s, "Position: 1st"), 20000));
 			program.request("/8.20/services/League/getTacticsData");
+
+			tap(program, R.id.league_tv_rewards);
+			assertTrue(program.shown.toString(), program.runUntil(WAITS, s -> shows(s, "Champion") && shows(s, "50 Coins") && shows(s, "20,000 Cash") && shows(s, "Relegation"), 20000));
+			back(program);
+			assertTrue(program.shown.toString(), program.runUntil(WAITS, s -> !shows(s, "Champion") && shows(s, "Position: 1st"), 20000));
+
+			tap(program, R.id.league_bt_matchday);
+			assertTrue(program.shown.toString(), program.runUntil(WAITS, s -> shows(s, "Matchday 2 of 6") && shows(s, "Harbour Town") && shows(s, "Lakeside Wanderers"), 20000));
+			tap(program, R.id.liga_jornada_iv_anterior);
+			assertTrue(program.shown.toString(), program.runUntil(WAITS, s -> shows(s, "Matchday 1 of 6") && shows(s, "Valley Rovers"), 20000));
 		} finally {
 			program.server.stop();
 		}
