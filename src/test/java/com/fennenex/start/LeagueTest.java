@@ -226,6 +226,26 @@ public class LeagueTest {
 		}
 	}
 
+	@Test
+	public void homeShowsTheLastMatchResultThenTheSeasonResultAndCollectsItsReward() throws Exception {
+		ProgramStart program = new ProgramStart("league_season_ended");
+		try {
+			home(program);
+			assertTrue(program.shown.toString(), program.runUntil(WAITS, s -> shows(s, "League result") && shows(s, "You won") && shows(s, "Redwood City") && shows(s, "3"), 20000));
+			assertTrue(program.shown.toString(), program.shown.stream().anyMatch(line -> line.startsWith("fragment LeagueMatchResult ")));
+
+			tap(program, R.id.league_match_result_bt_continue);
+			assertTrue(program.shown.toString(), program.runUntil(WAITS, s -> shows(s, "Congratulations!") && shows(s, "50 Coins") && shows(s, "Collect reward") && shows(s, "Next week you will compete in 3rd"), 20000));
+			assertTrue(program.shown.toString(), program.shown.stream().anyMatch(line -> line.startsWith("fragment LeagueSeasonResult ")));
+
+			tap(program, R.id.league_season_result_bt_continue);
+			assertTrue(program.shown.toString(), program.runUntil(WAITS, s -> !shows(s, "Collect reward") && shows(s, "Club shop"), 20000));
+			program.request("/8.20/services/Desktop/collectPromotion");
+		} finally {
+			program.server.stop();
+		}
+	}
+
 	private static void home(ProgramStart program) throws InterruptedException {
 		// a program started afresh knows no league yet (an earlier test's start left it in memory)
 		LeaguesInfo.getInstance().reset();
