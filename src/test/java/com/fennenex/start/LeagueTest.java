@@ -167,6 +167,9 @@ public class LeagueTest {
 			tap(program, R.id.spy_report_b_fl_unlock_button);
 			assertTrue(program.shown.toString(), program.runUntil(WAITS, s -> shows(s, "Long"), 20000));
 			assertEquals("pass", program.request("/8.20/services/League/unlockCriteria").fields.get("name"));
+
+			tap(program, R.id.iv_close);
+			assertTrue(program.shown.toString(), program.runUntil(WAITS, s -> !shows(s, "Spy report") && shows(s, "Position: 1st"), 20000));
 		} finally {
 			program.server.stop();
 		}
