@@ -199,6 +199,7 @@ public class LeagueTest {
 	@Test
 	public void liveMatchShowsTheLastMatchItsNarrationLineUpsStandingsAndSummary() throws Exception {
 		ProgramStart program = new ProgramStart("level6");
+		String match = null;
 		try {
 			home(program);
 			tap(program, R.id.normal_league_bt_league);
@@ -220,11 +221,13 @@ public class LeagueTest {
 
 			// the game server marks the match processed in Firebase; the stand-in's tree only holds what is written to it
 			System.out.println("[game server] marks the match processed in Firebase");
-			String match = "/league/matches/" + com.fennenex.data.Config.lic + "/data/48213:52001/";
+			match = "/league/matches/" + com.fennenex.data.Config.lic + "/data/48213:52001/";
 			FirebaseDatabase.getInstance().getReference(match + "processed_time").setValue(System.currentTimeMillis() / 1000);
 			FirebaseDatabase.getInstance().getReference(match + "processed").setValue(1);
 			assertTrue(program.shown.toString(), program.runUntil(WAITS, s -> program.server.requests().stream().anyMatch(r -> r.path.endsWith("League/getLastMatch") && "1".equals(r.fields.get("live"))), 20000));
 		} finally {
+			// what the test wrote stays in the stand-in's tree for the rest of the run otherwise
+			if (match != null) FirebaseDatabase.getInstance().getReference(match).setValue(null);
 			program.server.stop();
 		}
 	}
@@ -244,6 +247,23 @@ public class LeagueTest {
 			tap(program, R.id.league_season_result_bt_continue);
 			assertTrue(program.shown.toString(), program.runUntil(WAITS, s -> !shows(s, "Collect reward") && shows(s, "Club shop"), 20000));
 			program.request("/8.20/services/Desktop/collectPromotion");
+		} finally {
+			program.server.stop();
+		}
+	}
+
+	@Test
+	public void leagueOnTheFirstMatchdayOpensThePreMatch() throws Exception {
+		ProgramStart program = new ProgramStart("league_first_matchday");
+		try {
+			home(program);
+			tap(program, R.id.normal_league_bt_league);
+			assertTrue(program.shown.toString(), program.runUntil(WAITS, s -> shows(s, "The players are warming up") && shows(s, "Valley Rovers") && shows(s, "Not available yet") && !shows(s, "See summary"), 20000));
+			assertTrue(program.shown.toString(), program.shown.stream().anyMatch(line -> line.startsWith("fragment LiveMatchFragment ")));
+			GameServer.Request preMatch = program.request("/8.20/services/League/getPreMatch");
+			assertEquals("52001", preMatch.fields.get("id_rival"));
+			assertEquals("1", preMatch.fields.get("local"));
+			assertEquals("Valley Rovers", preMatch.fields.get("name_rival"));
 		} finally {
 			program.server.stop();
 		}
