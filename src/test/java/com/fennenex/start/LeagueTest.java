@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Play match (rivals, result, history), tournaments: reached from the home screen through its buttons. */
+/** Play match (rivals, result, history), tournaments, the league (standings, rewards, matchdays, tactic, spy, live match, results): reached from the home screen through its buttons. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {DeviceTabHost.class, DeviceTabHost.DeviceTabSpec.class})
 public class LeagueTest {
