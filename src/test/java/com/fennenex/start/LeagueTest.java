@@ -8,6 +8,7 @@ import android.view.View;
 
 import com.fennenex.core.mainactivity.MainActivity;
 import com.fennenex.fmfootball2015.R;
+import com.google.firebase.database.FirebaseDatabase;
 import com.fennenex.view.leaguebanner.model.LeaguesInfo;
 
 import org.junit.Test;
@@ -24,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Play match (rivals, result, history), tournaments: reached from the home screen through its buttons. */
+/** Play match (rivals, result, history), tournaments, the league (standings, rewards, matchdays, tactic, spy, live match, results): reached from the home screen through its buttons. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {DeviceTabHost.class, DeviceTabHost.DeviceTabSpec.class})
 public class LeagueTest {
@@ -93,7 +94,7 @@ public class LeagueTest {
 
 
 	@Test
-	public void leagueShowsItsDivisionTheStandingsAndGoesBack() throws Exception {
+	public void leagueShowsItsDivisionStandingsRewardsAndMatchdays() throws Exception {
 		ProgramStart program = new ProgramStart("level6");
 		try {
 			home(program);
@@ -108,6 +109,16 @@ public class LeagueTest {
 			back(program);
 			assertTrue(program.shown.toString(), program.runUntil(WAITS, s -> !shows(s, "Valley Rovers") && shows(s, "Position: 1st"), 20000));
 			program.request("/8.20/services/League/getTacticsData");
+
+			tap(program, R.id.league_tv_rewards);
+			assertTrue(program.shown.toString(), program.runUntil(WAITS, s -> shows(s, "Champion") && shows(s, "50 Coins") && shows(s, "20,000 Cash") && shows(s, "Relegation"), 20000));
+			back(program);
+			assertTrue(program.shown.toString(), program.runUntil(WAITS, s -> !shows(s, "Champion") && shows(s, "Position: 1st"), 20000));
+
+			tap(program, R.id.league_bt_matchday);
+			assertTrue(program.shown.toString(), program.runUntil(WAITS, s -> shows(s, "Matchday 2 of 6") && shows(s, "Harbour Town") && shows(s, "Lakeside Wanderers"), 20000));
+			tap(program, R.id.liga_jornada_iv_anterior);
+			assertTrue(program.shown.toString(), program.runUntil(WAITS, s -> shows(s, "Matchday 1 of 6") && shows(s, "Valley Rovers"), 20000));
 		} finally {
 			program.server.stop();
 		}
@@ -156,6 +167,9 @@ public class LeagueTest {
 			tap(program, R.id.spy_report_b_fl_unlock_button);
 			assertTrue(program.shown.toString(), program.runUntil(WAITS, s -> shows(s, "Long"), 20000));
 			assertEquals("pass", program.request("/8.20/services/League/unlockCriteria").fields.get("name"));
+
+			tap(program, R.id.iv_close);
+			assertTrue(program.shown.toString(), program.runUntil(WAITS, s -> !shows(s, "Spy report") && shows(s, "Position: 1st"), 20000));
 		} finally {
 			program.server.stop();
 		}
@@ -177,6 +191,79 @@ public class LeagueTest {
 			tap(program, R.id.retos_historico_tv_borrar_todos);
 			assertTrue(program.shown.toString(), program.runUntil(WAITS, s -> !shows(s, "09/12 Northgate Owls beat you 2-0"), 20000));
 			program.request("/8.20/services/Matches/deleteMatchesHistory");
+		} finally {
+			program.server.stop();
+		}
+	}
+
+	@Test
+	public void liveMatchShowsTheLastMatchItsNarrationLineUpsStandingsAndSummary() throws Exception {
+		ProgramStart program = new ProgramStart("level6");
+		String match = null;
+		try {
+			home(program);
+			tap(program, R.id.normal_league_bt_league);
+			assertTrue(program.shown.toString(), program.runUntil(WAITS, s -> shows(s, "3rd Division"), 20000));
+			tap(program, R.id.normal_league_bt_league);
+			assertTrue(program.shown.toString(), program.runUntil(WAITS, s -> shows(s, "Valley Rovers") && shows(s, "Full time") && shows(s, "See summary"), 20000));
+			assertTrue(program.shown.toString(), program.shown.stream().anyMatch(line -> line.startsWith("fragment LiveMatchFragment ")));
+			assertEquals("0", program.request("/8.20/services/League/getLastMatch").fields.get("live"));
+
+			tap(program, R.id.lmlive_tv_check_summary);
+			tap(program, R.id.video_controller_iv_play);
+			assertTrue(program.shown.toString(), program.runUntil(WAITS, s -> shows(s, "Kick-off! Team 48213 start the match"), 20000));
+
+			tap(program, R.id.lmsummary_bt_see_tactic_details);
+			assertTrue(program.shown.toString(), program.runUntil(WAITS, s -> shows(s, "Congratulations!") && shows(s, "Your attack down the wings beat their defence") && shows(s, "Tactic details"), 20000));
+			assertTrue(program.shown.toString(), program.shown.stream().anyMatch(line -> line.startsWith("fragment TacticDetails ")));
+			back(program);
+			assertTrue(program.shown.toString(), program.runUntil(WAITS, s -> shows(s, "Kick-off! Team 48213 start the match") && !shows(s, "Congratulations!") && !shows(s, "See summary"), 20000));
+
+			// the game server marks the match processed in Firebase; the stand-in's tree only holds what is written to it
+			System.out.println("[game server] marks the match processed in Firebase");
+			match = "/league/matches/" + com.fennenex.data.Config.lic + "/data/48213:52001/";
+			FirebaseDatabase.getInstance().getReference(match + "processed_time").setValue(System.currentTimeMillis() / 1000);
+			FirebaseDatabase.getInstance().getReference(match + "processed").setValue(1);
+			assertTrue(program.shown.toString(), program.runUntil(WAITS, s -> program.server.requests().stream().anyMatch(r -> r.path.endsWith("League/getLastMatch") && "1".equals(r.fields.get("live"))), 20000));
+		} finally {
+			// what the test wrote stays in the stand-in's tree for the rest of the run otherwise
+			if (match != null) FirebaseDatabase.getInstance().getReference(match).setValue(null);
+			program.server.stop();
+		}
+	}
+
+	@Test
+	public void homeShowsTheLastMatchResultThenTheSeasonResultAndCollectsItsReward() throws Exception {
+		ProgramStart program = new ProgramStart("league_season_ended");
+		try {
+			home(program);
+			assertTrue(program.shown.toString(), program.runUntil(WAITS, s -> shows(s, "League result") && shows(s, "You won") && shows(s, "Redwood City") && shows(s, "3"), 20000));
+			assertTrue(program.shown.toString(), program.shown.stream().anyMatch(line -> line.startsWith("fragment LeagueMatchResult ")));
+
+			tap(program, R.id.league_match_result_bt_continue);
+			assertTrue(program.shown.toString(), program.runUntil(WAITS, s -> shows(s, "Congratulations!") && shows(s, "50 Coins") && shows(s, "Collect reward") && shows(s, "Next week you will compete in 3rd"), 20000));
+			assertTrue(program.shown.toString(), program.shown.stream().anyMatch(line -> line.startsWith("fragment LeagueSeasonResult ")));
+
+			tap(program, R.id.league_season_result_bt_continue);
+			assertTrue(program.shown.toString(), program.runUntil(WAITS, s -> !shows(s, "Collect reward") && shows(s, "Club shop"), 20000));
+			program.request("/8.20/services/Desktop/collectPromotion");
+		} finally {
+			program.server.stop();
+		}
+	}
+
+	@Test
+	public void leagueOnTheFirstMatchdayOpensThePreMatch() throws Exception {
+		ProgramStart program = new ProgramStart("league_first_matchday");
+		try {
+			home(program);
+			tap(program, R.id.normal_league_bt_league);
+			assertTrue(program.shown.toString(), program.runUntil(WAITS, s -> shows(s, "The players are warming up") && shows(s, "Valley Rovers") && shows(s, "Not available yet") && !shows(s, "See summary"), 20000));
+			assertTrue(program.shown.toString(), program.shown.stream().anyMatch(line -> line.startsWith("fragment LiveMatchFragment ")));
+			GameServer.Request preMatch = program.request("/8.20/services/League/getPreMatch");
+			assertEquals("52001", preMatch.fields.get("id_rival"));
+			assertEquals("1", preMatch.fields.get("local"));
+			assertEquals("Valley Rovers", preMatch.fields.get("name_rival"));
 		} finally {
 			program.server.stop();
 		}
