@@ -1,21 +1,16 @@
 package com.fennenex.start;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TabHost;
-import android.widget.TextView;
 
 import com.anjlab.android.iab.v3.PurchaseInfo;
 import com.anjlab.android.iab.v3.SkuDetails;
 import com.anjlab.android.iab.v3.TransactionDetails;
 import com.fennenex.core.crashreport.CrashReport;
 import com.fennenex.core.mainactivity.MainActivity;
-import com.fennenex.data.user.UserManager;
 import com.fennenex.fmfootball2015.R;
 import com.fennenex.fmfootball2015.launcher.Launcher;
 import com.fennenex.lib.services.UpdateCacheService;
@@ -29,13 +24,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.security.Permission;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.function.Predicate;
 
 import gameserver.GameServer;
 
+import static com.fennenex.start.ShopTest.last;
+import static com.fennenex.start.ShopTest.home;
+import static com.fennenex.start.ShopTest.tapTab;
+import static com.fennenex.start.ShopTest.tapText;
+import static com.fennenex.start.ShopTest.shows;
+import static com.fennenex.start.ShopTest.texts;
+import static com.fennenex.start.ShopTest.dump;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -76,8 +74,6 @@ public class HomeRewardsTest {
 
 	@Test
 	public void freeCoinsFromTheHomeButtonFindNoVideo() throws Exception {
-		// a device starts the program in a fresh process: no user left from an earlier test's first login
-		UserManager.getInstance().reset();
 		ProgramStart program = new ProgramStart("adsproviders");
 		try {
 			MainActivity main = home(program);
@@ -123,23 +119,11 @@ public class HomeRewardsTest {
 			home(program);
 			Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
 			// the program's handler ends the process once it has asked for the crash screen: the host keeps it alive
-			System.setSecurityManager(new SecurityManager() {
-				@Override
-				public void checkPermission(Permission permission) {
-				}
-
-				@Override
-				public void checkExit(int status) {
-					throw new SecurityException("exit " + status);
-				}
-			});
 			try {
 				System.out.println("[host] an exception reaches the program's uncaught-exception handler");
 				handler.uncaughtException(Thread.currentThread(), new IllegalStateException("a failure nobody caught"));
 			} catch (SecurityException exit) {
 				System.out.println("[host] the program asked to " + exit.getMessage());
-			} finally {
-				System.setSecurityManager(null);
 			}
 			boolean crashScreen = program.runUntil(IDLE, screen -> screen instanceof CrashReport && shows("Something went wrong").test(screen), 20000);
 			dump(program);
@@ -244,63 +228,5 @@ public class HomeRewardsTest {
 		System.out.println("[player] swipes up on " + view.getResources().getResourceEntryName(view.getId()));
 		view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, bottom, 0));
 		view.dispatchTouchEvent(MotionEvent.obtain(now, now + 200, MotionEvent.ACTION_UP, x, bottom / 2f, 0));
-	}
-
-	static GameServer.Request last(ProgramStart program, String path) {
-		GameServer.Request found = null;
-		for (GameServer.Request r : program.server.requests()) if (r.path.equals(path)) found = r;
-		assertNotNull("the server never saw " + path, found);
-		return found;
-	}
-
-	static MainActivity home(ProgramStart program) throws Exception {
-		MainActivity main = program.run(MainActivity.class, new NewPlayer(), 120000, 3000);
-		assertNotNull("MainActivity never came up: " + program.shown, main);
-		return main;
-	}
-
-	static void tapTab(Activity main, int index) {
-		TabHost tabHost = (TabHost) main.findViewById(R.id.tabHost);
-		View tab = tabHost.getTabWidget().getChildTabViewAt(index);
-		System.out.println("[player] taps tab " + index);
-		tab.performClick();
-	}
-
-	/** Taps the view that listens for taps on the shown text (the text's own view or the nearest one holding it). */
-	static void tapText(Activity screen, String text) {
-		TextView found = find(screen.getWindow().getDecorView(), text);
-		assertNotNull("no " + text + " on " + texts(screen), found);
-		View view = found;
-		while (shadowOf(view).getOnClickListener() == null && view.getParent() instanceof View) view = (View) view.getParent();
-		System.out.println("[player] taps " + text);
-		view.performClick();
-	}
-
-	private static TextView find(View view, String text) {
-		if (!view.isShown()) return null;
-		if (view instanceof TextView && text.equals(((TextView) view).getText().toString().trim())) return (TextView) view;
-		if (view instanceof ViewGroup) {
-			ViewGroup group = (ViewGroup) view;
-			for (int i = group.getChildCount() - 1; i >= 0; i--) {
-				TextView found = find(group.getChildAt(i), text);
-				if (found != null) return found;
-			}
-		}
-		return null;
-	}
-
-	static Predicate<Activity> shows(String text) {
-		return screen -> texts(screen).stream().anyMatch(t -> t.contains(text));
-	}
-
-	static List<String> texts(Activity screen) {
-		List<String> out = new ArrayList<>();
-		ProgramStart.texts(screen.getWindow().getDecorView(), out);
-		return out;
-	}
-
-	static void dump(ProgramStart program) {
-		System.out.println("[test] screen " + texts(program.top()));
-		for (GameServer.Request r : program.server.requests()) System.out.println("[test] request " + r.path + " " + r.fields);
 	}
 }

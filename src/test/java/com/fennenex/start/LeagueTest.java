@@ -9,7 +9,6 @@ import android.view.View;
 import com.fennenex.core.mainactivity.MainActivity;
 import com.fennenex.fmfootball2015.R;
 import com.google.firebase.database.FirebaseDatabase;
-import com.fennenex.view.leaguebanner.model.LeaguesInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -270,8 +269,6 @@ public class LeagueTest {
 	}
 
 	private static void home(ProgramStart program) throws InterruptedException {
-		// a program started afresh knows no league yet (an earlier test's start left it in memory)
-		LeaguesInfo.getInstance().reset();
 		MainActivity main = program.run(MainActivity.class, new NewPlayer(), 120000, 3000);
 		assertNotNull("MainActivity never came up: " + program.shown, main);
 	}
@@ -304,7 +301,7 @@ public class LeagueTest {
 		return view != null && view.isEnabled() && view.hasOnClickListeners();
 	}
 
-	private static View find(View root, int id) {
+	static View find(View root, int id) {
 		if (root.getVisibility() != View.VISIBLE) return null;
 		if (root.getId() == id) return root;
 		if (root instanceof android.view.ViewGroup) {
@@ -317,7 +314,7 @@ public class LeagueTest {
 		return null;
 	}
 
-	private static boolean shows(Activity screen, String text) {
+	static boolean shows(Activity screen, String text) {
 		List<String> texts = new ArrayList<>();
 		ProgramStart.texts(screen.getWindow().getDecorView(), texts);
 		return texts.contains(text);

@@ -13,7 +13,9 @@ import android.widget.TextView;
 
 import com.fennenex.fmfootball2015.R;
 import com.fennenex.fmfootball2015.launcher.Launcher;
+import com.fennenex.data.user.UserManager;
 import com.fennenex.services.ScheduleService;
+import com.fennenex.view.leaguebanner.model.LeaguesInfo;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -24,6 +26,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.IOException;
+import java.security.Permission;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -63,6 +66,12 @@ public class ProgramStart {
 		server = new GameServer(new File("stubs/gameserver/data"), scenario == null ? null : new File("stubs/gameserver/scenarios", scenario),
 				GameServer.portOfGameUrl(new File("src/main/res/values/strings.xml"))).start();
 		Application application = RuntimeEnvironment.getApplication();
+		// a device starts the program in a fresh process: nothing is left of an earlier run's user or league
+		UserManager.getInstance().reset();
+		LeaguesInfo.getInstance().reset();
+		// the program ends its process after a crash (its uncaught-exception handler): here that would end every
+		// test with it, so the host keeps the process and says so; what the crash left on screen is what a test sees
+		if (!(System.getSecurityManager() instanceof ProcessKeeper)) System.setSecurityManager(new ProcessKeeper());
 		// outside hosts (Facebook's graph pictures) are not reached from here: https goes to a closed loopback port
 		System.setProperty("https.proxyHost", "127.0.0.1");
 		System.setProperty("https.proxyPort", "9");
@@ -76,6 +85,22 @@ public class ProgramStart {
 		CookieSyncManager.createInstance(application);
 		// frames come as the looper's clock moves on, as on a device, not as fast as views ask for them
 		ShadowChoreographer.setPaused(true);
+	}
+
+	/** Turns the program's own System.exit into an exception in the thread that asked for it (the test runner's exit goes through). */
+	static final class ProcessKeeper extends SecurityManager {
+		@Override
+		public void checkPermission(Permission permission) {
+		}
+
+		@Override
+		public void checkExit(int status) {
+			for (Class<?> caller : getClassContext()) {
+				if (!caller.getName().startsWith("com.fennenex.") || caller.getName().startsWith("com.fennenex.start.")) continue;
+				System.out.println("[host] the program ends its process (exit " + status + "): the host keeps it");
+				throw new SecurityException("exit " + status);
+			}
+		}
 	}
 
 	/**

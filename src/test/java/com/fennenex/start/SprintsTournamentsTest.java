@@ -1,6 +1,5 @@
 package com.fennenex.start;
 
-import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -12,12 +11,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.util.ArrayList;
-import java.util.List;
 
 import gameserver.GameServer;
 
 import static com.fennenex.start.ShopTest.home;
+import static com.fennenex.start.LeagueTest.find;
+import static com.fennenex.start.LeagueTest.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -219,25 +218,6 @@ public class SprintsTournamentsTest {
 		View view = find(program.top().getWindow().getDecorView(), id);
 		System.out.println("[player] taps " + view.getResources().getResourceEntryName(id));
 		view.performClick();
-	}
-
-	private static View find(View root, int id) {
-		if (root.getVisibility() != View.VISIBLE) return null;
-		if (root.getId() == id) return root;
-		if (root instanceof android.view.ViewGroup) {
-			android.view.ViewGroup group = (android.view.ViewGroup) root;
-			for (int i = 0; i < group.getChildCount(); i++) {
-				View found = find(group.getChildAt(i), id);
-				if (found != null) return found;
-			}
-		}
-		return null;
-	}
-
-	private static boolean shows(Activity screen, String text) {
-		List<String> texts = new ArrayList<>();
-		ProgramStart.texts(screen.getWindow().getDecorView(), texts);
-		return texts.contains(text);
 	}
 
 }

@@ -111,7 +111,7 @@ public class SpyMain extends CommonFragment implements SpyMainView {
 		// Referenciamos las vistas
 		this.ivpClose = (ImageViewPulsado) vw.get(R.id.iv_close);
 		this.tvTitle = (TextView) vw.get(R.id.spy_main_tv_title);
-		this.tvDescription = (TextView) vw.get(R.id.spy_main_tv_title);
+		this.tvDescription = (TextView) vw.get(R.id.spy_main_tv_description);
 		this.tvReportTitle = (TextView) vw.get(R.id.spy_main_tv_report_title);
 		this.tvReportDescription = (TextView) vw.get(R.id.spy_main_tv_report_description);
 		this.llButtonsLayer = (LinearLayout) vw.get(R.id.spy_main_ll_buttons_layer);
