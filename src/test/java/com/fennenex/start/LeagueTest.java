@@ -115,9 +115,9 @@ public class LeagueTest {
 			assertTrue(program.shown.toString(), program.runUntil(WAITS, s -> !shows(s, "Champion") && shows(s, "Position: 1st"), 20000));
 
 			tap(program, R.id.league_bt_matchday);
-			assertTrue(program.shown.toString(), program.runUntil(WAITS, s -> shows(s, "Matchday 2 of 6") && shows(s, "Harbour Town") && shows(s, "Lakeside Wanderers"), 20000));
+			assertTrue(program.shown.toString(), program.runUntil(WAITS, s -> shows(s, "Round 2 of 6") && shows(s, "Harbour Town") && shows(s, "Lakeside Wanderers"), 20000));
 			tap(program, R.id.liga_jornada_iv_anterior);
-			assertTrue(program.shown.toString(), program.runUntil(WAITS, s -> shows(s, "Matchday 1 of 6") && shows(s, "Valley Rovers"), 20000));
+			assertTrue(program.shown.toString(), program.runUntil(WAITS, s -> shows(s, "Round 1 of 6") && shows(s, "Valley Rovers"), 20000));
 		} finally {
 			program.server.stop();
 		}
