@@ -63,7 +63,7 @@ public class TransfersTest {
 			tap("transfers_bt_market_buy");
 			waitFor("Navarro");
 			tap("header_myoffers_button_fl_root");
-			waitFor("T. Hale", "L. Ferri");
+			waitFor("T. Hale", "L. Ferri", "3 offers");
 			assertNotNull(last("/PlayersMarket/getMyOffersData"));
 		} finally {
 			program.server.stop();
@@ -158,6 +158,11 @@ public class TransfersTest {
 			waitUntil(() -> last("/PlayersMarket/collectBuy") != null, "won offer collected");
 			assertEquals("7301", last("/PlayersMarket/collectBuy").fields.get("id"));
 			waitUntil(() -> !ShopTest.texts(program.top()).contains("L. Ferri"), "L. Ferri leaves my offers");
+			ShopTest.tapIn(program.top(), "R. Okafor", id("myoffers_item_bt"));
+			waitFor("Not signed", "Collect cash", "Collect");
+			assertTrue(!ShopTest.texts(program.top()).contains("A new player joins your team!"));
+			ShopTest.tapText(program.top(), "Collect");
+			waitUntil(() -> "7401".equals(last("/PlayersMarket/collectBuy").fields.get("id")), "lost offer's cash collected");
 
 			program.top().onBackPressed();
 			program.top().onBackPressed();
