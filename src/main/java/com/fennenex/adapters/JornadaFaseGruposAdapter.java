@@ -82,6 +82,8 @@ public class JornadaFaseGruposAdapter extends BaseAdapter implements StickyListH
             vh.item_torneos_inside_rival_jornada_tv_nombre_home = (TextView)view.findViewById(R.id.item_torneos_inside_rival_jornada_tv_nombre_home);
             vh.item_torneos_inside_rival_jornada_tv_result = (TextView)view.findViewById(R.id.item_torneos_inside_rival_jornada_tv_result);
             vh.item_torneos_inside_rival_jornada_iv_vs_mask = (ImageView)view.findViewById(R.id.item_torneos_inside_rival_jornada_iv_vs_mask);
+            vh.item_torneos_inside_rival_jornada_rl_teamhome = (RelativeLayout)view.findViewById(R.id.item_torneos_inside_rival_jornada_rl_teamhome);
+            vh.item_torneos_inside_rival_jornada_rl_teamaway = (RelativeLayout)view.findViewById(R.id.item_torneos_inside_rival_jornada_rl_teamaway);
 
             view.setTag(vh);
         }else{

@@ -71,18 +71,7 @@ public class SprintsTournamentsTest {
 	public void aTournamentRoundIsPlayedFromItsInfo() throws Exception {
 		ProgramStart program = new ProgramStart("played");
 		try {
-			home(program);
-			tap(program, R.id.home_bt_tournaments);
-			assertTrue(program.shown.toString(), program.runUntil(WAITS, s -> find(s.getWindow().getDecorView(), R.id.item_torneos_pack_ll_mini_copas) != null, 20000));
-			View firstCup = ((ViewGroup) find(program.top().getWindow().getDecorView(), R.id.item_torneos_pack_ll_mini_copas)).getChildAt(0);
-			System.out.println("[player] taps the first tournament's cup");
-			((ViewGroup) firstCup).getChildAt(0).performClick();
-			assertTrue(program.shown.toString(), program.runUntil(WAITS, s -> shows(s, "Division 3 tournaments"), 20000));
-			System.out.println("[player] taps the map's first tournament");
-			((ViewGroup) find(program.top().getWindow().getDecorView(), R.id.torneos_mapa_rl_mapa)).getChildAt(0).performClick();
-			assertTrue(program.shown.toString(), program.runUntil(WAITS, s -> shows(s, "Harbour Cup") && shows(s, "Start tournament"), 20000));
-
-			tap(program, R.id.torneo_entrada_tv_jugar);
+			startTheFirstTournament(program);
 			assertTrue(program.shown.toString(), program.runUntil(WAITS, s -> shows(s, "Round 1 of 3") && shows(s, "Coastal Albion"), 20000));
 			GameServer.Request inside = program.server.requests().stream().filter(r -> r.fields.containsKey("id_torneo")).findFirst().orElseThrow(AssertionError::new);
 			assertEquals("dame_datos", inside.fields.get("op"));
@@ -96,6 +85,22 @@ public class SprintsTournamentsTest {
 			assertTrue(program.shown.toString(), program.runUntil(WAITS, s -> shows(s, "Victory") && shows(s, "Harbour Kings") && shows(s, "+500"), 20000));
 			tap(program, R.id.retos_resultado_iv_continuar);
 			assertTrue(program.shown.toString(), program.runUntil(WAITS, s -> shows(s, "Round 2 of 3") && shows(s, "Standings") && shows(s, "TEAM 48213"), 20000));
+		} finally {
+			program.server.stop();
+		}
+	}
+
+	@Test
+	public void aGroupPhaseRoundListsItsGroupsAndATapOnATeamOpensItsFile() throws Exception {
+		ProgramStart program = new ProgramStart("group_phase");
+		try {
+			startTheFirstTournament(program);
+			assertTrue(program.shown.toString(), program.runUntil(WAITS, s -> shows(s, "Round 1 of 6") && shows(s, "Group 1") && shows(s, "Harbour Kings") && shows(s, "Sierra Lions") && shows(s, "Coastal Albion"), 20000));
+			tap(program, R.id.item_torneos_inside_rival_jornada_rl_teamaway);
+			assertTrue(program.shown.toString(), program.runUntil(WAITS, s -> find(s.getWindow().getDecorView(), R.id.ficha_de_equipo_tv_teamvalue) != null && shows(s, "---"), 20000));
+			GameServer.Request file = program.request("/8.20/services/Users/getData");
+			assertEquals("51001", file.fields.get("id_usuario"));
+			assertEquals("201", file.fields.get("id_franquicia"));
 		} finally {
 			program.server.stop();
 		}
@@ -201,6 +206,21 @@ public class SprintsTournamentsTest {
 			}
 		}
 		return null;
+	}
+
+	/** From the home screen, starts the map's first tournament (Harbour Cup) from its info. */
+	private static void startTheFirstTournament(ProgramStart program) throws Exception {
+		home(program);
+		tap(program, R.id.home_bt_tournaments);
+		assertTrue(program.shown.toString(), program.runUntil(WAITS, s -> find(s.getWindow().getDecorView(), R.id.item_torneos_pack_ll_mini_copas) != null, 20000));
+		View firstCup = ((ViewGroup) find(program.top().getWindow().getDecorView(), R.id.item_torneos_pack_ll_mini_copas)).getChildAt(0);
+		System.out.println("[player] taps the first tournament's cup");
+		((ViewGroup) firstCup).getChildAt(0).performClick();
+		assertTrue(program.shown.toString(), program.runUntil(WAITS, s -> shows(s, "Division 3 tournaments"), 20000));
+		System.out.println("[player] taps the map's first tournament");
+		((ViewGroup) find(program.top().getWindow().getDecorView(), R.id.torneos_mapa_rl_mapa)).getChildAt(0).performClick();
+		assertTrue(program.shown.toString(), program.runUntil(WAITS, s -> shows(s, "Harbour Cup") && shows(s, "Start tournament"), 20000));
+		tap(program, R.id.torneo_entrada_tv_jugar);
 	}
 
 	/** From the home screen, plays the first rival of Play match. */
