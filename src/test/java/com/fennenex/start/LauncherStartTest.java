@@ -2,6 +2,7 @@ package com.fennenex.start;
 
 import com.fennenex.core.home.Home;
 import com.fennenex.core.mainactivity.MainActivity;
+import com.fennenex.fmfootball2015.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -13,6 +14,8 @@ import java.util.List;
 
 import gameserver.GameServer;
 
+import static com.fennenex.start.LeagueTest.find;
+import static com.fennenex.start.LeagueTest.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -40,6 +43,22 @@ public class LauncherStartTest {
 			assertEquals(NewPlayer.MANAGER_NAME, setName.fields.get("nombre"));
 			assertEquals("the ticket the sign-up handed out", "1:9f3c2a7be4d14c58", setName.fields.get("ticket"));
 			assertEquals(getUrl.fields.get("deviceuid"), setName.fields.get("deviceuid"));
+		} finally {
+			program.server.stop();
+		}
+	}
+
+	@Test
+	public void aNewVersionShowsItsMessageAndLaterGoesOnToHome() throws Exception {
+		ProgramStart program = new ProgramStart("new_version");
+		try {
+			ShopTest.home(program);
+			String message = "A new version of the game is out: update it to get the latest improvements.";
+			assertTrue(program.shown.toString(), program.runUntil(screen -> { }, s -> shows(s, message) && shows(s, "Update") && shows(s, "Later"), 20000));
+			System.out.println("[player] taps Later");
+			find(program.top().getWindow().getDecorView(), R.id.mantenimiento_ivp_nv_later).performClick();
+			assertTrue(program.shown.toString(), program.runUntil(screen -> { }, s -> !shows(s, message) && find(s.getWindow().getDecorView(), R.id.home_bt_match) != null, 20000));
+			assertEquals("10000", program.request("/8.20/services/Login/anonymousSignUp").fields.get("lic"));
 		} finally {
 			program.server.stop();
 		}
