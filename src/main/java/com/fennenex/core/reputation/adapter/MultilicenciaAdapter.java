@@ -3,9 +3,11 @@ package com.fennenex.core.reputation.adapter;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
+import com.fennenex.core.R;
 import com.fennenex.data.Config;
 import com.fennenex.data.user.model.ReputationGame;
 import com.fennenex.imagedownloader.ImageDownloaderProvider;
@@ -55,6 +57,8 @@ public class MultilicenciaAdapter extends BaseAdapter {
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
         ImageView ivGame = convertView instanceof ImageView ? (ImageView) convertView : new ImageView(context);
+        int size = context.getResources().getDimensionPixelSize(R.dimen._60dp);
+        ivGame.setLayoutParams(new AbsListView.LayoutParams(size, size));
         ivGame.setAlpha(position == selectedPosition ? 1f : 0.5f);
         ImageDownloaderProvider.get().setImageCacheTagged(
                 Config.cdn.getUrl("iconapp_" + reputationGames.get(position).getGameId() + ".png"), ivGame);
