@@ -106,7 +106,7 @@ public class MoreFragment extends Fragment implements MoreView {
 
 	@Override
 	public void displayLegalAdviceScreen() {
-		getMiInterfaz().cambiarDeFragment(Help.newInstance(HelpType.LEGAL));
+		getMiInterfaz().cambiarDeFragment(Help.newInstance(HelpType.NOTICE));
 	}
 
 	@Override
