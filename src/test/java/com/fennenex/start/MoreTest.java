@@ -8,6 +8,7 @@ import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TabHost;
@@ -222,7 +223,13 @@ public class MoreTest {
 		try {
 			openMore(program);
 			tapMoreItem(program, "My account");
-			myAccountPage(program, 2, R.id.more_bt_logout);
+			myAccountPage(program, 2, R.id.more_bt_legal);
+			tap(program.top(), R.id.more_bt_legal);
+			assertTrue(program.shown.toString(), program.runUntil(NOBODY, s -> isShown(s, R.id.help_wv) && shows(s, "Legal notice"), 10000));
+			String noticeUrl = shadowOf((WebView) program.top().findViewById(R.id.help_wv)).getLastLoadedUrl();
+			assertTrue(noticeUrl, noticeUrl.contains("ayuda.php?seccion=aviso&"));
+			tap(program.top(), R.id.iv_close);
+			assertTrue(program.shown.toString(), program.runUntil(NOBODY, s -> isShown(s, R.id.more_bt_logout), 10000));
 			tap(program.top(), R.id.more_bt_logout);
 			assertTrue(program.shown.toString(), program.runUntil(NOBODY, s -> s instanceof Login, 10000));
 			program.request("/8.20/services/Users/logout");
@@ -252,11 +259,16 @@ public class MoreTest {
 			tapMoreItem(program, "My account");
 			myAccountPage(program, 2, R.id.more_bt_reputation);
 			tap(program.top(), R.id.more_bt_reputation);
-			assertTrue(program.shown.toString(), program.runUntil(NOBODY, s -> isShown(s, R.id.inc_reputacion_ly_rl_monolicencia) && shows(s, "Manager reputation"), 10000));
+			assertTrue(program.shown.toString(), program.runUntil(NOBODY, s -> isShown(s, R.id.inc_reputacion_ly_gv_multilicencia) && shows(s, "Manager reputation")
+					&& ((GridView) s.findViewById(R.id.inc_reputacion_ly_gv_multilicencia)).getChildCount() == 2, 10000));
 			program.request("/8.20/services/Reputation/getReputationData");
+			assertTrue(!program.top().findViewById(R.id.inc_reputation_ly_iv_continuar).isEnabled());
+			System.out.println("[player] taps the second game");
+			assertTrue(((GridView) program.top().findViewById(R.id.inc_reputacion_ly_gv_multilicencia)).getChildAt(1).performClick());
+			assertTrue(program.top().findViewById(R.id.inc_reputation_ly_iv_continuar).isEnabled());
 			tap(program.top(), R.id.inc_reputation_ly_iv_continuar);
 			assertTrue(program.shown.toString(), program.runUntil(NOBODY, s -> shows(s, "Gold medal") && shows(s, "+250,000 Cash") && shows(s, "+50 Coins"), 10000));
-			assertEquals("10000", program.request("/8.20/services/Reputation/setUserReputation").fields.get("id_juego"));
+			assertEquals("10001", program.request("/8.20/services/Reputation/setUserReputation").fields.get("id_juego"));
 			tap(program.top(), R.id.inc_reputation_ly_iv_continuar);
 			assertTrue(program.shown.toString(), program.runUntil(NOBODY, s -> shows(s, "Enjoy your rewards"), 10000));
 			assertTrue(program.shown.toString(), program.runUntil(NOBODY, s -> shadowOf((View) s.findViewById(R.id.inc_reputacion_ly_3_iv_ball_off)).getOnClickListener() != null, 10000));
