@@ -218,7 +218,7 @@ public class MoreTest {
 	}
 
 	@Test
-	public void myAccountLogsOutThenDeletesTheAccount() throws Exception {
+	public void myAccountShowsTheLegalNoticeThenLogsOutAndDeletesTheAccount() throws Exception {
 		ProgramStart program = new ProgramStart("played");
 		try {
 			openMore(program);
