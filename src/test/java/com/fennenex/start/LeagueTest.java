@@ -42,7 +42,7 @@ public class LeagueTest {
 			assertEquals("1", program.request("/8.20/services/Matches/getRivals").fields.get("id_franquicia"));
 
 			tap(program, R.id.item_reto_iv_jugar);
-			assertTrue(program.shown.toString(), program.runUntil(WAITS, s -> shows(s, "Team 48213") && shows(s, "+1,200"), 20000));
+			assertTrue(program.shown.toString(), program.runUntil(WAITS, s -> shows(s, "Team 48213") && shows(s, "+1,200") && shows(s, "See tactic"), 20000));
 			GameServer.Request play = program.request("/8.20/services/Matches/playMatch");
 			assertEquals("playMatch", play.fields.get("op"));
 			assertEquals("51001", play.fields.get("rival"));
@@ -290,7 +290,7 @@ public class LeagueTest {
 	}
 
 	/** Presses the device's back key, as a player would. */
-	private static void back(ProgramStart program) {
+	static void back(ProgramStart program) {
 		System.out.println("[player] goes back");
 		Activity top = program.top();
 		top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));

@@ -1,6 +1,7 @@
 package com.fennenex.start;
 
 import android.app.Activity;
+import android.view.DragEvent;
 import android.view.View;
 import android.widget.TabHost;
 
@@ -11,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.DragEventBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,12 +40,22 @@ public class TeamTest {
 
 			tap(program, R.id.equipo_bt_lineup);
 			assertShows(program, "Line-up", "Moreno", "Collins", "Recommended line-up");
+			assertEquals(0, shownIn(program, R.id.alineacion_iv_guardar));
+			View hughes = (View) ShopTest.in(program.top(), "Hughes", R.id.item_ali_jugador_tv_nombre).getParent();
+			View bianchi = (View) ShopTest.in(program.top(), "Bianchi", R.id.item_ali_jugador_tv_nombre).getParent();
+			System.out.println("[player] drags Hughes onto Bianchi");
+			for (int action : new int[] {DragEvent.ACTION_DRAG_STARTED, DragEvent.ACTION_DROP})
+				bianchi.dispatchDragEvent(DragEventBuilder.newBuilder().setAction(action).setLocalState(hughes.getTag()).build());
+			assertShows(program, "Save");
 
 			tap(program, R.id.cabecera_02_iv_hist);
+			LeagueTest.back(program);
+			assertShows(program, "Your line-up has changes that are not saved. Leave without saving?");
+			LeagueTest.back(program);
 			tap(program, R.id.alineacion_iv_guardar);
 			assertShows(program, "Your line-up has been saved");
 			GameServer.Request setLineUp = program.request("/8.20/services/Roster/setLineUp");
-			assertNotNull(setLineUp.fields.get("alineacion"));
+			assertTrue(setLineUp.fields.get("alineacion").contains("\"900106\"") && !setLineUp.fields.get("alineacion").contains("\"900107\""));
 		} finally {
 			program.server.stop();
 		}
