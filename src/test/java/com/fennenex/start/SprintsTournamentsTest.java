@@ -110,13 +110,7 @@ public class SprintsTournamentsTest {
 	public void leavingATournamentInPlayAndSkippingAnotherOnesCooldown() throws Exception {
 		ProgramStart program = new ProgramStart("played");
 		try {
-			home(program);
-			tap(program, R.id.home_bt_tournaments);
-			assertTrue(program.shown.toString(), program.runUntil(WAITS, s -> find(s.getWindow().getDecorView(), R.id.item_torneos_pack_ll_mini_copas) != null, 20000));
-			View firstCup = ((ViewGroup) find(program.top().getWindow().getDecorView(), R.id.item_torneos_pack_ll_mini_copas)).getChildAt(0);
-			System.out.println("[player] taps the first tournament's cup");
-			((ViewGroup) firstCup).getChildAt(0).performClick();
-			assertTrue(program.shown.toString(), program.runUntil(WAITS, s -> shows(s, "Division 3 tournaments"), 20000));
+			openTheTournamentsMap(program);
 
 			System.out.println("[player] taps the map's second tournament");
 			((ViewGroup) find(program.top().getWindow().getDecorView(), R.id.torneos_mapa_rl_mapa)).getChildAt(1).performClick();
@@ -208,8 +202,8 @@ public class SprintsTournamentsTest {
 		return null;
 	}
 
-	/** From the home screen, starts the map's first tournament (Harbour Cup) from its info. */
-	private static void startTheFirstTournament(ProgramStart program) throws Exception {
+	/** From the home screen, opens the first pack's tournaments map. */
+	private static void openTheTournamentsMap(ProgramStart program) throws Exception {
 		home(program);
 		tap(program, R.id.home_bt_tournaments);
 		assertTrue(program.shown.toString(), program.runUntil(WAITS, s -> find(s.getWindow().getDecorView(), R.id.item_torneos_pack_ll_mini_copas) != null, 20000));
@@ -217,6 +211,11 @@ public class SprintsTournamentsTest {
 		System.out.println("[player] taps the first tournament's cup");
 		((ViewGroup) firstCup).getChildAt(0).performClick();
 		assertTrue(program.shown.toString(), program.runUntil(WAITS, s -> shows(s, "Division 3 tournaments"), 20000));
+	}
+
+	/** From the home screen, starts the map's first tournament (Harbour Cup) from its info. */
+	private static void startTheFirstTournament(ProgramStart program) throws Exception {
+		openTheTournamentsMap(program);
 		System.out.println("[player] taps the map's first tournament");
 		((ViewGroup) find(program.top().getWindow().getDecorView(), R.id.torneos_mapa_rl_mapa)).getChildAt(0).performClick();
 		assertTrue(program.shown.toString(), program.runUntil(WAITS, s -> shows(s, "Harbour Cup") && shows(s, "Start tournament"), 20000));
