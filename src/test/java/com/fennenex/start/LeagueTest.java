@@ -42,7 +42,8 @@ public class LeagueTest {
 			assertEquals("1", program.request("/8.20/services/Matches/getRivals").fields.get("id_franquicia"));
 
 			tap(program, R.id.item_reto_iv_jugar);
-			assertTrue(program.shown.toString(), program.runUntil(WAITS, s -> shows(s, "Team 48213") && shows(s, "+1,200") && shows(s, "See tactic"), 20000));
+			assertTrue(program.shown.toString(), program.runUntil(WAITS, s -> shows(s, "Team 48213") && shows(s, "+1,200"), 20000));
+			assertTrue(!shows(program.top(), "See tactic"));
 			GameServer.Request play = program.request("/8.20/services/Matches/playMatch");
 			assertEquals("playMatch", play.fields.get("op"));
 			assertEquals("51001", play.fields.get("rival"));
@@ -58,6 +59,27 @@ public class LeagueTest {
 			tap(program, R.id.cabecera_02_iv_hist);
 			assertTrue(program.shown.toString(), program.runUntil(WAITS, s -> shows(s, "10/12 You beat Harbour Kings 2-1"), 20000));
 			assertEquals("historico", program.request("/8.20/services/Matches/listMatchesHistory").fields.get("op"));
+		} finally {
+			program.server.stop();
+		}
+	}
+
+	@Test
+	public void aLeaguePlayersMatchResultShowsTheRivalsTactic() throws Exception {
+		ProgramStart program = new ProgramStart("level6");
+		try {
+			home(program);
+			tap(program, R.id.normal_league_bt_league);
+			assertTrue(program.shown.toString(), program.runUntil(WAITS, s -> shows(s, "3rd Division") && tappable(find(s.getWindow().getDecorView(), R.id.league_bt_tactic)), 20000));
+			program.request("/8.20/services/League/getTacticsData");
+			back(program);
+			tap(program, R.id.home_bt_match);
+			assertTrue(program.shown.toString(), program.runUntil(WAITS, s -> shows(s, "Harbour Kings"), 20000));
+			tap(program, R.id.item_reto_iv_jugar);
+			assertTrue(program.shown.toString(), program.runUntil(WAITS, s -> shows(s, "+1,200") && shows(s, "See tactic"), 20000));
+			tap(program, R.id.retos_resultado_lb_see_tactic);
+			assertTrue(program.shown.toString(), program.runUntil(WAITS, s -> shows(s, "Tactic details") && shows(s, "Attack type"), 20000));
+			assertTrue(program.shown.toString(), program.shown.stream().anyMatch(line -> line.startsWith("fragment TacticDetails ")));
 		} finally {
 			program.server.stop();
 		}
