@@ -43,6 +43,9 @@ public class LauncherStartTest {
 			assertEquals(NewPlayer.MANAGER_NAME, setName.fields.get("nombre"));
 			assertEquals("the ticket the sign-up handed out", "1:9f3c2a7be4d14c58", setName.fields.get("ticket"));
 			assertEquals(getUrl.fields.get("deviceuid"), setName.fields.get("deviceuid"));
+			GameServer.Request deviceToken = program.request("/8.20/services/FTBConfig/registerDeviceToken");
+			assertEquals("gcm-100000000001-com.fennenex.fmfootball2015", deviceToken.fields.get("devicetoken"));
+			assertEquals(36, deviceToken.fields.get("adsuuid").length());
 		} finally {
 			program.server.stop();
 		}

@@ -1,8 +1,5 @@
-// Stand-in for Google Play services' "not available" exception.
+// Stand-in for Google Play services' "not available" exception (never thrown here: Play services are there).
 package com.google.android.gms.common;
 
 public final class GooglePlayServicesNotAvailableException extends Exception {
-    public GooglePlayServicesNotAvailableException(int errorCode) {
-        super("Google Play services not available: " + errorCode);
-    }
 }

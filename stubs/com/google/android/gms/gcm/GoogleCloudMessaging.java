@@ -1,5 +1,5 @@
-// Stand-in for Google Cloud Messaging: the push service is absent, so registering fails with
-// IOException("SERVICE_NOT_AVAILABLE"); a received intent's type is read from its extras.
+// Stand-in for Google Cloud Messaging: registering answers a registration token for the sender id and
+// this app (the same one on each call); a received intent's type is read from its extras.
 package com.google.android.gms.gcm;
 
 import android.content.Context;
@@ -14,14 +14,19 @@ public class GoogleCloudMessaging {
     public static final String MESSAGE_TYPE_SEND_ERROR = "send_error";
 
     private static GoogleCloudMessaging instance;
+    private final String packageName;
+
+    private GoogleCloudMessaging(String packageName) {
+        this.packageName = packageName;
+    }
 
     public static synchronized GoogleCloudMessaging getInstance(Context context) {
-        if (instance == null) instance = new GoogleCloudMessaging();
+        if (instance == null) instance = new GoogleCloudMessaging(context.getPackageName());
         return instance;
     }
 
     public String register(String... senderIds) throws IOException {
-        throw new IOException("SERVICE_NOT_AVAILABLE");
+        return "gcm-" + String.join(",", senderIds) + "-" + packageName;
     }
 
     public String getMessageType(Intent intent) {

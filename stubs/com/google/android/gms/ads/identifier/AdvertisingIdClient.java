@@ -1,5 +1,5 @@
-// Stand-in for Google Play services' advertising id client: Play services are absent here, so
-// asking for the id fails with GooglePlayServicesNotAvailableException.
+// Stand-in for Google Play services' advertising id client: answers the device's advertising id,
+// the same one on each call of a run.
 package com.google.android.gms.ads.identifier;
 
 import android.content.Context;
@@ -8,12 +8,15 @@ import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
 import com.google.android.gms.common.GooglePlayServicesRepairableException;
 
 import java.io.IOException;
+import java.util.UUID;
 
 public class AdvertisingIdClient {
 
+    private static final Info DEVICE = new Info(UUID.randomUUID().toString());
+
     public static Info getAdvertisingIdInfo(Context context)
             throws IOException, GooglePlayServicesNotAvailableException, GooglePlayServicesRepairableException {
-        throw new GooglePlayServicesNotAvailableException(1);
+        return DEVICE;
     }
 
     public static final class Info {
