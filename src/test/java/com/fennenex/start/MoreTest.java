@@ -353,6 +353,32 @@ public class MoreTest {
 		}
 	}
 
+	@Test
+	public void playGamesLogsOutThenTheHomeButtonSignsInAndAchievementsOpen() throws Exception {
+		ProgramStart program = new ProgramStart("played");
+		try {
+			openMore(program);
+			tapMoreItem(program, "My account");
+			myAccountPage(program, 2, R.id.more_bt_logout);
+			assertTrue(program.shown.toString(), program.runUntil(NOBODY, s -> shows(s, "Sign in with Google Play") && isShown(s, R.id.more_bt_google), 10000));
+			tap(program.top(), R.id.more_bt_google);
+			assertTrue(program.shown.toString(), program.runUntil(NOBODY, s -> !isShown(s, R.id.more_ll_google), 10000));
+			System.out.println("[player] taps the HOME tab");
+			((TabHost) program.top().findViewById(R.id.tabHost)).getTabWidget().getChildTabViewAt(0).performClick();
+			assertTrue(program.shown.toString(), program.runUntil(NOBODY, s -> isShown(s, R.id.home_toolbar_iv_playgames), 10000));
+			tap(program.top(), R.id.home_toolbar_iv_playgames);
+			assertTrue(program.shown.toString(), program.runUntil(NOBODY, s -> !isShown(s, R.id.home_toolbar_iv_playgames), 10000));
+			System.out.println("[player] taps the MORE tab");
+			((TabHost) program.top().findViewById(R.id.tabHost)).getTabWidget().getChildTabViewAt(5).performClick();
+			assertTrue(program.shown.toString(), program.runUntil(NOBODY, s -> findItem(s) != null, 10000));
+			tapMoreItem(program, "Achievements");
+			assertTrue(program.shown.toString(), program.runUntil(NOBODY, s -> !program.otherApps.isEmpty(), 10000));
+			assertEquals("com.google.android.gms.games.VIEW_ACHIEVEMENTS", program.otherApps.get(0).getAction());
+		} finally {
+			program.server.stop();
+		}
+	}
+
 	/** Once {@code shown} is up in My account, swipes its pages to {@code page} (1 CONNECT, 2 MORE). */
 	private static void myAccountPage(ProgramStart program, int page, int shown) throws InterruptedException {
 		assertTrue(program.shown.toString(), program.runUntil(NOBODY, s -> isShown(s, shown), 10000));

@@ -53,6 +53,8 @@ public class ProgramStart {
 
 	public final GameServer server;
 	public final List<String> shown = new ArrayList<>();
+	/** The intents for another app's screen (Play Games') that the program started: the host has no such app. */
+	public final List<Intent> otherApps = new ArrayList<>();
 	private final Map<Object, List<String>> seen = new HashMap<>();
 	private final List<Activity> stack = new ArrayList<>();
 	private final List<Integer> requestCodes = new ArrayList<>();
@@ -164,6 +166,11 @@ public class ProgramStart {
 		ShadowActivity.IntentForResult forResult = shadow.getNextStartedActivityForResult();
 		if (forResult == null) return;
 		Intent intent = forResult.intent;
+		if (intent.getComponent() == null) {
+			System.out.println("[host] another app's screen, not here: " + intent);
+			otherApps.add(intent);
+			return;
+		}
 		try {
 			Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
 			System.out.println("[host] starts " + type.getSimpleName());

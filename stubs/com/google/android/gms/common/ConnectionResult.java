@@ -1,7 +1,6 @@
-// Stand-in for Google Play services' connection result codes.
+// Stand-in for Google Play services' connection result: its SUCCESS code, and the type a failed connection reports.
 package com.google.android.gms.common;
 
 public class ConnectionResult {
     public static final int SUCCESS = 0;
-    public static final int SERVICE_MISSING = 1;
 }

@@ -2,18 +2,20 @@ package com.fennenex.lib.playservices;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.util.Log;
 
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GooglePlayServicesUtil;
 import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.games.Games;
 
 /**
  * Gestiona la sesion de Google Play Games de la actividad: intenta conectar al arrancar
  * (si procede) o cuando el usuario lo pide, y avisa al listener del resultado.
  * Sin Google Play services disponibles la conexion falla y no hay cliente de API.
  */
-public class GameHelper {
+public class GameHelper implements GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener {
 	private static final String TAG = "GameHelper";
 	public static final int CLIENT_GAMES = 1;
 
@@ -55,7 +57,7 @@ public class GameHelper {
 	}
 
 	public boolean isSignedIn() {
-		return apiClient != null;
+		return apiClient != null && apiClient.isConnected();
 	}
 
 	public void onStart(Activity activity) {
@@ -76,7 +78,7 @@ public class GameHelper {
 	}
 
 	public void disconnect() {
-		apiClient = null;
+		if (apiClient != null) apiClient.disconnect();
 	}
 
 	public void onActivityResult(int requestCode, int responseCode, Intent intent) {
@@ -85,11 +87,22 @@ public class GameHelper {
 	private void connect() {
 		int available = GooglePlayServicesUtil.isGooglePlayServicesAvailable(activity);
 		debugLog("Conectando (clientes " + requestedClients + "), Play services: " + available);
-		if (available != ConnectionResult.SUCCESS || apiClient == null) {
+		if (available != ConnectionResult.SUCCESS) {
 			if (listener != null) listener.onSignInFailed();
-		} else if (listener != null) {
-			listener.onSignInSucceeded();
+			return;
 		}
+		if (apiClient == null) apiClient = new GoogleApiClient.Builder(activity, this, this).addApi(Games.API).build();
+		apiClient.connect();
+	}
+
+	@Override
+	public void onConnected(Bundle connectionHint) {
+		if (listener != null) listener.onSignInSucceeded();
+	}
+
+	@Override
+	public void onConnectionFailed(ConnectionResult result) {
+		if (listener != null) listener.onSignInFailed();
 	}
 
 	private void debugLog(String message) {
