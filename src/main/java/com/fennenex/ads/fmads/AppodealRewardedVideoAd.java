@@ -54,7 +54,7 @@ public class AppodealRewardedVideoAd implements RewardedVideoAd {
                 metricData.setNetwork("appodeal");
                 metricData.setThirdPartyNetwork("appodeal");
                 metricData.setPlacement(videoLocation.name().toLowerCase());
-                for (VideoCallback videoCallback : callbacks)
+                for (VideoCallback videoCallback : new ArrayList<>(callbacks))
                     videoCallback.onReward(videoLocation, adsManager.getAppodealConfig().getSecurityToken(), metricData);
             }
 
