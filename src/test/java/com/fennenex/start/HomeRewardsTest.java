@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.anjlab.android.iab.v3.PurchaseInfo;
 import com.anjlab.android.iab.v3.SkuDetails;
@@ -73,7 +74,7 @@ public class HomeRewardsTest {
 	}
 
 	@Test
-	public void freeCoinsFromTheHomeButtonFindNoVideo() throws Exception {
+	public void freeCoinsFromTheHomeButtonPlayAVideoAndAddTheCoins() throws Exception {
 		ProgramStart program = new ProgramStart("adsproviders");
 		try {
 			MainActivity main = home(program);
@@ -81,12 +82,21 @@ public class HomeRewardsTest {
 			assertTrue(program.shown.toString(), freeCoins.isShown());
 			System.out.println("[player] taps home_free_coins_button");
 			freeCoins.performClick();
-			boolean noVideo = program.runUntil(IDLE, shows("No videos available"), 20000);
+			boolean rewarded = program.runUntil(IDLE, screen -> program.server.requests().stream().anyMatch(r -> r.path.endsWith("Advertisements/collectFreeCoins")), 20000);
+			// the signed-up player's 25 coins, and the answer's 28 in the shop's header
+			tapTab(main, 4);
+			assertTrue(program.shown.toString(), program.runUntil(IDLE, shows("Coins"), 20000));
+			tapText(program.top(), "Coins");
+			boolean shown = program.runUntil(IDLE, screen -> main.findViewById(R.id.header_mini_tv_coins_amount) != null
+					&& "28".contentEquals(((TextView) main.findViewById(R.id.header_mini_tv_coins_amount)).getText()), 20000);
 			dump(program);
-			assertTrue(program.shown.toString(), noVideo);
-			tapText(program.top(), "OK");
-			assertTrue(program.shown.toString(), program.runUntil(IDLE, shows("No videos available").negate(), 20000));
-			for (GameServer.Request r : program.server.requests()) assertTrue(r.path, !r.path.contains("collectFreeCoins"));
+			assertTrue(program.shown.toString(), rewarded && shown);
+			GameServer.Request collect = last(program, "/8.20/services/Advertisements/collectFreeCoins");
+			assertEquals("appodeal", collect.fields.get("provider"));
+			// the hash carries the video's 3 extra coins and the time, signed with the Appodeal security token
+			String hash = Functions.desencriptarChorizo(collect.fields.get("hash"), com.fennenex.data.Config.config_private_key_chorizo);
+			assertTrue(hash, hash.startsWith("3_") && collect.fields.get("signature").matches("[0-9a-fA-F]{40}"));
+			assertEquals("free_coins_home_button", last(program, "/8.20/services/Advertisements/setPlacementShown").fields.get("placement"));
 			GameServer.Request metric = last(program, "/8.20/services/Metrics/storeMetric");
 			assertEquals("ad_request", metric.fields.get("eventName"));
 			assertTrue(metric.fields.get("data"), metric.fields.get("data").contains("free_coins_home_button"));
