@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.fennenex.core.mainactivity.MainActivity;
 import com.fennenex.fmfootball2015.R;
+import com.fennenex.tools.Functions;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -120,6 +121,28 @@ public class JobsTest {
 			tap(R.id.job_variable_running_iv_collect);
 			waitUntil(() -> last("/Jobs/finishJob") != null, "job collected");
 			waitFor("Choose a job for your players", "Sign autographs at the mall");
+		} finally {
+			program.server.stop();
+		}
+	}
+
+	@Test
+	public void aJobsVideoAddsItsExtraCashToTheReward() throws Exception {
+		program = new ProgramStart("adsproviders");
+		try {
+			MainActivity main = program.run(MainActivity.class, new NewPlayer(), 120000, 1000);
+			assertNotNull("MainActivity never came up: " + program.shown, main);
+			ShopTest.tapTab(main, 3);
+			tap(R.id.finances_bt_jobs);
+			tap(R.id.jobs_ll_job_1);
+			waitFor("Sign autographs at the mall", "5,000", "Watch video", "+1,000 cash with a video");
+			tap(R.id.inc_job_preview_cl_accelerate_button);
+			waitUntil(() -> last("/Advertisements/registerJobRewardVideoWatched") != null, "video reward registered");
+			waitFor("Sign autographs at the mall", "6,000", "Start job");
+			assertTrue(!view(R.id.inc_job_preview_cl_accelerate_button).isShown());
+			GameServer.Request reward = last("/Advertisements/registerJobRewardVideoWatched");
+			assertEquals("jobs", reward.fields.get("placement"));
+			assertEquals("1_48213", Functions.desencriptarChorizo(reward.fields.get("hash"), com.fennenex.data.Config.config_private_key_chorizo));
 		} finally {
 			program.server.stop();
 		}
