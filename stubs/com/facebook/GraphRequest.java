@@ -1,5 +1,6 @@
-// Stand-in for the Facebook SDK's Graph API request: Facebook is never reached, so each request
-// completes with no data (null) and an error response.
+// Stand-in for the Facebook SDK's Graph API request: with a token, the me request answers the stand-in
+// account's profile (id, name, email) and the my-friends request its friends (id, name each), as AccessToken
+// holds them; with no token, each request completes with no data (null).
 package com.facebook;
 
 import android.os.Bundle;
@@ -7,6 +8,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 public class GraphRequest {
@@ -19,21 +21,23 @@ public class GraphRequest {
         void onCompleted(JSONArray objects, GraphResponse response);
     }
 
+    private final AccessToken accessToken;
     private final GraphJSONObjectCallback objectCallback;
     private final GraphJSONArrayCallback arrayCallback;
     private Bundle parameters = new Bundle();
 
-    private GraphRequest(GraphJSONObjectCallback objectCallback, GraphJSONArrayCallback arrayCallback) {
+    private GraphRequest(AccessToken accessToken, GraphJSONObjectCallback objectCallback, GraphJSONArrayCallback arrayCallback) {
+        this.accessToken = accessToken;
         this.objectCallback = objectCallback;
         this.arrayCallback = arrayCallback;
     }
 
     public static GraphRequest newMeRequest(AccessToken accessToken, GraphJSONObjectCallback callback) {
-        return new GraphRequest(callback, null);
+        return new GraphRequest(accessToken, callback, null);
     }
 
     public static GraphRequest newMyFriendsRequest(AccessToken accessToken, GraphJSONArrayCallback callback) {
-        return new GraphRequest(null, callback);
+        return new GraphRequest(accessToken, null, callback);
     }
 
     public void setParameters(Bundle parameters) {
@@ -42,8 +46,19 @@ public class GraphRequest {
 
     public GraphResponse executeAndWait() {
         GraphResponse response = new GraphResponse();
-        if (objectCallback != null) objectCallback.onCompleted(null, response);
-        if (arrayCallback != null) arrayCallback.onCompleted(null, response);
+        JSONObject me = null;
+        JSONArray friends = null;
+        if (accessToken != null) {
+            try {
+                me = new JSONObject().put("id", AccessToken.USER_ID).put("name", AccessToken.NAME).put("email", AccessToken.EMAIL);
+                friends = new JSONArray();
+                for (String[] friend : AccessToken.FRIENDS) friends.put(new JSONObject().put("id", friend[0]).put("name", friend[1]));
+            } catch (JSONException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        if (objectCallback != null) objectCallback.onCompleted(me, response);
+        if (arrayCallback != null) arrayCallback.onCompleted(friends, response);
         return response;
     }
 

@@ -1,5 +1,4 @@
-// Stand-in for the Facebook SDK's Graph API response: here always that of a request that could not
-// be made (no session, Facebook not reached).
+// Stand-in for the Facebook SDK's Graph API response (its callers read only the data handed with it).
 package com.facebook;
 
 public class GraphResponse {

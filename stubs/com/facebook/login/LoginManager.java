@@ -1,14 +1,15 @@
-// Stand-in for the Facebook SDK's login manager: Facebook is never reached, so a login ends in the
-// registered callback's onError and nobody is signed in.
+// Stand-in for the Facebook SDK's login manager: a login signs in the stand-in account (AccessToken) and the
+// registered callback gets onSuccess; logOut signs it out.
 package com.facebook.login;
 
 import android.app.Activity;
 
+import com.facebook.AccessToken;
 import com.facebook.CallbackManager;
 import com.facebook.FacebookCallback;
-import com.facebook.FacebookException;
 
 import java.util.Collection;
+import java.util.Date;
 
 public class LoginManager {
 
@@ -26,9 +27,11 @@ public class LoginManager {
     }
 
     public void logInWithReadPermissions(Activity activity, Collection<String> permissions) {
-        if (callback != null) callback.onError(new FacebookException("Facebook is not reachable"));
+        AccessToken.setCurrentAccessToken(new AccessToken(new Date(System.currentTimeMillis() + 86400000L)));
+        if (callback != null) callback.onSuccess(new LoginResult());
     }
 
     public void logOut() {
+        AccessToken.setCurrentAccessToken(null);
     }
 }

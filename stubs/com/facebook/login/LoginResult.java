@@ -1,4 +1,4 @@
-// Stand-in for the Facebook SDK's login result (never produced: no login succeeds here).
+// Stand-in for the Facebook SDK's login result (no caller reads from it).
 package com.facebook.login;
 
 public class LoginResult {

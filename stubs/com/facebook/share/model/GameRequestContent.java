@@ -19,6 +19,10 @@ public final class GameRequestContent {
         filters = builder.filters;
     }
 
+    public List<String> getRecipients() {
+        return recipients;
+    }
+
     public static class Builder {
         private String message;
         private List<String> recipients;

@@ -1,14 +1,16 @@
-// Stand-in for the Facebook SDK's game request dialog: Facebook is never reached, so showing a
-// request ends in the registered callback's onError and no request is sent.
+// Stand-in for the Facebook SDK's game request dialog: showing a request sends it at once, and the registered
+// callback gets onSuccess with a new request id and the recipients: those the content names, else the stand-in
+// account's friends (AccessToken.FRIENDS).
 package com.facebook.share.widget;
 
 import android.app.Activity;
 
+import com.facebook.AccessToken;
 import com.facebook.CallbackManager;
 import com.facebook.FacebookCallback;
-import com.facebook.FacebookException;
 import com.facebook.share.model.GameRequestContent;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class GameRequestDialog {
@@ -31,6 +33,8 @@ public class GameRequestDialog {
         }
     }
 
+    private static long lastRequestId = 884512100000L;
+
     private FacebookCallback<Result> callback;
 
     public GameRequestDialog(Activity activity) {
@@ -41,6 +45,11 @@ public class GameRequestDialog {
     }
 
     public void show(GameRequestContent content) {
-        if (callback != null) callback.onError(new FacebookException("Facebook is not reachable"));
+        List<String> to = content.getRecipients();
+        if (to == null) {
+            to = new ArrayList<>();
+            for (String[] friend : AccessToken.FRIENDS) to.add(friend[0]);
+        }
+        if (callback != null) callback.onSuccess(new Result(String.valueOf(++lastRequestId), to));
     }
 }

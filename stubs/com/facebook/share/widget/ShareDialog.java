@@ -1,4 +1,4 @@
-// Stand-in for the Facebook SDK's share dialog: Facebook is absent, so no dialog opens and nothing is shared.
+// Stand-in for the Facebook SDK's share dialog: showing shares the content at once (no callback is read).
 package com.facebook.share.widget;
 
 import android.app.Activity;
