@@ -3,12 +3,12 @@ package com.fennenex.start;
 import android.app.Activity;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.TabHost;
 
 import com.fennenex.core.login.login.Login;
 import com.fennenex.core.mainactivity.MainActivity;
 import com.fennenex.core.myaccount.utils.WebAppInterface;
 import com.fennenex.fmfootball2015.R;
-import com.github.lguipeng.library.animcheckbox.AnimCheckBox;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,7 +29,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The ways in at Login besides Play: an FTB account and Facebook, as a player at Login would try them. */
+/** The ways in at Login besides Play: an FTB account and Facebook (the stand-in account), as a player at Login would try them, and what a Facebook player then does with friends. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {DeviceTabHost.class, DeviceTabHost.DeviceTabSpec.class})
 public class LoginTest {
@@ -98,20 +98,69 @@ public class LoginTest {
 	}
 
 	@Test
-	public void facebookSignUpLeavesThePlayerOnLogin() throws Exception {
+	public void facebookSignUpReachesHomeWithTheAccountsProfile() throws Exception {
 		ProgramStart program = new ProgramStart();
 		try {
-			assertNull(program.run(MainActivity.class, new AccountPlayer(R.id.login_bt_facebook, null), 30000, 0));
-			assertTrue(program.shown.toString(), program.runUntil(NOBODY, s -> isShown(s, R.id.inc_basic_dialog_bt_ok), 10000));
-			Activity login = program.top();
-			tap(login, R.id.inc_basic_dialog_bt_ok);
-			assertTrue(program.shown.toString(), program.runUntil(NOBODY, s -> s == login && !isShown(s, R.id.inc_basic_dialog_bt_ok), 10000));
-			program.runUntil(NOBODY, s -> false, 2000);
-			assertTrue(((AnimCheckBox) login.findViewById(R.id.login_acb_optin)).isChecked());
-			assertEquals(login, program.top());
-			assertTrue(program.server.requests().stream().noneMatch(r -> r.path.endsWith("/Login/facebookSignUp")));
+			facebookSignUp(program);
+			GameServer.Request signUp = program.request("/8.20/services/Login/facebookSignUp");
+			assertEquals("{\"id\":\"100004533221100\",\"name\":\"Robin Reed\",\"email\":\"robin.reed@example.com\"}", signUp.fields.get("facebook_data"));
+			assertEquals("1", signUp.fields.get("optin"));
+			assertTrue(program.server.requests().stream().noneMatch(r -> r.path.endsWith("/Login/anonymousSignUp")));
 		} finally {
 			program.server.stop();
 		}
+	}
+
+	@Test
+	public void yourFriendsListsTheFacebookFriendsWhoPlayAndInvitesTheOthers() throws Exception {
+		ProgramStart program = new ProgramStart();
+		try {
+			MainActivity main = facebookSignUp(program);
+			System.out.println("[player] taps the FINANCES tab");
+			((TabHost) main.findViewById(R.id.tabHost)).getTabWidget().getChildTabViewAt(3).performClick();
+			assertTrue(program.shown.toString(), program.runUntil(NOBODY, s -> isShown(s, R.id.finances_bt_friends), 10000));
+			tap(program.top(), R.id.finances_bt_friends);
+			assertTrue(program.shown.toString(), program.runUntil(NOBODY, s -> shows(s, "Lucas Gray") && shows(s, "Nora Pike"), 10000));
+			GameServer.Request friends = program.server.requests().stream().filter(r -> r.path.endsWith("/Social/getFriendsInfo")).reduce((first, last) -> last).get();
+			assertEquals("100004512345678,100004598765432,100004577001122", friends.fields.get("lista_amigos"));
+			tap(program.top(), R.id.your_friends_bt_add_friends);
+			assertTrue(program.shown.toString(), program.runUntil(NOBODY, s -> isShown(s, R.id.help_reward_bt_continue), 10000));
+			tap(program.top(), R.id.help_reward_bt_continue);
+			assertTrue(program.shown.toString(), program.runUntil(NOBODY, s -> program.server.requests().stream().anyMatch(r -> r.path.endsWith("/Social/inviteFriends")), 10000));
+			assertEquals("100004512345678,100004598765432,100004577001122", program.request("/8.20/services/Social/inviteFriends").fields.get("friend_list"));
+		} finally {
+			program.server.stop();
+		}
+	}
+
+	@Test
+	public void withNoEnergyLeftThePlayerAsksFacebookFriendsForIt() throws Exception {
+		ProgramStart program = new ProgramStart("facebook_no_energy");
+		try {
+			facebookSignUp(program);
+			tap(program.top(), R.id.home_bt_match);
+			assertTrue(program.shown.toString(), program.runUntil(NOBODY, s -> shows(s, "Harbour Kings"), 20000));
+			tap(program.top(), R.id.item_reto_iv_jugar);
+			assertTrue(program.shown.toString(), program.runUntil(NOBODY, s -> isShown(s, R.id.inc_no_energy_dialog_bt_friends), 10000));
+			tap(program.top(), R.id.inc_no_energy_dialog_bt_friends);
+			assertTrue(program.shown.toString(), program.runUntil(NOBODY, s -> program.server.requests().stream().anyMatch(r -> r.path.endsWith("/Social/sendRequest")), 10000));
+			GameServer.Request ask = program.request("/8.20/services/Social/sendRequest");
+			assertTrue(ask.fields.toString(), ask.fields.get("request").matches("88451210\\d{4}"));
+			assertEquals("6", ask.fields.get("tipo"));
+			assertEquals("[{\"user_id\":51007,\"server\":\"1\"},{\"user_id\":51012,\"server\":\"1\"}]", ask.fields.get("amigos"));
+		} finally {
+			program.server.stop();
+		}
+	}
+
+	/** At Login, signs up with Facebook (the stand-in account) after the data consent, and waits for the home screen. */
+	private static MainActivity facebookSignUp(ProgramStart program) throws InterruptedException {
+		AccountPlayer facebook = new AccountPlayer(R.id.login_bt_facebook, null);
+		MainActivity main = program.run(MainActivity.class, s -> {
+			facebook.play(s);
+			if (s instanceof Login) facebook.once(s, R.id.inc_basic_dialog_bt_ok);
+		}, 90000, 3000);
+		assertNotNull("MainActivity never came up: " + program.shown, main);
+		return main;
 	}
 }

@@ -192,7 +192,7 @@ public class MoreTest {
 	}
 
 	@Test
-	public void myAccountLinksTheFtbAccount() throws Exception {
+	public void myAccountConnectsFacebookAndLinksTheFtbAccount() throws Exception {
 		ProgramStart program = new ProgramStart("played");
 		try {
 			openMore(program);
@@ -200,8 +200,8 @@ public class MoreTest {
 			myAccountPage(program, 1, R.id.connect_bt_ftb);
 			Activity screen = program.top();
 			tap(screen, R.id.connect_bt_facebook);
-			program.runUntil(NOBODY, s -> false, 500);
-			assertTrue(isShown(screen, R.id.connect_bt_facebook));
+			assertTrue(program.shown.toString(), program.runUntil(NOBODY, s -> !isShown(s, R.id.connect_bt_facebook)
+					&& ((TextView) s.findViewById(R.id.connect_tv_facebook_status)).getText().toString().equals("Connected"), 10000));
 			tap(screen, R.id.connect_bt_ftb);
 			assertTrue(program.shown.toString(), program.runUntil(NOBODY, s -> isShown(s, R.id.connect_wv_ftb), 10000));
 			WebView page = (WebView) screen.findViewById(R.id.connect_wv_ftb);
