@@ -16,6 +16,7 @@ import com.fennenex.fmfootball2015.launcher.Launcher;
 import com.fennenex.data.user.UserManager;
 import com.fennenex.services.ScheduleService;
 import com.fennenex.view.leaguebanner.model.LeaguesInfo;
+import com.facebook.login.LoginManager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -68,9 +69,10 @@ public class ProgramStart {
 		server = new GameServer(new File("stubs/gameserver/data"), scenario == null ? null : new File("stubs/gameserver/scenarios", scenario),
 				GameServer.portOfGameUrl(new File("src/main/res/values/strings.xml"))).start();
 		Application application = RuntimeEnvironment.getApplication();
-		// a device starts the program in a fresh process: nothing is left of an earlier run's user or league
+		// a device starts the program in a fresh process: nothing is left of an earlier run's user, league or Facebook sign-in
 		UserManager.getInstance().reset();
 		LeaguesInfo.getInstance().reset();
+		LoginManager.getInstance().logOut();
 		// the program ends its process after a crash (its uncaught-exception handler): here that would end every
 		// test with it, so the host keeps the process and says so; what the crash left on screen is what a test sees
 		if (!(System.getSecurityManager() instanceof ProcessKeeper)) System.setSecurityManager(new ProcessKeeper());
