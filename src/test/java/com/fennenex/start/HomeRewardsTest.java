@@ -95,7 +95,8 @@ public class HomeRewardsTest {
 			assertEquals("appodeal", collect.fields.get("provider"));
 			// the hash carries the video's 3 extra coins and the time, signed with the Appodeal security token
 			String hash = Functions.desencriptarChorizo(collect.fields.get("hash"), com.fennenex.data.Config.config_private_key_chorizo);
-			assertTrue(hash, hash.startsWith("3_") && collect.fields.get("signature").matches("[0-9a-fA-F]{40}"));
+			assertTrue(hash, hash.startsWith("3_"));
+			assertEquals(Functions.sha1Hash(collect.fields.get("hash") + "#7f3e9c21"), collect.fields.get("signature"));
 			assertEquals("free_coins_home_button", last(program, "/8.20/services/Advertisements/setPlacementShown").fields.get("placement"));
 			GameServer.Request metric = last(program, "/8.20/services/Metrics/storeMetric");
 			assertEquals("ad_request", metric.fields.get("eventName"));

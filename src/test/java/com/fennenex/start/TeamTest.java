@@ -7,6 +7,7 @@ import android.widget.TabHost;
 
 import com.fennenex.core.mainactivity.MainActivity;
 import com.fennenex.fmfootball2015.R;
+import com.fennenex.tools.Functions;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -116,6 +117,29 @@ public class TeamTest {
 			assertShows(program, "P. Ruiz", "P. Ruiz has reached level 2!", "OK");
 			tap(program, R.id.inc_mejorar_iv_accept);
 			assertTrue(program.runUntil(IDLE, screen -> !ShopTest.texts(screen).contains("P. Ruiz has reached level 2!"), 5000));
+		} finally {
+			program.server.stop();
+		}
+	}
+
+	@Test
+	public void improvePlayersVideoShortensTheImprovementTime() throws Exception {
+		ProgramStart program = new ProgramStart("adsproviders");
+		try {
+			home(program);
+			openTeamTab(program);
+			tap(program, R.id.equipo_bt_improve_player);
+			tapIn(program, R.id.mejorar_rl_h1, R.id.item_mejorar_iv_bloqueado_disponible);
+			assertShows(program, "P. Ruiz");
+			ShopTest.tapIn(program.top(), "P. Ruiz", R.id.item_entrenando_mejorando_jugador_rl_raiz);
+			assertShows(program, "00h 50m 00s", "30% less time", "Watch video");
+			tap(program, R.id.inc_selector_jugador_cl_accelerate_button);
+			assertShows(program, "00h 35m 00s");
+			String hash = program.request("/8.20/services/Advertisements/registerLevelUpPlayerRewardVideoWatched").fields.get("hash");
+			assertTrue(hash, Functions.desencriptarChorizo(hash, com.fennenex.data.Config.config_private_key_chorizo).startsWith("900102_1_"));
+			tap(program, R.id.inc_selector_jugador_pb_improve);
+			assertShows(program, "P. Ruiz", "Speed up");
+			assertEquals("900102", program.request("/8.20/services/PlayerLevelUp/levelUpPlayer").fields.get("id_jugador"));
 		} finally {
 			program.server.stop();
 		}
