@@ -768,7 +768,7 @@ public class Tournaments extends TournamentsAbstract implements UnlockTournament
     }
 
     private void loadUnlockTournament(TournamentPack tournamentPack) {
-        UnlockTournament unlockTournament = new UnlockTournament(getCustomContext());
+        UnlockTournament unlockTournament = new UnlockTournament(getActivity());
         miInterfaz.setLayer(unlockTournament);
         unlockTournament.initialize(this, tournamentPack);
     }

@@ -154,7 +154,7 @@ public class LoginTest {
 	}
 
 	/** At Login, signs up with Facebook (the stand-in account) after the data consent, and waits for the home screen. */
-	private static MainActivity facebookSignUp(ProgramStart program) throws InterruptedException {
+	static MainActivity facebookSignUp(ProgramStart program) throws InterruptedException {
 		AccountPlayer facebook = new AccountPlayer(R.id.login_bt_facebook, null);
 		MainActivity main = program.run(MainActivity.class, s -> {
 			facebook.play(s);

@@ -138,6 +138,25 @@ public class SprintsTournamentsTest {
 	}
 
 	@Test
+	public void aLockedDivisionsAskFriendsSendsTheRequestForThePack() throws Exception {
+		ProgramStart program = new ProgramStart();
+		try {
+			LoginTest.facebookSignUp(program);
+			tap(program, R.id.home_bt_tournaments);
+			tap(program, R.id.item_torneos_pack_tv_desbloquear);
+			assertTrue(program.shown.toString(), program.runUntil(WAITS, s -> shows(s, "Unlock this division") && shows(s, "Ask friends") && shows(s, "(0/3)"), 20000));
+			tap(program, R.id.pedirAyudaBtn);
+			assertTrue(program.shown.toString(), program.runUntil(WAITS, s -> program.server.requests().stream().anyMatch(r -> r.path.endsWith("/Social/sendRequest")), 20000));
+			GameServer.Request ask = program.request("/8.20/services/Social/sendRequest");
+			assertEquals("7", ask.fields.get("tipo"));
+			assertEquals("2", ask.fields.get("itemId"));
+			assertEquals("[{\"user_id\":51007,\"server\":\"1\"},{\"user_id\":51012,\"server\":\"1\"}]", ask.fields.get("amigos"));
+		} finally {
+			program.server.stop();
+		}
+	}
+
+	@Test
 	public void aMatchThatRaisesTheLevelShowsTheLevelUp() throws Exception {
 		ProgramStart program = new ProgramStart("levelup");
 		try {
