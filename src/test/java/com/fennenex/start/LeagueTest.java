@@ -5,6 +5,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.GridView;
 
 import com.fennenex.core.mainactivity.MainActivity;
 import com.fennenex.fmfootball2015.R;
@@ -59,6 +60,27 @@ public class LeagueTest {
 			tap(program, R.id.cabecera_02_iv_hist);
 			assertTrue(program.shown.toString(), program.runUntil(WAITS, s -> shows(s, "10/12 You beat Harbour Kings 2-1"), 20000));
 			assertEquals("historico", program.request("/8.20/services/Matches/listMatchesHistory").fields.get("op"));
+		} finally {
+			program.server.stop();
+		}
+	}
+
+	@Test
+	public void aFacebookPlayerPicksTheFacebookLeagueWhoseRivalsAreTheFriendsWhoPlay() throws Exception {
+		ProgramStart program = new ProgramStart();
+		try {
+			LoginTest.facebookSignUp(program);
+			tap(program, R.id.home_bt_match);
+			assertTrue(program.shown.toString(), program.runUntil(WAITS, s -> shows(s, "Harbour Kings"), 20000));
+			tap(program, R.id.retos_tv_cambiar);
+			assertTrue(program.shown.toString(), program.runUntil(WAITS, s -> shows(s, "Change rivals") && ((GridView) find(s.getWindow().getDecorView(), R.id.inc_select_league_gv)).getChildCount() == 3, 20000));
+			GridView leagues = (GridView) find(program.top().getWindow().getDecorView(), R.id.inc_select_league_gv);
+			System.out.println("[player] taps the third league");
+			leagues.performItemClick(leagues.getChildAt(2), 2, 0);
+			assertTrue(program.shown.toString(), program.runUntil(WAITS, s -> shows(s, "Facebook league") && program.server.requests().stream().anyMatch(r -> r.path.endsWith("/Matches/getRivals") && r.fields.containsKey("lista_amigos")), 20000));
+			GameServer.Request rivals = program.server.requests().stream().filter(r -> r.fields.containsKey("lista_amigos")).reduce((first, last) -> last).get();
+			assertEquals("-4", rivals.fields.get("id_franquicia"));
+			assertEquals("[{\"id\":51007,\"id_fb\":\"100004512345678\",\"server\":\"1\",\"pack\":1,\"torneo\":2},{\"id\":51012,\"id_fb\":\"100004598765432\",\"server\":\"1\",\"pack\":1,\"torneo\":1}]", rivals.fields.get("lista_amigos"));
 		} finally {
 			program.server.stop();
 		}
