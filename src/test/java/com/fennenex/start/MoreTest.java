@@ -192,7 +192,7 @@ public class MoreTest {
 	}
 
 	@Test
-	public void myAccountConnectsFacebookAndLinksTheFtbAccount() throws Exception {
+	public void myAccountConnectsFacebookForYourFriendsAndLinksTheFtbAccount() throws Exception {
 		ProgramStart program = new ProgramStart("played");
 		try {
 			openMore(program);
@@ -202,6 +202,9 @@ public class MoreTest {
 			tap(screen, R.id.connect_bt_facebook);
 			assertTrue(program.shown.toString(), program.runUntil(NOBODY, s -> !isShown(s, R.id.connect_bt_facebook)
 					&& ((TextView) s.findViewById(R.id.connect_tv_facebook_status)).getText().toString().equals("Connected"), 10000));
+			GameServer.Request signUp = program.request("/8.20/services/Login/facebookSignUp");
+			assertEquals(program.request("/8.20/services/Login/anonymousSignUp").fields.get("deviceuid"), signUp.fields.get("deviceuid"));
+			assertEquals("{\"id\":\"100004533221100\",\"name\":\"Robin Reed\",\"email\":\"robin.reed@example.com\"}", signUp.fields.get("facebook_data"));
 			tap(screen, R.id.connect_bt_ftb);
 			assertTrue(program.shown.toString(), program.runUntil(NOBODY, s -> isShown(s, R.id.connect_wv_ftb), 10000));
 			WebView page = (WebView) screen.findViewById(R.id.connect_wv_ftb);
@@ -212,6 +215,12 @@ public class MoreTest {
 			((WebAppInterface) shadowOf(page).getJavascriptInterface("Android")).creationSuccess(answer);
 			assertTrue(program.shown.toString(), program.runUntil(NOBODY, s -> shows(s, "robin_ftb") && !isShown(s, R.id.connect_bt_ftb) && !isShown(s, R.id.connect_wv_ftb), 10000));
 			assertEquals(answer, program.request("/8.20/services/Login/ftbAccountLogin").fields.get("ftbaccount_data"));
+			System.out.println("[player] taps the FINANCES tab");
+			((TabHost) screen.findViewById(R.id.tabHost)).getTabWidget().getChildTabViewAt(3).performClick();
+			assertTrue(program.shown.toString(), program.runUntil(NOBODY, s -> isShown(s, R.id.finances_bt_friends), 10000));
+			tap(program.top(), R.id.finances_bt_friends);
+			assertTrue(program.shown.toString(), program.runUntil(NOBODY, s -> shows(s, "Lucas Gray") && shows(s, "Nora Pike"), 10000));
+			program.request("/8.20/services/Social/getFriendsInfo");
 		} finally {
 			program.server.stop();
 		}

@@ -16,6 +16,9 @@ import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.facebook.AccessToken;
+import com.facebook.GraphRequest;
+import com.facebook.GraphResponse;
 import com.fennenex.core.R;
 import com.fennenex.core.help.Help;
 import com.fennenex.core.mainactivity.MainActivity;
@@ -192,7 +195,12 @@ public class ConnectFragment extends Fragment implements ConnectView {
 		((MiInterfaz) getActivity()).getFacebookManager().loginWithCallback(getActivity(), new FacebookManager.GenericCallback() {
 			@Override
 			public void onSuccess(Object data) {
-				displayLinkedFacebook();
+				GraphRequest.newMeRequest(AccessToken.getCurrentAccessToken(), new GraphRequest.GraphJSONObjectCallback() {
+					@Override
+					public void onCompleted(JSONObject jFacebookProfile, GraphResponse response) {
+						presenter.onFacebookProfileFetched(jFacebookProfile);
+					}
+				}).executeAsync();
 			}
 
 			@Override

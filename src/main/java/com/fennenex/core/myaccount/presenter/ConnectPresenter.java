@@ -5,6 +5,8 @@ import android.os.Message;
 import com.fennenex.core.myaccount.view.ConnectView;
 import com.fennenex.presenter.BasePresenter;
 
+import org.json.JSONObject;
+
 public interface ConnectPresenter {
 
 	void setView(ConnectView connectView);
@@ -18,6 +20,8 @@ public interface ConnectPresenter {
 	void onFtbAccountWebViewResult(Message msg);
 
 	void onFacebookAccountSignUpClick();
+
+	void onFacebookProfileFetched(JSONObject jFacebookProfile);
 
 	void onValidateMailButtonClick(String mailText);
 

@@ -4,6 +4,9 @@ import android.os.Message;
 import android.webkit.CookieManager;
 
 import com.fennenex.connect.ServerResponse;
+import com.fennenex.core.login.login.interactor.DoFacebookSignUp.FacebookSignUpCallback;
+import com.fennenex.core.login.login.interactor.DoFacebookSignUpImpl;
+import com.fennenex.core.login.login.model.DoFacebookSignUpResponse;
 import com.fennenex.core.myaccount.interactor.ChangeOptin;
 import com.fennenex.core.myaccount.interactor.ChangeOptin.ChangeOptinCallback;
 import com.fennenex.core.myaccount.interactor.ChangeOptinImpl;
@@ -31,7 +34,7 @@ import javax.inject.Inject;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ConnectPresenterImpl implements ConnectPresenter, ChangeOptinCallback, ValidateMailCallback {
+public class ConnectPresenterImpl implements ConnectPresenter, ChangeOptinCallback, ValidateMailCallback, FacebookSignUpCallback {
 
 	private ConnectView connectView;
 	private BasePresenter basePresenter;
@@ -230,6 +233,18 @@ public class ConnectPresenterImpl implements ConnectPresenter, ChangeOptinCallba
 	@Override
 	public void onFacebookAccountSignUpClick() {
 		connectView.setupFacebookSignUpScreen();
+	}
+
+	@Override
+	public void onFacebookProfileFetched(JSONObject jFacebookProfile) {
+		connectView.showLoading();
+		new DoFacebookSignUpImpl().execute(this, Config.deviceuid, jFacebookProfile, UserManager.getInstance().getUser().getConnectionInfo().isOptinChecked());
+	}
+
+	@Override
+	public void onFacebookSignUpComplete(DoFacebookSignUpResponse response) {
+		connectView.hideLoading();
+		connectView.displayLinkedFacebook();
 	}
 	
 	/**
