@@ -12,6 +12,7 @@ import com.anjlab.android.iab.v3.SkuDetails;
 import com.anjlab.android.iab.v3.TransactionDetails;
 import com.fennenex.core.crashreport.CrashReport;
 import com.fennenex.core.mainactivity.MainActivity;
+import com.fennenex.data.user.UserManager;
 import com.fennenex.fmfootball2015.R;
 import com.fennenex.fmfootball2015.launcher.Launcher;
 import com.fennenex.lib.services.UpdateCacheService;
@@ -101,6 +102,32 @@ public class HomeRewardsTest {
 			GameServer.Request metric = last(program, "/8.20/services/Metrics/storeMetric");
 			assertEquals("ad_request", metric.fields.get("eventName"));
 			assertTrue(metric.fields.get("data"), metric.fields.get("data").contains("free_coins_home_button"));
+		} finally {
+			program.server.stop();
+		}
+	}
+
+	@Test
+	public void theDailyBonusVideoAddsItsExtraCoinsToThePrize() throws Exception {
+		ProgramStart program = new ProgramStart("ads_dailybonus");
+		try {
+			MainActivity main = home(program);
+			View gesture = main.findViewById(R.id.inc_dailybonus_gesture_detector);
+			assertTrue(program.shown.toString(), program.runUntil(IDLE, screen -> shadowOf(gesture).getOnTouchListener() != null, 20000));
+			swipeUp(gesture);
+			assertTrue(program.shown.toString(), program.runUntil(IDLE, shows("You got 5 coins"), 20000));
+			tapText(program.top(), "OK");
+			View video = main.findViewById(R.id.inc_dailybonus_iv_extra_bonus);
+			assertTrue(program.shown.toString(), program.runUntil(IDLE, screen -> shows("+2 coins with a video").test(screen) && shadowOf(video).getOnClickListener() != null, 20000));
+			System.out.println("[player] taps inc_dailybonus_iv_extra_bonus");
+			video.performClick();
+			boolean prize = program.runUntil(IDLE, screen -> shows("+7\nCoins").test(screen) && !shows("+2 coins with a video").test(screen), 20000);
+			dump(program);
+			assertTrue(program.shown.toString(), prize);
+			GameServer.Request watched = last(program, "/8.20/services/Advertisements/registerDailyRewardVideoWatched");
+			assertEquals("daily_bonus", watched.fields.get("placement"));
+			assertEquals("48213", Functions.desencriptarChorizo(watched.fields.get("hash"), com.fennenex.data.Config.config_private_key_chorizo));
+			assertEquals(32, UserManager.getInstance().getUser().getCoins());
 		} finally {
 			program.server.stop();
 		}

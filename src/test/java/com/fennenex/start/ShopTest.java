@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.fennenex.core.mainactivity.MainActivity;
 import com.fennenex.data.user.UserManager;
 import com.fennenex.fmfootball2015.R;
+import com.fennenex.tools.Functions;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -122,6 +123,62 @@ public class ShopTest {
 	}
 
 	@Test
+	public void freeCoinsByVideoInTheShop() throws Exception {
+		ProgramStart program = new ProgramStart("adsproviders");
+		try {
+			MainActivity main = watchTheShopsVideo(program, "Coins", "Free coins");
+			// the signed-up player's 25 coins, and the answer's 28
+			boolean shown = program.runUntil(IDLE, screen -> "28".contentEquals(((TextView) main.findViewById(R.id.header_mini_tv_coins_amount)).getText()), 20000);
+			dump(program);
+			assertTrue(program.shown.toString(), shown);
+			GameServer.Request collect = last(program, "/8.20/services/Advertisements/collectFreeCoins");
+			assertEquals("free_coins", collect.fields.get("placement"));
+			assertTrue(Functions.desencriptarChorizo(collect.fields.get("hash"), com.fennenex.data.Config.config_private_key_chorizo).startsWith("3_"));
+		} finally {
+			program.server.stop();
+		}
+	}
+
+	@Test
+	public void freeEnergyByVideoInTheShop() throws Exception {
+		ProgramStart program = new ProgramStart("ads_no_energy");
+		try {
+			watchTheShopsVideo(program, "Energy", "Free energy");
+			boolean shown = program.runUntil(IDLE, shows("2/10"), 20000);
+			dump(program);
+			assertTrue(program.shown.toString(), shown);
+			GameServer.Request collect = last(program, "/8.20/services/Advertisements/collectFreeEnergy");
+			assertEquals("free_energy", collect.fields.get("placement"));
+			assertTrue(Functions.desencriptarChorizo(collect.fields.get("hash"), com.fennenex.data.Config.config_private_key_chorizo).startsWith("2_"));
+		} finally {
+			program.server.stop();
+		}
+	}
+
+	@Test
+	public void withNoEnergyAMatchOffersAFreeRefillByVideo() throws Exception {
+		ProgramStart program = new ProgramStart("ads_no_energy");
+		try {
+			MainActivity main = home(program);
+			main.findViewById(R.id.home_bt_match).performClick();
+			assertTrue(program.shown.toString(), program.runUntil(IDLE, shows("Harbour Kings"), 20000));
+			tapIn(program.top(), "Harbour Kings", R.id.item_reto_iv_jugar);
+			assertTrue(program.shown.toString(), program.runUntil(IDLE, shows("You don't have enough energy."), 20000));
+			tapText(program.top(), "Free refill");
+			assertTrue(program.shown.toString(), program.runUntil(IDLE, screen -> !shows("Free refill").test(screen), 20000));
+			tapTab(main, 4);
+			assertTrue(program.shown.toString(), program.runUntil(IDLE, shows("Club shop"), 20000));
+			tapText(program.top(), "Energy");
+			boolean shown = program.runUntil(IDLE, shows("2/10"), 20000);
+			dump(program);
+			assertTrue(program.shown.toString(), shown);
+			assertEquals("not_enough_energy", last(program, "/8.20/services/Advertisements/collectFreeEnergy").fields.get("placement"));
+		} finally {
+			program.server.stop();
+		}
+	}
+
+	@Test
 	public void financesTab() throws Exception {
 		ProgramStart program = new ProgramStart("played");
 		try {
@@ -158,6 +215,21 @@ public class ShopTest {
 	}
 
 	// --- helpers
+
+	/** From the SHOP tab's section, the offer's video: Watch a video, and OK to the wait. */
+	private static MainActivity watchTheShopsVideo(ProgramStart program, String section, String offer) throws Exception {
+		MainActivity main = home(program);
+		tapTab(main, 4);
+		assertTrue(program.shown.toString(), program.runUntil(IDLE, shows("Club shop"), 20000));
+		tapText(program.top(), section);
+		assertTrue(program.shown.toString(), program.runUntil(IDLE, shows(offer), 20000));
+		tapText(program.top(), offer);
+		assertTrue(program.shown.toString(), program.runUntil(IDLE, shows("Watch a video"), 20000));
+		tapIn(program.top(), "Watch a video", R.id.image);
+		assertTrue(program.shown.toString(), program.runUntil(IDLE, shows("It may take a moment"), 20000));
+		tapText(program.top(), "OK");
+		return main;
+	}
 
 	/** Taps the view with the given id inside the item that shows the text. */
 	static void tapIn(Activity screen, String text, int id) {
