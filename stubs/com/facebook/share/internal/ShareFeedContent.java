@@ -17,6 +17,18 @@ public final class ShareFeedContent {
         linkDescription = builder.linkDescription;
     }
 
+    public String getToId() {
+        return toId;
+    }
+
+    public String getLink() {
+        return link;
+    }
+
+    public String getLinkDescription() {
+        return linkDescription;
+    }
+
     public static final class Builder {
         private String toId;
         private String link;

@@ -19,6 +19,10 @@ public final class GameRequestContent {
         filters = builder.filters;
     }
 
+    public String getMessage() {
+        return message;
+    }
+
     public List<String> getRecipients() {
         return recipients;
     }

@@ -1,6 +1,6 @@
 // Stand-in for the Facebook SDK's game request dialog: showing a request sends it at once, and the registered
 // callback gets onSuccess with a new request id and the recipients: those the content names, else the stand-in
-// account's friends (AccessToken.FRIENDS).
+// account's friends (AccessToken.FRIENDS). What was sent is kept in SENT, as Facebook would keep it.
 package com.facebook.share.widget;
 
 import android.app.Activity;
@@ -33,6 +33,8 @@ public class GameRequestDialog {
         }
     }
 
+    public static final List<GameRequestContent> SENT = new ArrayList<>();
+
     private static long lastRequestId = 884512100000L;
 
     private FacebookCallback<Result> callback;
@@ -45,6 +47,7 @@ public class GameRequestDialog {
     }
 
     public void show(GameRequestContent content) {
+        SENT.add(content);
         List<String> to = content.getRecipients();
         if (to == null) {
             to = new ArrayList<>();

@@ -1,10 +1,15 @@
 package com.fennenex.start;
 
 import android.app.Activity;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TabHost;
 
+import com.facebook.share.internal.ShareFeedContent;
+import com.facebook.share.model.GameRequestContent;
+import com.facebook.share.widget.GameRequestDialog;
+import com.facebook.share.widget.ShareDialog;
 import com.fennenex.core.login.login.Login;
 import com.fennenex.core.mainactivity.MainActivity;
 import com.fennenex.core.myaccount.utils.WebAppInterface;
@@ -115,12 +120,7 @@ public class LoginTest {
 	public void yourFriendsListsTheFacebookFriendsWhoPlayAndInvitesTheOthers() throws Exception {
 		ProgramStart program = new ProgramStart();
 		try {
-			MainActivity main = facebookSignUp(program);
-			System.out.println("[player] taps the FINANCES tab");
-			((TabHost) main.findViewById(R.id.tabHost)).getTabWidget().getChildTabViewAt(3).performClick();
-			assertTrue(program.shown.toString(), program.runUntil(NOBODY, s -> isShown(s, R.id.finances_bt_friends), 10000));
-			tap(program.top(), R.id.finances_bt_friends);
-			assertTrue(program.shown.toString(), program.runUntil(NOBODY, s -> shows(s, "Lucas Gray") && shows(s, "Nora Pike"), 10000));
+			yourFriends(program);
 			GameServer.Request friends = program.server.requests().stream().filter(r -> r.path.endsWith("/Social/getFriendsInfo")).reduce((first, last) -> last).get();
 			assertEquals("100004512345678,100004598765432,100004577001122", friends.fields.get("lista_amigos"));
 			tap(program.top(), R.id.your_friends_bt_add_friends);
@@ -151,6 +151,70 @@ public class LoginTest {
 		} finally {
 			program.server.stop();
 		}
+	}
+
+	@Test
+	public void facebookFriendsHelpRequestIsSentBack() throws Exception {
+		ProgramStart program = new ProgramStart();
+		try {
+			yourFriends(program);
+			System.out.println("[player] swipes to HELPS");
+			((ViewPager) program.top().findViewById(R.id.friends_viewpager)).setCurrentItem(1);
+			assertTrue(program.shown.toString(), program.runUntil(NOBODY, s -> shows(s, "Lucas Gray asks you for energy"), 10000));
+			System.out.println("[player] taps Lucas Gray's request");
+			((View) program.top().findViewById(R.id.item_help_tv_description).getParent()).performClick();
+			tap(program.top(), R.id.helps_bt_accept);
+			assertTrue(program.shown.toString(), program.runUntil(NOBODY, s -> shows(s, "Requests accepted"), 10000));
+			assertEquals("[{\"user_id\":51007,\"tipo\":6,\"id_fb_request\":\"884512093377\"}]", program.request("/8.20/services/Social/processRequest").fields.get("recoger_otros"));
+			GameRequestContent sent = GameRequestDialog.SENT.get(GameRequestDialog.SENT.size() - 1);
+			assertEquals("[100004512345678]", sent.getRecipients().toString());
+			assertEquals("I sent you energy in FM Football!", sent.getMessage());
+		} finally {
+			program.server.stop();
+		}
+	}
+
+	@Test
+	public void aFriendsRowOpensTheirTeam() throws Exception {
+		ProgramStart program = new ProgramStart("facebook_friend");
+		try {
+			yourFriends(program);
+			tap(program.top(), R.id.item_facebook_friend_rl_info_container);
+			assertTrue(program.shown.toString(), program.runUntil(NOBODY, s -> shows(s, "Gray United") && shows(s, "---") && isShown(s, R.id.ficha_de_equipo_iv_retar), 10000));
+			GameServer.Request team = program.request("/8.20/services/Users/getData");
+			assertEquals("51007", team.fields.get("id_usuario"));
+			assertEquals("1", team.fields.get("server"));
+		} finally {
+			program.server.stop();
+		}
+	}
+
+	@Test
+	public void aMatchWonAgainstAFacebookFriendIsShared() throws Exception {
+		ProgramStart program = new ProgramStart("facebook_friend");
+		try {
+			yourFriends(program);
+			tap(program.top(), R.id.item_facebook_friend_ivp_challenge);
+			assertTrue(program.shown.toString(), program.runUntil(NOBODY, s -> shows(s, "Gray United") && isShown(s, R.id.retos_resultado_tvp_share_facebook), 20000));
+			assertEquals("51007", program.request("/8.20/services/Matches/playMatch").fields.get("rival"));
+			tap(program.top(), R.id.retos_resultado_tvp_share_facebook);
+			ShareFeedContent shared = ShareDialog.SHARED.get(ShareDialog.SHARED.size() - 1);
+			assertEquals("100004512345678", shared.getToId());
+			assertEquals("Team 48213 2 - 1 Gray United in FM Football", shared.getLinkDescription());
+			assertEquals("https://play.google.com/store/apps/details?id=com.fennenex.fmfootball2015", shared.getLink());
+		} finally {
+			program.server.stop();
+		}
+	}
+
+	/** Signs up with Facebook, then opens FINANCES -> Friends, where YOUR FRIENDS lists Lucas Gray and Nora Pike. */
+	private static void yourFriends(ProgramStart program) throws InterruptedException {
+		MainActivity main = facebookSignUp(program);
+		System.out.println("[player] taps the FINANCES tab");
+		((TabHost) main.findViewById(R.id.tabHost)).getTabWidget().getChildTabViewAt(3).performClick();
+		assertTrue(program.shown.toString(), program.runUntil(NOBODY, s -> isShown(s, R.id.finances_bt_friends), 10000));
+		tap(program.top(), R.id.finances_bt_friends);
+		assertTrue(program.shown.toString(), program.runUntil(NOBODY, s -> shows(s, "Lucas Gray") && shows(s, "Nora Pike"), 10000));
 	}
 
 	/** At Login, signs up with Facebook (the stand-in account) after the data consent, and waits for the home screen. */
