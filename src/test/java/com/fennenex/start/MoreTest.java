@@ -388,6 +388,28 @@ public class MoreTest {
 		}
 	}
 
+	@Test
+	public void leaderboardsAskToSignInToPlayGamesThenOpen() throws Exception {
+		ProgramStart program = new ProgramStart("played");
+		try {
+			openMore(program);
+			tapMoreItem(program, "My account");
+			myAccountPage(program, 2, R.id.more_bt_google);
+			tap(program.top(), R.id.more_bt_google);
+			assertTrue(program.shown.toString(), program.runUntil(NOBODY, s -> !isShown(s, R.id.more_ll_google), 10000));
+			System.out.println("[player] presses back");
+			program.top().onBackPressed();
+			assertTrue(program.shown.toString(), program.runUntil(NOBODY, s -> findItem(s) != null && findItem(s).isShown(), 10000));
+			tapMoreItem(program, "Leaderboards");
+			assertTrue(program.shown.toString(), program.runUntil(NOBODY, s -> shows(s, "Sign in with Google Play Games?") && isShown(s, R.id.inc_basic_dialog_bt_ok), 10000));
+			tap(program.top(), R.id.inc_basic_dialog_bt_ok);
+			assertTrue(program.shown.toString(), program.runUntil(NOBODY, s -> !program.otherApps.isEmpty(), 10000));
+			assertEquals("com.google.android.gms.games.VIEW_LEADERBOARDS", program.otherApps.get(0).getAction());
+		} finally {
+			program.server.stop();
+		}
+	}
+
 	/** Once {@code shown} is up in My account, swipes its pages to {@code page} (1 CONNECT, 2 MORE). */
 	private static void myAccountPage(ProgramStart program, int page, int shown) throws InterruptedException {
 		assertTrue(program.shown.toString(), program.runUntil(NOBODY, s -> isShown(s, shown), 10000));
