@@ -214,6 +214,29 @@ public class ShopTest {
 		}
 	}
 
+	@Test
+	public void aMatchThatLeavesLittleEnergyOffersAFreeRefillByVideo() throws Exception {
+		ProgramStart program = new ProgramStart("ads_low_energy");
+		try {
+			MainActivity main = home(program);
+			main.findViewById(R.id.home_bt_match).performClick();
+			assertTrue(program.shown.toString(), program.runUntil(IDLE, shows("Harbour Kings"), 20000));
+			tapIn(program.top(), "Harbour Kings", R.id.item_reto_iv_jugar);
+			assertTrue(program.shown.toString(), program.runUntil(IDLE, shows("You are running out of energy."), 20000));
+			tapText(program.top(), "Free refill");
+			assertTrue(program.shown.toString(), program.runUntil(IDLE, screen -> !shows("You are running out of energy.").test(screen), 20000));
+			tapTab(main, 4);
+			assertTrue(program.shown.toString(), program.runUntil(IDLE, shows("Club shop"), 20000));
+			tapText(program.top(), "Energy");
+			boolean shown = program.runUntil(IDLE, shows("4/10"), 20000);
+			dump(program);
+			assertTrue(program.shown.toString(), shown);
+			assertEquals("low_energy", last(program, "/8.20/services/Advertisements/collectFreeEnergy").fields.get("placement"));
+		} finally {
+			program.server.stop();
+		}
+	}
+
 	// --- helpers
 
 	/** From the SHOP tab's section, the offer's video: Watch a video, and OK to the wait. */
