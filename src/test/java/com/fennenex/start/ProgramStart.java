@@ -73,6 +73,14 @@ public class ProgramStart {
 		UserManager.getInstance().reset();
 		LeaguesInfo.getInstance().reset();
 		LoginManager.getInstance().logOut();
+		// nor an earlier run's event bus: the screens subscribed to it and its sticky events
+		try {
+			java.lang.reflect.Field bus = de.greenrobot.event.EventBus.class.getDeclaredField("defaultInstance");
+			bus.setAccessible(true);
+			bus.set(null, null);
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
 		// the program ends its process after a crash (its uncaught-exception handler): here that would end every
 		// test with it, so the host keeps the process and says so; what the crash left on screen is what a test sees
 		if (!(System.getSecurityManager() instanceof ProcessKeeper)) System.setSecurityManager(new ProcessKeeper());

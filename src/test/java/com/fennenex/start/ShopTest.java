@@ -103,7 +103,7 @@ public class ShopTest {
 			assertEquals("201", buy.fields.get("id_franquicia"));
 
 			// the bought kit is worn; the club's own kit waits to be put on again, and then the bought one
-			assertTrue(texts(program.top()).toString(), isShown(in(program.top(), "Team 48213", R.id.item_club_shop_tv_equipar)));
+			assertTrue(program.shown.toString(), program.runUntil(IDLE, screen -> isShown(in(screen, "Team 48213", R.id.item_club_shop_tv_equipar)), 20000));
 			tapIn(program.top(), "Team 48213", R.id.item_club_shop_tv_equipar);
 			assertTrue(program.shown.toString(), program.runUntil(IDLE, screen -> isShown(in(screen, "Riverside United", R.id.item_club_shop_tv_equipar)), 20000));
 			assertEquals("10000", last(program, "/android/licencias.php").fields.get("id_franquicia"));
