@@ -157,25 +157,7 @@ public class ShopTest {
 
 	@Test
 	public void withNoEnergyAMatchOffersAFreeRefillByVideo() throws Exception {
-		ProgramStart program = new ProgramStart("ads_no_energy");
-		try {
-			MainActivity main = home(program);
-			main.findViewById(R.id.home_bt_match).performClick();
-			assertTrue(program.shown.toString(), program.runUntil(IDLE, shows("Harbour Kings"), 20000));
-			tapIn(program.top(), "Harbour Kings", R.id.item_reto_iv_jugar);
-			assertTrue(program.shown.toString(), program.runUntil(IDLE, shows("You don't have enough energy."), 20000));
-			tapText(program.top(), "Free refill");
-			assertTrue(program.shown.toString(), program.runUntil(IDLE, screen -> !shows("Free refill").test(screen), 20000));
-			tapTab(main, 4);
-			assertTrue(program.shown.toString(), program.runUntil(IDLE, shows("Club shop"), 20000));
-			tapText(program.top(), "Energy");
-			boolean shown = program.runUntil(IDLE, shows("2/10"), 20000);
-			dump(program);
-			assertTrue(program.shown.toString(), shown);
-			assertEquals("not_enough_energy", last(program, "/8.20/services/Advertisements/collectFreeEnergy").fields.get("placement"));
-		} finally {
-			program.server.stop();
-		}
+		refillByVideoFromTheMatchesDialog("ads_no_energy", "You don't have enough energy.", "2/10", "not_enough_energy");
 	}
 
 	@Test
@@ -216,28 +198,33 @@ public class ShopTest {
 
 	@Test
 	public void aMatchThatLeavesLittleEnergyOffersAFreeRefillByVideo() throws Exception {
-		ProgramStart program = new ProgramStart("ads_low_energy");
+		refillByVideoFromTheMatchesDialog("ads_low_energy", "You are running out of energy.", "4/10", "low_energy");
+	}
+
+	// --- helpers
+
+	/** Play match on Harbour Kings; the energy dialog's Free refill plays the video; the shop shows the energy. */
+	private static void refillByVideoFromTheMatchesDialog(String scenario, String dialog, String energy, String placement) throws Exception {
+		ProgramStart program = new ProgramStart(scenario);
 		try {
 			MainActivity main = home(program);
 			main.findViewById(R.id.home_bt_match).performClick();
 			assertTrue(program.shown.toString(), program.runUntil(IDLE, shows("Harbour Kings"), 20000));
 			tapIn(program.top(), "Harbour Kings", R.id.item_reto_iv_jugar);
-			assertTrue(program.shown.toString(), program.runUntil(IDLE, shows("You are running out of energy."), 20000));
+			assertTrue(program.shown.toString(), program.runUntil(IDLE, shows(dialog), 20000));
 			tapText(program.top(), "Free refill");
-			assertTrue(program.shown.toString(), program.runUntil(IDLE, screen -> !shows("You are running out of energy.").test(screen), 20000));
+			assertTrue(program.shown.toString(), program.runUntil(IDLE, screen -> !shows(dialog).test(screen), 20000));
 			tapTab(main, 4);
 			assertTrue(program.shown.toString(), program.runUntil(IDLE, shows("Club shop"), 20000));
 			tapText(program.top(), "Energy");
-			boolean shown = program.runUntil(IDLE, shows("4/10"), 20000);
+			boolean shown = program.runUntil(IDLE, shows(energy), 20000);
 			dump(program);
 			assertTrue(program.shown.toString(), shown);
-			assertEquals("low_energy", last(program, "/8.20/services/Advertisements/collectFreeEnergy").fields.get("placement"));
+			assertEquals(placement, last(program, "/8.20/services/Advertisements/collectFreeEnergy").fields.get("placement"));
 		} finally {
 			program.server.stop();
 		}
 	}
-
-	// --- helpers
 
 	/** From the SHOP tab's section, the offer's video: Watch a video, and OK to the wait. */
 	private static MainActivity watchTheShopsVideo(ProgramStart program, String section, String offer) throws Exception {
