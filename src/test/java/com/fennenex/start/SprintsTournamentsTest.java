@@ -1,8 +1,10 @@
 package com.fennenex.start;
 
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.fennenex.core.mainactivity.MainActivity;
 import com.fennenex.fmfootball2015.R;
 import com.fennenex.view.planetframe.PlanetFrame;
 
@@ -203,6 +205,32 @@ public class SprintsTournamentsTest {
 			assertTrue(program.shown.toString(), program.runUntil(WAITS, s -> shows(s, "Reach level 10") && shows(s, "6/10") && shows(s, "Mars"), 20000));
 			assertTrue(program.shown.toString(), program.shown.stream().anyMatch(line -> line.startsWith("fragment PlanetInfo")));
 			program.request("/8.20/services/Users/getRequirementsPlanet");
+		} finally {
+			program.server.stop();
+		}
+	}
+
+	@Test
+	public void theGameStartedAgainShowsThePlanetInfoTutorialWhoseButtonOpensPlanetInfo() throws Exception {
+		ProgramStart program = new ProgramStart("planetinfo");
+		try {
+			home(program);
+			// a tab away and back: the league data is known
+			ShopTest.tapTab(program.top(), 2);
+			program.runUntil(WAITS, s -> false, 1000);
+			ShopTest.tapTab(program.top(), 0);
+			assertTrue(program.shown.toString(), program.runUntil(WAITS, s -> planetFrame(s.getWindow().getDecorView()) != null, 20000));
+			System.out.println("[player] presses back");
+			program.top().onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+			assertTrue(program.shown.toString(), program.runUntil(WAITS, s -> shows(s, "Exit"), 20000));
+			ShopTest.tapText(program.top(), "Exit");
+			program.runUntil(WAITS, s -> false, 1000);
+			System.out.println("[player] starts the game again from its icon");
+			assertTrue(program.shown.toString(), program.run(MainActivity.class, new NewPlayer(), 120000, 0) != null);
+			assertTrue(program.shown.toString(), program.runUntil(WAITS, s -> shows(s, "Tap here to see your planet"), 20000));
+			tap(program, R.id.planet_info_tutorial_iv_button);
+			assertTrue(program.shown.toString(), program.runUntil(WAITS, s -> shows(s, "Reach level 10"), 20000));
+			assertTrue(program.shown.toString(), program.shown.stream().anyMatch(line -> line.startsWith("fragment PlanetInfo ")));
 		} finally {
 			program.server.stop();
 		}

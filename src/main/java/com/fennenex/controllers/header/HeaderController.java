@@ -24,7 +24,7 @@ public class HeaderController {
         return instance;
     }
 
-    public void update() {
+    public synchronized void update() {
         EventBus.getDefault().post(new OnHeaderDataUpdate());
         if (hasToAnimate()) {
             if (hasToShowLowEnergyDialog()) {
