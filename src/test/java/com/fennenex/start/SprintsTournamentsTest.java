@@ -194,12 +194,7 @@ public class SprintsTournamentsTest {
 	public void thePlanetFrameOpensThePlanetInfoWithItsRequirements() throws Exception {
 		ProgramStart program = new ProgramStart("planetinfo");
 		try {
-			home(program);
-			// the player looks at another tab and comes back home: the league data is asked for again
-			ShopTest.tapTab(program.top(), 2);
-			program.runUntil(WAITS, s -> false, 1000);
-			ShopTest.tapTab(program.top(), 0);
-			assertTrue(program.shown.toString(), program.runUntil(WAITS, s -> planetFrame(s.getWindow().getDecorView()) != null, 20000));
+			homeWithTheLeagueData(program);
 			System.out.println("[player] taps the planet frame's triangle");
 			((ViewGroup) planetFrame(program.top().getWindow().getDecorView())).getChildAt(0).performClick();
 			assertTrue(program.shown.toString(), program.runUntil(WAITS, s -> shows(s, "Reach level 10") && shows(s, "6/10") && shows(s, "Mars"), 20000));
@@ -214,12 +209,7 @@ public class SprintsTournamentsTest {
 	public void theGameStartedAgainShowsThePlanetInfoTutorialWhoseButtonOpensPlanetInfo() throws Exception {
 		ProgramStart program = new ProgramStart("planetinfo");
 		try {
-			home(program);
-			// a tab away and back: the league data is known
-			ShopTest.tapTab(program.top(), 2);
-			program.runUntil(WAITS, s -> false, 1000);
-			ShopTest.tapTab(program.top(), 0);
-			assertTrue(program.shown.toString(), program.runUntil(WAITS, s -> planetFrame(s.getWindow().getDecorView()) != null, 20000));
+			homeWithTheLeagueData(program);
 			System.out.println("[player] presses back");
 			program.top().onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 			assertTrue(program.shown.toString(), program.runUntil(WAITS, s -> shows(s, "Exit"), 20000));
@@ -234,6 +224,15 @@ public class SprintsTournamentsTest {
 		} finally {
 			program.server.stop();
 		}
+	}
+
+	/** From the home screen, the player looks at another tab and comes back home: the league data is asked for again. */
+	private static void homeWithTheLeagueData(ProgramStart program) throws Exception {
+		home(program);
+		ShopTest.tapTab(program.top(), 2);
+		program.runUntil(WAITS, s -> false, 1000);
+		ShopTest.tapTab(program.top(), 0);
+		assertTrue(program.shown.toString(), program.runUntil(WAITS, s -> planetFrame(s.getWindow().getDecorView()) != null, 20000));
 	}
 
 	private static View planetFrame(View root) {
