@@ -1,6 +1,6 @@
 // Stand-in for the game's server, which is not rebuilt here: a plain HTTP server on loopback that
-// answers each request path with a JSON data file kept under stubs/gameserver/data, serves a blank
-// PNG for image paths, and logs each request's path and form fields.
+// answers each request path with a JSON data file kept under stubs/gameserver/data, serves a solid
+// square PNG for image paths (its colour comes from the path, so that different images look different), and logs each request's path and form fields.
 //   services calls  (Config.url_services + "Xxx/yyy")  -> data/services/Xxx/yyy.json
 //   game calls      (Config.gameURL + "name.php")       -> data/name.php/<op or action>.<id field>.json for the first
 //                   id_* field sent that has one, else data/name.php/<op or action>.json, else data/name.php.json
@@ -16,6 +16,7 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
@@ -23,16 +24,18 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URI;
 import java.net.URLDecoder;
+import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import java.util.zip.CRC32;
+import java.util.zip.DeflaterOutputStream;
 
 public class GameServer {
 
@@ -46,8 +49,9 @@ public class GameServer {
 		}
 	}
 
-	private static final byte[] BLANK_PNG = Base64.getDecoder().decode(
-			"iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNkYPhfDwAChwGA60e6kgAAAABJRU5ErkJggg==");
+	private static final int IMAGE_SIZE = 24;
+	private static final int[] IMAGE_COLOURS = {
+			0xE57373, 0x64B5F6, 0x81C784, 0xFFD54F, 0xBA68C8, 0x4DB6AC, 0xFF8A65, 0x90A4AE };
 
 	private final File data;
 	private final File scenario;
@@ -100,7 +104,7 @@ public class GameServer {
 		System.out.println("[game server] " + exchange.getRequestMethod() + " " + path + " " + fields);
 
 		if (path.matches("(?i).*\\.(png|jpe?g|gif|webp)$")) {
-			send(exchange, 200, "image/png", BLANK_PNG);
+			send(exchange, 200, "image/png", solidPng(IMAGE_COLOURS[Math.floorMod(path.hashCode(), IMAGE_COLOURS.length)]));
 			return;
 		}
 		File file = dataFile(path, fields);
@@ -174,6 +178,36 @@ public class GameServer {
 			String value = eq < 0 ? "" : pair.substring(eq + 1);
 			fields.put(URLDecoder.decode(key, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
 		}
+	}
+
+	/** A PNG of IMAGE_SIZE x IMAGE_SIZE opaque pixels of the colour rgb. */
+	private static byte[] solidPng(int rgb) throws IOException {
+		byte[] row = new byte[1 + IMAGE_SIZE * 3];
+		for (int x = 0; x < IMAGE_SIZE; x++) {
+			row[1 + x * 3] = (byte) (rgb >> 16);
+			row[2 + x * 3] = (byte) (rgb >> 8);
+			row[3 + x * 3] = (byte) rgb;
+		}
+		ByteArrayOutputStream pixels = new ByteArrayOutputStream();
+		try (DeflaterOutputStream deflater = new DeflaterOutputStream(pixels)) {
+			for (int y = 0; y < IMAGE_SIZE; y++) deflater.write(row);
+		}
+		ByteArrayOutputStream png = new ByteArrayOutputStream();
+		png.write(new byte[] { (byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n' });
+		chunk(png, "IHDR", ByteBuffer.allocate(13).putInt(IMAGE_SIZE).putInt(IMAGE_SIZE).put(new byte[] { 8, 2, 0, 0, 0 }).array());
+		chunk(png, "IDAT", pixels.toByteArray());
+		chunk(png, "IEND", new byte[0]);
+		return png.toByteArray();
+	}
+
+	private static void chunk(ByteArrayOutputStream png, String type, byte[] data) throws IOException {
+		CRC32 crc = new CRC32();
+		crc.update(type.getBytes(StandardCharsets.US_ASCII));
+		crc.update(data);
+		png.write(ByteBuffer.allocate(4).putInt(data.length).array());
+		png.write(type.getBytes(StandardCharsets.US_ASCII));
+		png.write(data);
+		png.write(ByteBuffer.allocate(4).putInt((int) crc.getValue()).array());
 	}
 
 	private static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
