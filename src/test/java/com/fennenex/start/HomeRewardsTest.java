@@ -80,7 +80,7 @@ public class HomeRewardsTest {
 		try {
 			MainActivity main = home(program);
 			// the header: the signed-up player's planet, coins, cash, energy and team value
-			assertTrue(program.shown.toString(), program.shown.contains("fragment Home [3, Club shop, Play match, Tournaments, Earth, 25, 50,000, 10/10, 4,610]"));
+			assertTrue(program.shown.toString(), program.shown.contains("fragment Home [Club shop, Play match, Tournaments, 3, Earth, 25, 50,000, 10/10, 4,610]"));
 			View freeCoins = main.findViewById(R.id.home_free_coins_button);
 			assertTrue(program.shown.toString(), freeCoins.isShown());
 			System.out.println("[player] taps home_free_coins_button");
@@ -88,7 +88,7 @@ public class HomeRewardsTest {
 			boolean rewarded = program.runUntil(IDLE, screen -> program.server.requests().stream().anyMatch(r -> r.path.endsWith("Advertisements/collectFreeCoins")), 20000);
 			// the header counts the coins up to the answer's 28
 			assertTrue(program.shown.toString(), program.runUntil(IDLE, screen -> "28".contentEquals(((TextView) main.findViewById(R.id.cabecera_01_tv_coins)).getText()), 20000));
-			assertTrue(program.shown.toString(), program.shown.stream().anyMatch(line -> line.startsWith("fragment Home [3, Club shop, Play match, Tournaments, Earth, 27, 50,000")));
+			assertTrue(program.shown.toString(), program.shown.stream().anyMatch(line -> line.startsWith("fragment Home [Club shop, Play match, Tournaments, 3, Earth, 27, 50,000")));
 			// the signed-up player's 25 coins, and the answer's 28 in the shop's header
 			tapTab(main, 4);
 			assertTrue(program.shown.toString(), program.runUntil(IDLE, shows("Coins"), 20000));
