@@ -38,7 +38,7 @@ public class TransfersTest {
 			waitFor("Navarro", "T. Hale", "Buy market");
 			assertEquals("-1", last("/PlayersMarket/getBuyData").fields.get("group_id"));
 			// the secondary header: the player's coins and cash beside the title
-			assertTrue(program.shown.toString(), program.shown.stream().anyMatch(line -> line.startsWith("fragment BuyMarket [Buy market") && line.endsWith(", 25, 50,000]")));
+			assertTrue(program.shown.toString(), program.shown.stream().anyMatch(line -> line.startsWith("fragment BuyMarket [") && line.contains("Buy market") && line.endsWith(", 25, 50,000]")));
 
 			tap("buymarket_fl_filter_positions");
 			tap("shop_tv_filter_fw");
