@@ -1,6 +1,7 @@
 // Stand-in for the game's server, which is not rebuilt here: a plain HTTP server on loopback that
 // answers each request path with a JSON data file kept under stubs/gameserver/data, serves a solid
-// square PNG for image paths (its colour comes from the path, so that different images look different), and logs each request's path and form fields.
+// square PNG for image paths (its colour comes from the path, so that different images look different),
+// and logs each request's path and form fields.
 //   services calls  (Config.url_services + "Xxx/yyy")  -> data/services/Xxx/yyy.json
 //   game calls      (Config.gameURL + "name.php")       -> data/name.php/<op or action>.<id field>.json for the first
 //                   id_* field sent that has one, else data/name.php/<op or action>.json, else data/name.php.json
