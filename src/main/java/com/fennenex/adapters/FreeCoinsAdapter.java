@@ -65,6 +65,7 @@ public class FreeCoinsAdapter extends BaseAdapter {
             viewHolder = (FreeCoinsAdapter.ViewHolder) convertView.getTag();
         }
 
+        viewHolder.ivImage.setEnabled(true);
         switch (freeCoinsItemEntity.getType()) {
             case VIDEOS: loadVideosView( viewHolder, freeCoinsItemEntity);
                 break;
