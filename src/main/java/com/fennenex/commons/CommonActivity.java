@@ -628,15 +628,15 @@ public class CommonActivity extends AppCompatActivity implements BaseView, BaseB
                 crashedIntent.putExtra("param_crash_data", crashData);
                 crashedIntent.addFlags(0x8000);
                 crashedIntent.addFlags(0x4000000);
+                crashedIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 CommonActivity.this.startActivity(crashedIntent);
 
                 if (getActivity() != null) {
                     if (getActivity() instanceof MiInterfaz) {
                         CommonFragment fragment = (CommonFragment) (((MiInterfaz) getActivity()).getCurrentFragment());
-                        if (fragment == null) {
-                            return;
+                        if (fragment != null) {
+                            Crashlytics.log("LastFragment: " + fragment.getClass().getName());
                         }
-                        Crashlytics.log("LastFragment: " + fragment.getClass().getName());
                     }
                 }
                 Crashlytics.logException(ex);
