@@ -201,9 +201,9 @@ public class Compatibility {
 			WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
 			windowManager.getDefaultDisplay().getMetrics(displayMetrics);
 			
-			res[0] = (int) Math.rint(displayMetrics.widthPixels * displayMetrics.density);
+			res[0] = displayMetrics.widthPixels;
 
-			res[1] = (int) Math.rint(displayMetrics.heightPixels * displayMetrics.density);
+			res[1] = displayMetrics.heightPixels;
 			
 			res[2] = displayMetrics.densityDpi;
 
