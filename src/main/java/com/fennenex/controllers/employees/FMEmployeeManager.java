@@ -256,13 +256,13 @@ public class FMEmployeeManager implements EmployeeManager {
 	@Override
     public Employee getEmployeeById(int id, boolean inLogin) {
 
-		return ((inLogin && coachLoginEmployee.getId() == id) ?
-                coachLoginEmployee : ((inLogin && financeLoginEmployee.getId() == id) ?
-                financeLoginEmployee : (!inLogin && financeEmployee.getId() == id) ?
-                financeEmployee : (!inLogin && coachEmployee.getId() == id) ?
-                coachEmployee : (homeEmployee.getId() == id) ?
-                homeEmployee : (assistantEmployee.getId() == id) ?
-                assistantEmployee : (executiveEmployee.getId() == id) ? executiveEmployee : null));
+		return ((inLogin && coachLoginEmployee != null && coachLoginEmployee.getId() == id) ?
+                coachLoginEmployee : ((inLogin && financeLoginEmployee != null && financeLoginEmployee.getId() == id) ?
+                financeLoginEmployee : (!inLogin && financeEmployee != null && financeEmployee.getId() == id) ?
+                financeEmployee : (!inLogin && coachEmployee != null && coachEmployee.getId() == id) ?
+                coachEmployee : (homeEmployee != null && homeEmployee.getId() == id) ?
+                homeEmployee : (assistantEmployee != null && assistantEmployee.getId() == id) ?
+                assistantEmployee : (executiveEmployee != null && executiveEmployee.getId() == id) ? executiveEmployee : null));
     }
 
     public Employee getEmployeeByType(int type){
@@ -272,14 +272,14 @@ public class FMEmployeeManager implements EmployeeManager {
 	@Override
     public Employee getEmployeeByType(int type, boolean inLogin) {
 
-		return ((inLogin && coachLoginEmployee.getType() == type) ?
-                coachLoginEmployee : ((inLogin && financeLoginEmployee.getType() == type) ?
-                financeLoginEmployee : (!inLogin && financeEmployee.getType() == type) ?
-                financeEmployee : (!inLogin && coachEmployee.getType() == type) ?
-                coachEmployee : (homeEmployee.getType() == type) ?
-                homeEmployee : (assistantEmployee.getType() == type) ?
-                assistantEmployee : (executiveEmployee.getType() == type) ?
-                executiveEmployee : (rosterEmployee.getType() == type) ? rosterEmployee : null));
+		return ((inLogin && coachLoginEmployee != null && coachLoginEmployee.getType() == type) ?
+                coachLoginEmployee : ((inLogin && financeLoginEmployee != null && financeLoginEmployee.getType() == type) ?
+                financeLoginEmployee : (!inLogin && financeEmployee != null && financeEmployee.getType() == type) ?
+                financeEmployee : (!inLogin && coachEmployee != null && coachEmployee.getType() == type) ?
+                coachEmployee : (homeEmployee != null && homeEmployee.getType() == type) ?
+                homeEmployee : (assistantEmployee != null && assistantEmployee.getType() == type) ?
+                assistantEmployee : (executiveEmployee != null && executiveEmployee.getType() == type) ?
+                executiveEmployee : (rosterEmployee != null && rosterEmployee.getType() == type) ? rosterEmployee : null));
     }
 
 	@Override
