@@ -406,14 +406,22 @@ public class Alineacion extends CommonFragment implements TerrenoView.ITerreno, 
                                     tScroll.cancel();
                                 }
                                 tScroll = new Timer();
+                                final View svBottom = views.get(R.id.alineacion_sv);
                                 tScroll.scheduleAtFixedRate(new TimerTask() {
                                     @Override
                                     public void run() {
-                                        views.get(R.id.alineacion_sv).scrollBy(0, 30);
+                                        svBottom.post(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                svBottom.scrollBy(0, 30);
+                                            }
+                                        });
                                     }
                                 }, 0, 50);
                                 break;
                             case DragEvent.ACTION_DRAG_EXITED:
+                            case DragEvent.ACTION_DROP:
+                            case DragEvent.ACTION_DRAG_ENDED:
                                 if (tScroll != null) tScroll.cancel();
                                 break;
                         }
@@ -429,14 +437,22 @@ public class Alineacion extends CommonFragment implements TerrenoView.ITerreno, 
                                     tScroll.cancel();
                                 }
                                 tScroll = new Timer();
+                                final View svUp = views.get(R.id.alineacion_sv);
                                 tScroll.scheduleAtFixedRate(new TimerTask() {
                                     @Override
                                     public void run() {
-                                        views.get(R.id.alineacion_sv).scrollBy(0, -30);
+                                        svUp.post(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                svUp.scrollBy(0, -30);
+                                            }
+                                        });
                                     }
                                 }, 0, 50);
                                 break;
                             case DragEvent.ACTION_DRAG_EXITED:
+                            case DragEvent.ACTION_DROP:
+                            case DragEvent.ACTION_DRAG_ENDED:
                                 if (tScroll != null) tScroll.cancel();
                                 break;
                         }
