@@ -151,6 +151,16 @@ public class LigaClasificacion extends CommonFragment {
             return 0;
         }
 
+        @Override
+        public int getViewTypeCount() {
+            return 2;
+        }
+
+        @Override
+        public int getItemViewType(int position) {
+            return (UserManager.getInstance().getUser().getId() == list.get(position).id) ? 1 : 0;
+        }
+
         public View getView(int position, View view, ViewGroup parent) {
             Holder h = list.get(position);
 
