@@ -32,7 +32,7 @@ import org.json.JSONObject;
 public class RetosHistorico extends CommonFragment
 {
 	private HistoricoAdapter histAdapter;
-	private int tab_activa = 0; //0:enviados, 1:recibidos, 2:todos
+	private int tab_activa = 2; //0:enviados, 1:recibidos, 2:todos
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
