@@ -41,7 +41,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class Soporte extends CommonFragment{
-	private SupportState state;
+	private SupportState state = SupportState.NONE;
 	private LinearLayout ll;
 	private int faq_id = 0;
 
@@ -102,6 +102,7 @@ public class Soporte extends CommonFragment{
 		    barra.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
+					miInterfaz.checkBackRunnable(false, null);
 					miInterfaz.removeLayerById(LayoutIds.getInstance().getSafeLayoutId(R.layout.soporte));
 					miInterfaz.finishFragment();
 				}
@@ -127,9 +128,10 @@ public class Soporte extends CommonFragment{
 		    	@Override
 		    	public void run() {
 		    		switch (state) {
+		    		case NONE:
 		    		case MAIN:
 		    			finish();
-		    			break;
+		    			return;
 
 		    		case FAQ:
 		    			loadSoporte01();
@@ -227,8 +229,12 @@ public class Soporte extends CommonFragment{
 		if(faq != null && faq.length() != 0){
 			JSONArray faqs = Data.getInstance(faq).getJSONArray("array_faqs").toJSONArray();
 			// si no hay faqs, pasamos a la capa 3
-			if(faqs.length()==0)
-				loadSoporte03();
+			if(faqs.length()==0){
+				if(state == SupportState.CONTACT)
+					loadSoporte01();
+				else
+					loadSoporte03();
+			}
 			else{// si sí hay inflamos la capa 2		
 				View v = Layer.inflar(getActivity(), R.layout.item_soporte_02, ll, false);
 				if(v != null){
