@@ -858,7 +858,7 @@ public class TournamentInside extends TournamentsAbstract {
 
 	private void procesarJornada(final JSONObject torneo, final boolean faseFinal) {
 		int userEnergy = UserManager.getInstance().getUser().getEnergy();
-		if (userEnergy < Config.config_torneos_coste_partido) {
+		if (!faseFinal && userEnergy < Config.config_torneos_coste_partido) {
 			ErrorNoEnergy errorNoEnergy = new ErrorNoEnergy(miInterfaz);
 			errorNoEnergy.process();
 		} else {
