@@ -150,7 +150,7 @@ public class Tournaments extends TournamentsAbstract implements UnlockTournament
                         loadSelectorMundos();
                     }
                     else if(receivedData.optJSONObject("datos").optJSONArray("mundos").length() == 2)
-                        loadPacks(1);
+                        loadPacks(mundo == -1 ? 1 : mundo);
                     else
                         loadPacks(0);
                 }
@@ -219,6 +219,10 @@ public class Tournaments extends TournamentsAbstract implements UnlockTournament
         SparseArray<FacebookFriend> facebookInGameFriends = UserManager.getInstance()
                 .getFacebookInGameFriends();
 
+        for (int p = 1; p <= 9; ++p) {
+            getSocialAvatarContainerLayout(p).removeAllViews();
+        }
+
         for (int i = 0; i < facebookInGameFriends.size(); ++i) {
             int key = facebookInGameFriends.keyAt(i);
 
@@ -231,7 +235,6 @@ public class Tournaments extends TournamentsAbstract implements UnlockTournament
             int tournamentPackId = facebookInGameFriend.getPack();
 
             RelativeLayout avatarContainer = getSocialAvatarContainerLayout(tournamentPackId);
-            avatarContainer.removeAllViews();
             if (avatarContainer.getVisibility() == View.VISIBLE && tournamentPackId != 0) {
                 int avatarTopMargin = 0;
                 for(int j=0;j<avatarContainer.getChildCount();++j){
@@ -559,6 +562,8 @@ public class Tournaments extends TournamentsAbstract implements UnlockTournament
                     @Override
                     public void moveLittleBox(int scrollX, int scrollY, int maxScrollX, int maxScrollY)
                     {
+                        if(torneosActivos == 0)
+                            return;
                         final float maxWidth = maxWidthBarra/torneosActivos;
                         final float left_margin = scrollX * maxWidth/maxScrollX;
                         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams)iv_bracket.getLayoutParams();
