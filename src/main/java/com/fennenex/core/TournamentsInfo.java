@@ -330,7 +330,7 @@ public class TournamentsInfo extends TournamentsAbstract{
 							@Override
 							public void run() 
 							{
-								if(getView().findViewById(R.id.torneo_entrada_tv_tiempo) != null)
+								if(getView() != null && getView().findViewById(R.id.torneo_entrada_tv_tiempo) != null)
 									getView().findViewById(R.id.torneo_entrada_ll_countdown).setVisibility(View.GONE);
 							}
 						});
@@ -363,9 +363,12 @@ public class TournamentsInfo extends TournamentsAbstract{
 								if(Config.config_game_analytics_abierto)
 									GameAnalytics.newDesignEvent("CoinsGastadas:ComprarCooldown", torneo.optInt("coste_cooldown")*1.0f, ""+torneo.optInt("id"), 0.0f, 0.0f, 0.0f);
 								
-								getView().findViewById(R.id.torneo_entrada_ll_butons).setAlpha(0);
-								getView().findViewById(R.id.torneo_entrada_ll_clasif_recomp).setAlpha(0);
-								getView().findViewById(R.id.torneo_entrada_rl_desc_progress).setAlpha(0);					
+								if(getView() != null)
+								{
+									getView().findViewById(R.id.torneo_entrada_ll_butons).setAlpha(0);
+									getView().findViewById(R.id.torneo_entrada_ll_clasif_recomp).setAlpha(0);
+									getView().findViewById(R.id.torneo_entrada_rl_desc_progress).setAlpha(0);
+								}
 								updateTorneo(null);
 							}
 						}
