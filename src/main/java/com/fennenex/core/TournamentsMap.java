@@ -420,18 +420,19 @@ public class TournamentsMap extends TournamentsAbstract{
 		}
 
 		if(friendsPlayingThisTournament > 1) {
-			unCollapseListener = new View.OnClickListener() {
+			final View.OnClickListener[] toggleListeners = new View.OnClickListener[2];
+			unCollapseListener = toggleListeners[0] = new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					playCollapsableAnimation(socialAvatarContainer, getResources().getDimensionPixelSize(R.dimen.avatar_tournament_map_size), CollapsableAnimationTypes.UNCOLLAPSE);
-					socialAvatarContainer.setOnClickListener(collapseListener);
+					socialAvatarContainer.setOnClickListener(toggleListeners[1]);
 				}
 			};
-			collapseListener = new View.OnClickListener() {
+			collapseListener = toggleListeners[1] = new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					playCollapsableAnimation(socialAvatarContainer, getResources().getDimensionPixelSize(R.dimen.avatar_tournament_map_size), CollapsableAnimationTypes.COLLAPSE);
-					socialAvatarContainer.setOnClickListener(unCollapseListener);
+					socialAvatarContainer.setOnClickListener(toggleListeners[0]);
 				}
 			};
 			socialAvatarContainer.setOnClickListener(unCollapseListener);
