@@ -48,10 +48,16 @@ public class BuyMarketRecyclerView extends EndlessRecyclerView {
 	public void startTimer() {
 		stopTimer();
 		timer = new Timer();
+		final Handler mainThread = new Handler(Looper.getMainLooper());
 		timer.schedule(new TimerTask() {
 			@Override
 			public void run() {
-				onUpdateTime();
+				mainThread.post(new Runnable() {
+					@Override
+					public void run() {
+						onUpdateTime();
+					}
+				});
 			}
 		}, 0, 1000);
 
