@@ -191,7 +191,7 @@ public class PlayersAdapter extends RecyclerView.Adapter<PlayersViewHolder> {
 
     @Nullable
     public Player getPlayer(int position) {
-        return players != null && players.size() > 0
+        return players != null && position >= 0 && position < players.size()
                 ? players.get(position)
                 : null;
     }
