@@ -49,7 +49,12 @@ public class MoreOffersRecyclerView extends RecyclerView {
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
-                onUpdateTime();
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        onUpdateTime();
+                    }
+                });
             }
         }, 0, 1000);
     }
@@ -62,7 +67,11 @@ public class MoreOffersRecyclerView extends RecyclerView {
 
             for(int i = 0; i <= numberOfViews; i++) {
                 // Child i shows the adapter item at the first visible position plus i
-                final Sale sale = moreOffersAdapter.getSale(Math.max(firstPosition, 0) + i);
+                final int position = Math.max(firstPosition, 0) + i;
+                if(position >= moreOffersAdapter.getItemCount()) {
+                    break;
+                }
+                final Sale sale = moreOffersAdapter.getSale(position);
                 final View view = getChildAt(i);
 
                 if(sale != null && view != null) {
