@@ -126,6 +126,12 @@ public class Offer extends CommonFragment implements OfferView, CashPicker.CashP
 		if(timer!=null) timer.cancel();
 	}
 
+	@Override
+	public void onDestroyView() {
+		stopTimer();
+		super.onDestroyView();
+	}
+
 	private void hookListeners() {
 		hookPayButtonListener();
 	}
