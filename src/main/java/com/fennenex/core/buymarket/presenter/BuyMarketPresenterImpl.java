@@ -131,7 +131,8 @@ public class BuyMarketPresenterImpl extends BasePresenterImpl implements BuyMark
         }
 
         filters.setLeagueId(leagueSelectorItem.getId());
-        playersMarket.getPlayers().clear();
+        if(null != playersMarket)
+            playersMarket.getPlayers().clear();
         view.resetListPage();
         obtainBuydata(0);
     }
@@ -152,7 +153,8 @@ public class BuyMarketPresenterImpl extends BasePresenterImpl implements BuyMark
         }
 
         filters.setPositionType(positionType);
-        playersMarket.getPlayers().clear();
+        if(null != playersMarket)
+            playersMarket.getPlayers().clear();
         view.resetListPage();
         obtainBuydata(0);
     }
@@ -173,7 +175,8 @@ public class BuyMarketPresenterImpl extends BasePresenterImpl implements BuyMark
         view.setSearchFilterText(searchButtonLabel);
 
         filters.setName(playerName);
-        playersMarket.getPlayers().clear();
+        if(null != playersMarket)
+            playersMarket.getPlayers().clear();
         view.resetListPage();
         obtainBuydata(0);
     }
