@@ -99,6 +99,7 @@ public class CrashReport extends CommonActivity implements CrashReportView
 			Intent crashedIntent = new Intent(CrashReport.this, Class.forName(className));
 			crashedIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			crashedIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+			crashedIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			startActivity(crashedIntent);
 		} catch (ClassNotFoundException e) {
             e.printStackTrace();
