@@ -184,17 +184,17 @@ public class LowEnergyBuilder extends AbstractNoResourcesBuilder implements Send
     //region Shared Callback Methods
     @Override
     public void onConnectionError(boolean b, String s) {
-
+        ((MainActivity)baseBehavior.getActivity()).hideLoading();
     }
 
     @Override
     public void onStatusServerError(ServerResponse serverResponse) {
-
+        ((MainActivity)baseBehavior.getActivity()).hideLoading();
     }
 
     @Override
     public void onStatusServerError(JSONObject jsonObject) {
-
+        ((MainActivity)baseBehavior.getActivity()).hideLoading();
     }
 
     @Override
