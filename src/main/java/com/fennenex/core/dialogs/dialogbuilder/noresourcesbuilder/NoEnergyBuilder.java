@@ -140,17 +140,20 @@ public class NoEnergyBuilder extends AbstractNoResourcesBuilder implements SendR
 
     @Override
     public void onConnectionError(boolean retry, String cause) {
-
+        ((MainActivity)baseBehavior.getActivity()).hideLoading();
+        dismiss();
     }
 
     @Override
     public void onStatusServerError(ServerResponse status) {
-
+        ((MainActivity)baseBehavior.getActivity()).hideLoading();
+        dismiss();
     }
 
     @Override
     public void onStatusServerError(JSONObject status) {
-
+        ((MainActivity)baseBehavior.getActivity()).hideLoading();
+        dismiss();
     }
 
     private void askForEnergy() {
