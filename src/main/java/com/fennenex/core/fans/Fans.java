@@ -68,7 +68,7 @@ public class Fans extends CommonFragment implements FansView {
 	}
 
 	private void initSections() {
-		sectionAdapter = new FansSectionAdapter(getFragmentManager());
+		sectionAdapter = new FansSectionAdapter(getChildFragmentManager());
 		viewPager.setOffscreenPageLimit(1);
 		viewPager.setAdapter(sectionAdapter);
 		
