@@ -87,7 +87,7 @@ public class Friends extends CommonFragment implements FriendsView, HelpReward.C
     }
 
     private void initViewPager() {
-        FriendsSectionAdapter sectionAdapter = new FriendsSectionAdapter(getFragmentManager());
+        FriendsSectionAdapter sectionAdapter = new FriendsSectionAdapter(getChildFragmentManager());
 
         viewPager.setOffscreenPageLimit(1);
         viewPager.setAdapter(sectionAdapter);
