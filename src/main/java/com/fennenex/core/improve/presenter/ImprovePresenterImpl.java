@@ -232,6 +232,7 @@ public class ImprovePresenterImpl extends BasePresenterImpl implements ImprovePr
 
     @Override
     public void onImproveFootballerSuccess(int gap, Footballer footballer) {
+        view.hideLoading();
         loadData();
         updateGap(gap);
         EventBus.getDefault().post(new PlayerStartedImproving(footballer));
