@@ -146,6 +146,11 @@ public class Job implements Parcelable{
         dest.writeInt(isLocked ? 1 : 0);
         dest.writeInt(divisor);
         dest.writeParcelable(jobAreaManager, flags);
+        dest.writeInt(changes.size());
+        for(int i = 0; i < changes.size(); i++){
+            dest.writeInt(changes.keyAt(i));
+            dest.writeInt(changes.valueAt(i));
+        }
     }
 
     private Job(Parcel in) {
@@ -166,6 +171,12 @@ public class Job implements Parcelable{
         isLocked = in.readInt() == 1;
         divisor = in.readInt();
         jobAreaManager = in.readParcelable(JobAreaManager.class.getClassLoader());
+        changes = new SparseArray<>();
+        int changesSize = in.readInt();
+        for(int i = 0; i < changesSize; i++){
+            int key = in.readInt();
+            changes.put(key, in.readInt());
+        }
     }
 
     public static final Parcelable.Creator<Job> CREATOR = new Parcelable.Creator<Job>() {
