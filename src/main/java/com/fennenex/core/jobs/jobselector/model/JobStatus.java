@@ -33,4 +33,16 @@ public enum JobStatus implements Parcelable{
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeInt(this.value);
     }
+
+    public static final Parcelable.Creator<JobStatus> CREATOR = new Parcelable.Creator<JobStatus>() {
+        @Override
+        public JobStatus createFromParcel(Parcel in) {
+            return getJobStatus(in.readInt());
+        }
+
+        @Override
+        public JobStatus[] newArray(int size) {
+            return new JobStatus[size];
+        }
+    };
 }
