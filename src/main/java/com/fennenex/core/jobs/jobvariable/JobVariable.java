@@ -67,6 +67,8 @@ public class JobVariable extends CommonFragment implements JobVariableView, Seek
         Job job = getJob();
 
         inflateView();
+        if(vw == null)
+            return;
         hookListeners();
 
         presenter = new JobVariablePresenterImpl(employeeManager, job);
