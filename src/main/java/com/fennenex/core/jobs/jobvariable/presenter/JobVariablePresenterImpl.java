@@ -207,8 +207,8 @@ public class JobVariablePresenterImpl extends BasePresenterImpl implements JobVa
     public void onJobRegisterOptinVideoReward(JSONObject jData) {
         view.hideLoading();
 
-        float hours = (float) getHours() * AdsManagerSingleton.getInstance().getVideoRewards()
-                .getSections().getJobs().getSaveTimePct();
+        float hours = (float) getHours() * (1 - AdsManagerSingleton.getInstance().getVideoRewards()
+                .getSections().getJobs().getSaveTimePct());
         String hoursText;
         if(hours%1 == 0)
             hoursText = String.format(Locale.getDefault(), "%d", Math.round(hours));
