@@ -40,6 +40,7 @@ public class JobVariableRunning
     private static final String PARCELLED_JOB = "parcelled_job";
     private Views vw;
     private JobVariableRunningPresenter presenter;
+    private ValueAnimator flightVariationsAnimator;
 
     public static JobVariableRunning newInstance(Job job) {
         JobVariableRunning jobVariableRunning = new JobVariableRunning();
@@ -116,6 +117,10 @@ public class JobVariableRunning
     @Override
     public void onDestroyView() {
         presenter.onDestroyView();
+        if (flightVariationsAnimator != null) {
+            flightVariationsAnimator.cancel();
+            flightVariationsAnimator = null;
+        }
         super.onDestroyView();
     }
 
@@ -389,6 +394,7 @@ public class JobVariableRunning
                 valueAnimator.setDuration(duration);
                 valueAnimator.setInterpolator(new LinearInterpolator());
                 valueAnimator.setRepeatCount(ValueAnimator.INFINITE);
+                flightVariationsAnimator = valueAnimator;
                 valueAnimator.start();
             }
         });
