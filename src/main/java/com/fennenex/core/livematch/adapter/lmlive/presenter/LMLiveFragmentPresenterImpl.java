@@ -467,7 +467,13 @@ public class LMLiveFragmentPresenterImpl extends BasePresenterImpl implements LM
 		graphicNSSource = graphicNSSource.subList(index + 1, graphicNSSource.size());
 		// View logic
 		accMinutes = (int)processedMinutes;
-		NarrationMessage lastNarrationMessage = graphicNSTarget.get(index);
+		NarrationMessage lastNarrationMessage = graphicNSTarget.get(0);
+		for(NarrationMessage resumedNarrationMessage : resumedNarrationMessages){
+			if(NarrationMessageType.GOAL == resumedNarrationMessage.getType()){
+				lastNarrationMessage = resumedNarrationMessage;
+				break;
+			}
+		}
 		view.setLeftScoreText(lastNarrationMessage.getHomeScore() + "");
 		view.setRightScoreText(lastNarrationMessage.getAwayScore() + "");
 		view.refreshNarrationMessages(graphicNSTarget);
