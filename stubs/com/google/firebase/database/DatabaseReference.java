@@ -15,6 +15,10 @@ public class DatabaseReference {
         database.setValue(path, value);
     }
 
+    public OnDisconnect onDisconnect() {
+        return new OnDisconnect();
+    }
+
     public ValueEventListener addValueEventListener(ValueEventListener listener) {
         database.addListener(path, listener);
         listener.onDataChange(database.snapshot(path));

@@ -35,6 +35,7 @@ public class LiveMatchFragmentPresenterImpl extends BasePresenterImpl implements
 	private boolean lastHasBeenProcessed;
 	private LiveMatch liveMatch;
 	private DatabaseReference matchRef;
+	private DatabaseReference userConnectedRef;
 
 	public LiveMatchFragmentPresenterImpl(LiveMatch liveMatch) {
 		this.firebaseDatabase = FirebaseDatabase.getInstance();
@@ -147,7 +148,8 @@ public class LiveMatchFragmentPresenterImpl extends BasePresenterImpl implements
 		matchRef.addValueEventListener(matchRefValueEventListener);
 
 		String userConnectedRefString = String.format("%sis_%s_user_connected", currentMatchRefString, isHomeUser ? "home" : "away");
-		DatabaseReference userConnectedRef = firebaseDatabase.getReference(userConnectedRefString);
+		userConnectedRef = firebaseDatabase.getReference(userConnectedRefString);
+		userConnectedRef.onDisconnect().setValue(0);
 		userConnectedRef.setValue(1);
 	}
 
@@ -168,6 +170,9 @@ public class LiveMatchFragmentPresenterImpl extends BasePresenterImpl implements
 	public void onDetach() {
 		if (matchRef != null && matchRefValueEventListener != null) {
 			matchRef.removeEventListener(matchRefValueEventListener);
+		}
+		if (userConnectedRef != null) {
+			userConnectedRef.setValue(0);
 		}
 	}
 }
