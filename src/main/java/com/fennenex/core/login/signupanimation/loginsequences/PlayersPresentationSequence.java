@@ -145,7 +145,7 @@ public class PlayersPresentationSequence extends SignUpSequence implements Playe
 			final int DELAY_BETWEEN_PLAYER_ROUNDS = 1125;
 			new Handler().postDelayed(new Runnable() {
 				@Override public void run() {
-					if(nextPlayerPosition > lastPosition) {
+					if(nextPlayerPosition > lastPosition && footballersToShow.isEmpty()) {
 						end(false);
 					} else {
 						animator.hidePlayers(true);
