@@ -31,6 +31,8 @@ public class GetMatchesImpl extends InteractorImpl implements GetMatches {
         super.callback = callback;
         this.callback = callback;
         this.leagueModel = leagueModel;
+        this.facebookInGameFriends = new SparseArray<>();
+        this.areFacebookInGameFriends = false;
         threadExecutor.run(this);
     }
 
