@@ -316,6 +316,7 @@ public class MatchesPresenterImpl extends BasePresenterImpl implements MatchesPr
     @Override
     public void onLoginInFacebookError() {
         hasRequestedFacebookFriendsBefore = false;
+        view.hideLoading();
     }
 
     @Override
