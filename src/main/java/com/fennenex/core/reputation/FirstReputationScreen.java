@@ -49,7 +49,10 @@ public class FirstReputationScreen extends CommonFragment implements FirstReputa
         rootView = Layer.inflar(getActivity(), R.layout.inc_reputation_ly, null, false);
 
         if(rootView == null)
+        {
             closeReputationScreen();
+            return;
+        }
 
         rootView.setId(LayoutIds.getInstance().getSafeLayoutId(R.layout.inc_reputation_ly));
         miInterfaz.setLayer(rootView);
@@ -60,6 +63,9 @@ public class FirstReputationScreen extends CommonFragment implements FirstReputa
     public void onActivityCreated(Bundle savedInstanceState)
     {
         super.onActivityCreated(savedInstanceState);
+
+        if(rootView == null)
+            return;
 
         presenter.setView(this);
         rootView.findViewById(R.id.inc_reputation_ly_iv_continuar).setOnClickListener(new View.OnClickListener() {
