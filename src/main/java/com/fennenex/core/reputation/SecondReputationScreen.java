@@ -53,7 +53,10 @@ public class SecondReputationScreen extends CommonFragment implements SecondRepu
 
 		rootView = Layer.inflar(getActivity(), R.layout.inc_reputation_ly_2, null, false);
 
-		if(rootView == null) closeReputationScreen();
+		if(rootView == null) {
+			closeReputationScreen();
+			return;
+		}
 
 		rootView.setId(LayoutIds.getInstance().getSafeLayoutId(R.layout.inc_reputation_ly_2));
 
@@ -63,6 +66,7 @@ public class SecondReputationScreen extends CommonFragment implements SecondRepu
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
+		if (rootView == null) return;
 		presenter.setReputationData(reputationData);
 		presenter.setView(this);
 
