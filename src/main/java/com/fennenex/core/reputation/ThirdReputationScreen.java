@@ -37,7 +37,7 @@ public class ThirdReputationScreen extends CommonFragment implements ThirdReputa
 		super.onViewCreated(view, savedInstanceState);
 		rootView = Layer.inflar(getActivity(), R.layout.inc_reputation_ly_3, null, false);
 
-		if(rootView == null) closeReputationScreen();
+		if(rootView == null) { closeReputationScreen(); return; }
 
 		rootView.setId(LayoutIds.getInstance().getSafeLayoutId(R.layout.inc_reputation_ly_3));
 
@@ -47,6 +47,7 @@ public class ThirdReputationScreen extends CommonFragment implements ThirdReputa
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
+		if(rootView == null) return;
 		presenter.setView(this);
 		presenter.initialize();
 	}
