@@ -18,6 +18,8 @@ import com.fennenex.data.footballer.FootballerManager;
 import com.fennenex.presenter.BasePresenterImpl;
 import com.fennenex.tools.Functions;
 
+import java.text.DecimalFormat;
+
 import de.greenrobot.event.EventBus;
 
 public class SellFootballerPresenterImpl extends BasePresenterImpl implements SellFootballerPresenter,
@@ -79,8 +81,9 @@ public class SellFootballerPresenterImpl extends BasePresenterImpl implements Se
     }
 
     private void loadTexts() {
-        String agentTax = String.format("%s", config.getAgentTax() * 10);
-        String marketTax = String.format("%s", config.getMarketTax() * 10);
+        DecimalFormat percentFormat = new DecimalFormat("0.##");
+        String agentTax = percentFormat.format(config.getAgentTax() * 100);
+        String marketTax = percentFormat.format(config.getMarketTax() * 100);
 
         view.setSectionText(Lang.get("seccion", "mercado_vender"));
         view.setTitleText(Lang.get("vender_jugador", "vas_a_vender"));
