@@ -185,7 +185,7 @@ public class Shop extends CommonFragment implements ShopView, ShopCallback, Curr
         timer = new Timer();
         timer.schedule(new TimerTask() {
             public void run() {
-                updateCounters();
+                shopRecyclerView.post(() -> updateCounters());
             }
         }, 0, 1000);
     }
@@ -961,12 +961,19 @@ public class Shop extends CommonFragment implements ShopView, ShopCallback, Curr
     }
 
     @Override public void onConnectionError(boolean hasToShowDialog, String message) {
+        hideLoading();
+        if (hasToShowDialog) {
+            showNoConnectionDialog(message);
+        }
     }
 
     @Override public void onStatusServerError(JSONObject jsonObject) {
+        hideLoading();
+        errorManager.processError(jsonObject);
     }
 
     @Override public void onStatusServerError(ServerResponse serverResponse) {
+        hideLoading();
     }
 
 }
