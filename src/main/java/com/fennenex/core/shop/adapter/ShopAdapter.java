@@ -115,6 +115,7 @@ public class ShopAdapter extends RecyclerView.Adapter<ItemViewHolder> {
     }
 
     private void bindSlot(SlotItem shopItem, final SlotViewHolder holder) {
+        holder.ivImage.setVisibility(View.VISIBLE);
         holder.ivInfo.setVisibility(View.VISIBLE);
         holder.tvInfo.setVisibility(View.GONE);
         holder.tvInfo.setText(shopItem.getDescription());
@@ -128,6 +129,7 @@ public class ShopAdapter extends RecyclerView.Adapter<ItemViewHolder> {
     }
 
     private void bindEnergy(EnergyItem shopItem, final EnergyViewHolder holder) {
+        holder.ivImage.setVisibility(View.VISIBLE);
         holder.ivInfo.setVisibility(View.VISIBLE);
         holder.tvInfo.setVisibility(View.GONE);
         holder.tvInfo.setText(shopItem.getDescription());
