@@ -316,6 +316,7 @@ public class ShopPresenterImpl extends BasePresenterImpl implements ShopPresente
 	@Override public void onGetBoostersSuccess(List<ShopItem> items) {
 		view.hideLoading();
 		if(null == items) items = new ArrayList<>();
+		shopItems = items;
 		view.refresh(filter, shopType, items);
 		loadTutorial();
 	}
