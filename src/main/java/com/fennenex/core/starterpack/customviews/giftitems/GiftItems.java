@@ -354,8 +354,10 @@ public class GiftItems extends LinearLayout implements GiftItemView {
         canvas.setBitmap(resultBitmap);
         Paint paint = new Paint();
         paint.setFilterBitmap(false);
-        canvas.drawBitmap(backgroundBitmap, null, rect, paint);
-        backgroundBitmap.recycle();
+        if (backgroundBitmap != null) {
+            canvas.drawBitmap(backgroundBitmap, null, rect, paint);
+            backgroundBitmap.recycle();
+        }
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_OVER));
         canvas.drawBitmap(bitmap, null, rect, paint);
         paint.setXfermode(null);
