@@ -114,7 +114,7 @@ public class TutorialManager {
 
     public boolean hasSequence(SequenceType type){
         //si estamos dentro del rango
-        boolean pIsInside = sequencePointer < sequences.size();
+        boolean pIsInside = sequencePointer >= 0 && sequencePointer < sequences.size();
         if(pIsInside){
             Sequence sequence = sequences.get(sequencePointer);
             if(sequence == null){
@@ -132,7 +132,7 @@ public class TutorialManager {
         //Si tenemos datos.
         boolean tengoDatos = sequences.size() > 0;
         //si estamos dentro del rango
-        boolean pIsInside = pointer < sequences.size();
+        boolean pIsInside = pointer >= 0 && pointer < sequences.size();
         if(tengoDatos && pIsInside){
             Sequence sequence = sequences.get(pointer);
             if(sequence == null){
