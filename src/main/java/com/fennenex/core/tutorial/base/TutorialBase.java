@@ -70,8 +70,10 @@ public class TutorialBase extends CommonFragment implements TutorialBaseView, Tu
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 		inflateView();
-		loadTexts();
-		hookListeners();
+		if (vw != null) {
+			loadTexts();
+			hookListeners();
+		}
 	}
 
 	protected void setTutorialBasePresenter(TutorialBasePresenter presenter) {

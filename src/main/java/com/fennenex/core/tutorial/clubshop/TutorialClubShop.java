@@ -45,6 +45,7 @@ public class TutorialClubShop extends TutorialBase implements TutorialClubShopVi
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
+		if (vw == null) return;
 
 		Bundle bundle = getArguments();
 

@@ -34,6 +34,7 @@ public class TutorialDailyTasks extends TutorialBase implements TutorialDailyTas
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        if (vw == null) return;
 
         Bundle azar = getArguments();
         if(azar != null) {

@@ -44,6 +44,7 @@ public class TutorialFans extends TutorialBase implements
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        if (vw == null) return;
 
         Bundle azar = getArguments();
         if(azar != null) {

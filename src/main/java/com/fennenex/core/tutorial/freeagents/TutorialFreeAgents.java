@@ -34,6 +34,7 @@ public class TutorialFreeAgents extends TutorialBase implements TutorialFreeAgen
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        if (vw == null) return;
 
         // Unlockea la secuencia de agentes libres
         Bundle bundle = getArguments();

@@ -33,6 +33,7 @@ public class TutorialHeadCoach extends TutorialBase implements TutorialHeadCoach
     @Override
     public void onActivityCreated(final Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        if (vw == null) return;
 
         Bundle bundle = getArguments();
         if (bundle != null && bundle.getBoolean("hasToUnlock")) {

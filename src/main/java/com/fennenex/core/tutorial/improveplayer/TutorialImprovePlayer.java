@@ -40,6 +40,7 @@ public class TutorialImprovePlayer extends TutorialBase implements TutorialImpro
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
+		if (vw == null) return;
 		Bundle bundle = getArguments();
 		if(bundle != null && bundle.getBoolean("hasToUnlock")){
 			TutorialManager.getInstance().moveToSequence(SequenceType.IMPROVE_PLAYER);

@@ -21,6 +21,7 @@ public class TutorialIntro extends TutorialBase implements TutorialIntroView, Tu
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        if (vw == null) return;
 
         //injection
         TutorialIntroPresenter presenter = new TutorialIntroPresenterImpl(this);

@@ -40,6 +40,7 @@ public class TutorialLeague extends TutorialBase implements TutorialLeaguesView,
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        if (vw == null) return;
 
         Bundle bundle = getArguments();
         if(bundle != null && bundle.getBoolean("hasToUnlock")) {

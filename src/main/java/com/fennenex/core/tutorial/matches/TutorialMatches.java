@@ -42,6 +42,7 @@ public class TutorialMatches extends TutorialBase implements TutorialMatchesView
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        if (vw == null) return;
 
         // Moving to matches sequence
         Bundle args = getArguments();

@@ -40,6 +40,7 @@ public class TutorialShop extends TutorialBase implements TutorialShopView {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        if (vw == null) return;
 
         Bundle bundle = this.getArguments();
         if (bundle != null && bundle.getBoolean("hasToUnlock")) {

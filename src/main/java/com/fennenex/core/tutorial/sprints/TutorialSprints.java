@@ -41,6 +41,7 @@ public class TutorialSprints extends TutorialBase implements TutorialSprintsView
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
+		if (vw == null) return;
 		Bundle params = getArguments();
 		if(params!=null && params.getBoolean("hasToUnlock")){
 			TutorialManager.getInstance().moveToSequence(SequenceType.SPRINTS);

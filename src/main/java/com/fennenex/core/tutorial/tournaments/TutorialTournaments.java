@@ -42,6 +42,7 @@ public class TutorialTournaments extends TutorialBase implements TutorialTournam
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        if (vw == null) return;
 
 
         Bundle bundle = getArguments();
