@@ -32,12 +32,14 @@ public class SkipSequenceImpl extends InteractorImpl implements SkipSequence {
             json = Connect.getInstance().execute("Tutorial/skipTutorialSequence", post);
         } catch (IOException e) {
             notifyOnConnectionError(e.getMessage());
+            return;
         }
 
         try {
             udpateData(json);
         } catch (JSONException e) {
             notifyOnConnectionError(e.getMessage());
+            return;
         }
 
         notifyOnSequenceSkipped();
