@@ -223,7 +223,7 @@ public class TutorialImprovePlayer extends TutorialBase implements TutorialImpro
 	 		//encontrar posicion jugador para mejorar en el selector para hacer smoothScroll
 			playerToImprovePosition = getPlayerToImprovePosition(selectorView);
 			final GridView gridView = (GridView) selectorView.findViewById(R.id.inc_selector_jugador_gv);
-        	if(playerToImprovePosition>=0 && playerToImprovePosition<gridView.getChildCount()){
+        	if(playerToImprovePosition>=0 && playerToImprovePosition<gridView.getCount()){
         		gridView.smoothScrollToPosition(playerToImprovePosition);
         	}
 			selectorView.postDelayed(new Runnable() {
@@ -250,8 +250,9 @@ public class TutorialImprovePlayer extends TutorialBase implements TutorialImpro
 	
 	private View getPlayerToImproveView(int playerToImprovePosition, GridView gridView){
 		View playerToImproveView = null;
-    	if(playerToImprovePosition>=0 && playerToImprovePosition<gridView.getChildCount()){
-    		playerToImproveView = gridView.getChildAt(playerToImprovePosition);
+		int childIndex = playerToImprovePosition - gridView.getFirstVisiblePosition();
+    	if(playerToImprovePosition>=0 && childIndex>=0 && childIndex<gridView.getChildCount()){
+    		playerToImproveView = gridView.getChildAt(childIndex);
     	}else{
     		playerToImproveView = gridView.getChildAt(0);
     	}
