@@ -175,7 +175,7 @@ public class TutorialMatches extends TutorialBase implements TutorialMatchesView
                 public void run() {
                     // Does the matches list have items?
                     ListView lvMatches = (ListView) matchesView.findViewById(R.id.retos_lv);
-                    if (lvMatches.getChildCount() == 0) {
+                    if (lvMatches.getChildCount() <= (isHeaderIncludedInMatchList() ? 1 : 0)) {
                         presenter.onTutorialException();
                         return;
                     }
