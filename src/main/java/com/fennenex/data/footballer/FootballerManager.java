@@ -33,10 +33,10 @@ public class FootballerManager {
     }
 
     public int obtainMinSellRange(int minRangePercent) {
-        return footballer.getPlayerValue() * minRangePercent / 100;
+        return (int) ((long) footballer.getPlayerValue() * minRangePercent / 100);
     }
 
     public int obtainMaxSellRange(int maxRangePercent) {
-        return footballer.getPlayerValue() * maxRangePercent / 100;
+        return (int) ((long) footballer.getPlayerValue() * maxRangePercent / 100);
     }
 }
