@@ -92,7 +92,7 @@ public class ErrorObsoleteGame extends Error {
 	}
 
 	private void loadUserInterfaceTexts() {
-		if(Data.getInstance(data).getString("msg").toString().isEmpty()) {
+		if(Data.getInstance(data).getString("mensaje").toString().isEmpty()) {
 			((TextView) view.findViewById(R.id.mantenimiento_tv_obsoleto_mensaje)).setText(context.getString(R.string.msg_obsolete));
 		} else {
 			((TextView) view.findViewById(R.id.mantenimiento_tv_obsoleto_mensaje)).setText( Data.getInstance(data).getString("mensaje").toString() );
