@@ -67,6 +67,8 @@ public class FacebookManagerImpl implements FacebookManager, com.facebook.Facebo
     public void onError(FacebookException error) {
         if(facebookManagerCallback != null) {
             facebookManagerCallback.onFacebookLoginError();
+            if(genericCallback != null)
+                genericCallback.onError();
         }
     }
 
