@@ -21,9 +21,10 @@ public class FreeCoinsTypeTypeAdapter extends TypeAdapter<FreeCoinsType> {
     public FreeCoinsType read(JsonReader reader) throws IOException {
         FreeCoinsType type;
 
-        if (reader.peek() == JsonToken.NULL)
+        if (reader.peek() == JsonToken.NULL) {
+            reader.nextNull();
             type = FreeCoinsType.UNKNOWN;
-        else {
+        } else {
             String freeCoinsTypeId = reader.nextString();
             type = FreeCoinsType.getFootType(freeCoinsTypeId);
         }
