@@ -18,7 +18,11 @@ import com.fennenex.imagedownloader.ImageDownloader;
 import com.fennenex.tools.ImageUtils;
 import com.fennenex.view.HomePlayer;
 import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 import com.squareup.picasso.Target;
+
+import java.util.HashSet;
+import java.util.Set;
 
 public class PicassoImageDownloader implements ImageDownloader {
 	private static PicassoImageDownloader instance = null;
@@ -30,6 +34,7 @@ public class PicassoImageDownloader implements ImageDownloader {
 		return instance;
 	}
 	private Context context;
+	private final Set<Target> pendingTargets = new HashSet<Target>();
 	
 	@Override
 	public void initialize(Context context) {
@@ -43,18 +48,22 @@ public class PicassoImageDownloader implements ImageDownloader {
 	}
 	@Override
 	public void setImageCache(String imgName, final ImageDownloaderTarget target) {
-		Picasso.with(context).load(imgName).into(new Target() {
+		Target picassoTarget = new Target() {
 			@Override
 			public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
+				pendingTargets.remove(this);
 				target.onBitmapLoaded(bitmap);
 			}
 			@Override
 			public void onBitmapFailed(Drawable errorDrawable) {
+				pendingTargets.remove(this);
 			}
 			@Override
 			public void onPrepareLoad(Drawable placeHolderDrawable) {
 			}
-		});
+		};
+		pendingTargets.add(picassoTarget);
+		Picasso.with(context).load(imgName).into(picassoTarget);
 	}
 	/* 
 	 * setImageCacheTagged delega en setImageCache
@@ -152,9 +161,12 @@ public class PicassoImageDownloader implements ImageDownloader {
 	}
 	@Override
 	public void setImageWithResIdOnLoading(String imgName, ImageView iv, int resId, boolean grayscale) {
-		Picasso.with(context).load(imgName)
-		.placeholder(resId)
-		.into(iv);
+		Picasso picasso = Picasso.with(context);
+		RequestCreator request = picasso.load(imgName)
+		.placeholder(resId);
+		if (grayscale)
+			request.transform(new GrayscaleTransform(picasso));
+		request.into(iv);
 	}
 	@Override
 	public void setImageEmployee(String img_url, ImageView iv) {
@@ -225,7 +237,10 @@ public class PicassoImageDownloader implements ImageDownloader {
 		}else{
 			uri = ImageUtils.addDensityImageTagToUrl(img_url, iv.getResources().getString(R.string.img_cab));
 		}
-		Picasso.with(context).load(uri).into(iv,new com.squareup.picasso.Callback() {
+		RequestCreator request = (uri != null && uri.startsWith("drawable://"))
+				? Picasso.with(context).load(Integer.parseInt(uri.substring("drawable://".length())))
+				: Picasso.with(context).load(uri);
+		request.into(iv,new com.squareup.picasso.Callback() {
 			@Override
 			public void onSuccess() {
 				callback.onSuccess(iv);
@@ -238,7 +253,7 @@ public class PicassoImageDownloader implements ImageDownloader {
 		
 	}
 	@Override
-	public void loadTaggedShirtAndFace(String urlCara, String urlCamiseta, Footballer footballer, ImageView ivCara, ImageView ivCamiseta, Runnable callback) {
+	public void loadTaggedShirtAndFace(String urlCara, String urlCamiseta, Footballer footballer, ImageView ivCara, ImageView ivCamiseta, final Runnable callback) {
 
 		int defaultFaceResId = R.drawable.cara_default;
 		int defaultShirtResId = R.drawable.oficial;
@@ -255,7 +270,18 @@ public class PicassoImageDownloader implements ImageDownloader {
 		} else {	//no corporate team: show the default face
 			Picasso.with(context).load(defaultFaceResId).placeholder(defaultFaceResId).error(defaultFaceResId).into(ivCara);
 		}
-		Picasso.with(context).load(ImageUtils.addDensityImageTagToUrl(urlCamiseta, imagesAreTagged)).placeholder(defaultShirtResId).error(defaultShirtResId).into(ivCamiseta);
+		Picasso.with(context).load(ImageUtils.addDensityImageTagToUrl(urlCamiseta, imagesAreTagged)).placeholder(defaultShirtResId).error(defaultShirtResId).into(ivCamiseta, new com.squareup.picasso.Callback() {
+			@Override
+			public void onSuccess() {
+				if (callback != null)
+					callback.run();
+			}
+			@Override
+			public void onError() {
+				if (callback != null)
+					callback.run();
+			}
+		});
 	}
 
 }
