@@ -236,8 +236,7 @@ public class SimpleAnimation
     public SimpleAnimation setStartDelay(long value) {
         if(isCompoundAnimation)
             getBeforeLastValueAnimator().setStartDelay(value);
-        else
-            lastValueAnimator.setStartDelay(value);
+        lastValueAnimator.setStartDelay(value);
 
         return this;
     }
