@@ -40,7 +40,7 @@ public class DownloadStatic {
 		try {
 			URL url = new URL(rutaWeb + (isExt ? "" : extension));
 			input = url.openStream();
-			output = new FileOutputStream(rutaInterna + (isExt ? "" : extension));
+			output = new FileOutputStream(rutaInterna);
 			try {
 				byte[] buffer = new byte[2048];
 
