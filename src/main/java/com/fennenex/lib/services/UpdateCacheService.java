@@ -187,9 +187,10 @@ public class UpdateCacheService extends IntentService {
 		String files = obj.optString("listado");
 		if(files == null || files.length() == 0) return false;
 
+		String priority = obj.optString("prioridad");
 		String newTimeStamp = obj.optString("fecha");
 		
-		return !(timeStamp.equals(newTimeStamp));
+		return !(("," + timeStamp + ",").contains("," + priority + ":" + newTimeStamp + ","));
 	}
 	
 	/**
