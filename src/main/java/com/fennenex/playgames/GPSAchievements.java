@@ -129,9 +129,9 @@ public class GPSAchievements
 					lastTournamentGolds = OROS;
 					if(lastTournamentGolds >=1)
 						playGames.unlockAchievement(Config.config_gms_logros_map.get("config_gms_logros_torneosoro1"));
-					playGames.incrementAchievement(lastTournamentGolds,Config.config_gms_logros_map.get("config_gms_logros_torneosoro5"));
-					playGames.incrementAchievement(lastTournamentGolds,Config.config_gms_logros_map.get("config_gms_logros_torneosoro15"));
-					playGames.incrementAchievement(lastTournamentGolds,Config.config_gms_logros_map.get("config_gms_logros_torneosoro25"));
+					playGames.setAchievementSteps(OROS,Config.config_gms_logros_map.get("config_gms_logros_torneosoro5"));
+					playGames.setAchievementSteps(OROS,Config.config_gms_logros_map.get("config_gms_logros_torneosoro15"));
+					playGames.setAchievementSteps(OROS,Config.config_gms_logros_map.get("config_gms_logros_torneosoro25"));
 				}
 			}
 		}

@@ -1,6 +1,7 @@
 // Stand-in for Google Play Games: the Games API that a GoogleApiClient is built for; the achievements and
 // leaderboards calls return the intent of Play Games' achievements / leaderboards screen, and unlock,
-// increment and submitScore keep what they are given for the signed-in player (nothing is sent anywhere).
+// increment, setSteps (which never lowers the steps) and submitScore keep what they are given for the
+// signed-in player (nothing is sent anywhere).
 package com.google.android.gms.games;
 
 import android.content.Intent;
@@ -45,6 +46,10 @@ public final class Games {
 
         public void increment(GoogleApiClient client, String id, int numSteps) {
             steps.merge(id, numSteps, Integer::sum);
+        }
+
+        public void setSteps(GoogleApiClient client, String id, int numSteps) {
+            steps.merge(id, numSteps, Math::max);
         }
     }
 }

@@ -125,6 +125,13 @@ public class PlayGames implements GameHelper.GameHelperListener {
 			Games.Achievements.increment(helper.getApiClient(), id, steps);
 	}
 	
+	public void setAchievementSteps(int steps, String id){
+		boolean isValidAchievementId = id!=null && id.length()>0;
+		
+		if(isValidAchievementId && isSignedIn())
+			Games.Achievements.setSteps(helper.getApiClient(), id, steps);
+	}
+	
 	public boolean isSignedIn(){
 		return helper!=null && helper.isSignedIn();
 	}
