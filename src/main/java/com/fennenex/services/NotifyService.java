@@ -216,6 +216,6 @@ public class NotifyService extends Service
 			intent.addCategory(Intent.CATEGORY_LAUNCHER);
 		}
 
-		return PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+		return PendingIntent.getActivity(this, this.notificationId.hashCode(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
 	}
 }
