@@ -585,7 +585,7 @@ public final class Functions {
 				Config.config_todos_equipos.containsKey(idFranquicia + ""))
 		{
 			String semafor = Config.config_todos_equipos.get(idFranquicia + "").color;
-			if(semafor != null)
+			if(semafor != null && !semafor.equals(""))
 				color = Color.parseColor(semafor);
 			if(cache)colorPersonalized = color;
 			return color;
