@@ -43,7 +43,7 @@ public class GridHorizontalSpacingDecorator extends RecyclerView.ItemDecoration 
     private Edges obtainEdges(int[] parentSize, int[] viewSize) {
         Edges edges = new Edges();
         int freeSpace = parentSize[0] - (viewSize[0] * spanCount);
-        edges.edge = freeSpace / ((spanCount * 2) - 1);
+        edges.edge = freeSpace / (spanCount + 1);
         edges.middleEdge = edges.edge / 2f;
         return edges;
     }
