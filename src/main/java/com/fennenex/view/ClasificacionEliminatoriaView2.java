@@ -529,8 +529,8 @@ public class ClasificacionEliminatoriaView2 extends LinearLayout
 		{
 			JSONObject local = p1.optJSONObject("local");
 			JSONObject visitante = p1.optJSONObject("visitante");
-			JSONObject local_2 = p2.optJSONObject("local");
-			JSONObject visitante_2 = p2.optJSONObject("visitante");
+			JSONObject local_2 = p2 != null ? p2.optJSONObject("local") : null;
+			JSONObject visitante_2 = p2 != null ? p2.optJSONObject("visitante") : null;
 			
 			((TextView)view.findViewById(R.id.item_torneos_clasif_eliminatoria_columnfinal_tv_final)).setText(Lang.get("torneos", "final"));
 			((TextView)view.findViewById(R.id.item_torneos_clasif_eliminatoria_columnfinal_tv_34)).setText(Lang.get("torneos", "tercer_puesto"));
