@@ -36,6 +36,8 @@ public class CurveView extends View
 	public void setDirection(boolean izquierda)
 	{
 		izq = izquierda;
+		for(Point pt : lista)
+			pt.x = (izq) ? 0 : w;
 		invalidate();
 	}
 
@@ -71,6 +73,7 @@ public class CurveView extends View
 	{
 		this.w = w;
 		this.h = h;
+		lista.clear();
 		int max = 2; // numero de lineas
 		max--;
 		if(max == 0)
