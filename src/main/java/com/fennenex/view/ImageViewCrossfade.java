@@ -130,8 +130,6 @@ public class ImageViewCrossfade extends RelativeLayout {
 				    {
 				    	public void run()
 				    	{
-				    		if(callback != null) callback.run();
-				    		
 				    		anim2.stop();
 				    	}
 				    }, false);
