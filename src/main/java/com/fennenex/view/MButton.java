@@ -6,6 +6,7 @@ import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -41,6 +42,7 @@ public class MButton extends RelativeLayout
 	public MButton(Context context) 
 	{
 		super(context);
+		init(null);
 	}
 	
 	public MButton(Context context, AttributeSet attrs) 
@@ -112,7 +114,7 @@ public class MButton extends RelativeLayout
 		tv.setText(text);
 		tv.setGravity(Gravity.CENTER);
 		tv.setTextColor(textColor);
-		tv.setTextSize(textSize);
+		tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
 
 		addView(iv);
 		addView(tv);
