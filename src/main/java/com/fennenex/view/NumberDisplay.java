@@ -146,6 +146,9 @@ public class NumberDisplay extends LinearLayout {
 					ImageView ivDigito = (ImageView) getChildAt(getChildCount()-i-1);
 					ivDigito.setImageResource(DIGITOS[arrayDigits[arrayDigits.length-ptr_array_digitos-1]]);
 					ptr_array_digitos++;
+				} else {
+					ImageView ivDigito = (ImageView) getChildAt(getChildCount()-i-1);
+					ivDigito.setImageResource(R.drawable.number_off);
 				}
 			}
 		}
