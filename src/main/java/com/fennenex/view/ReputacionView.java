@@ -123,6 +123,12 @@ public class ReputacionView extends RelativeLayout{
 		pBottomRight = new Point((int)(width*0.81),height);
 		pRight = new Point(width, (int)( height*0.385));
 
+		pTopAnimated = getPointInRect(0);
+		pLeftAnimated = getPointInRect(1);
+		pBottomLeftAnimated = getPointInRect(2);
+		pBottomRightAnimated = getPointInRect(3);
+		pRightAnimated = getPointInRect(4);
+
 		if (!isInEditMode()) {
 			LayoutParams lp = new LayoutParams(width, height);
 			ivFondo.setLayoutParams(lp);
@@ -231,7 +237,10 @@ public class ReputacionView extends RelativeLayout{
 			circleRatio = (int) (width * 0.015);
 			mPaintBorder.setStrokeWidth((int) (width * 0.012));
 			offset_rect = (int) (width * 0.018);
-			invalidate(rOriginalBounds);
+			if (rOriginalBounds != null)
+				invalidate(rOriginalBounds);
+			else
+				invalidate();
 			
 			mAnimator = ValueAnimator.ofInt(0, duration);
 			mAnimator.setDuration(duration);
