@@ -23,12 +23,17 @@ public class SingleTouchFilterView extends FrameLayout {
 	    }
 
 	    @Override
+	    public boolean onInterceptTouchEvent(MotionEvent event){
+	        return event.getAction() == MotionEvent.ACTION_DOWN && onTouchEvent(event);
+	    }
+
+	    @Override
 	    public boolean onTouchEvent(MotionEvent event){
 	        switch (event.getAction()) {
 	        case MotionEvent.ACTION_DOWN:
-	            long currentDownEvent = System.currentTimeMillis();
+	            long currentDownEvent = event.getEventTime();
 	            long elapsedTime = currentDownEvent - lastDownEvent;
-	            if (elapsedTime > ViewConfiguration.getDoubleTapTimeout()) {
+	            if (elapsedTime > ViewConfiguration.getDoubleTapTimeout() || elapsedTime == 0) {
 	                lastDownEvent = currentDownEvent;
 	                break;
 	            }
