@@ -90,8 +90,11 @@ public class TDSEliminatoria extends TwoDScrollView {
     public void onScrollChanged(int l, int t, int oldl, int oldt) {
         super.onScrollChanged(l, t, oldl, oldt);
         if (ipreview != null) {
+        	if (distancias.isEmpty())
+        		setup();
     		ipreview.moveLittleBox(getScrollX(), getScrollY(), maxX, maxY);
-    		ipreview.titleSeccion(computePreview());
+    		if (!distancias.isEmpty())
+    			ipreview.titleSeccion(computePreview());
         }
     }
     
@@ -174,6 +177,10 @@ public class TDSEliminatoria extends TwoDScrollView {
     }   
     
     public void anterior(){
+    	if (distancias.isEmpty())
+    		setup();
+    	if (distancias.isEmpty())
+    		return;
     	int min = currentDistance-1;
     	min = (min<0)?0:min;
     	int finalX = distancias.get(min) - getMeasuredWidth()/2;
@@ -182,6 +189,10 @@ public class TDSEliminatoria extends TwoDScrollView {
     }
     
     public void posterior(){
+    	if (distancias.isEmpty())
+    		setup();
+    	if (distancias.isEmpty())
+    		return;
     	int min = currentDistance+1;
     	min = (min>=distancias.size())?distancias.size()-1:min;
     	int finalX = distancias.get(min) - getMeasuredWidth()/2;
