@@ -913,6 +913,7 @@ public class TerrenoView extends RelativeLayout {
                     noconv.add(localDelanteros.get(i));
             }
 
+            for(Footballer f : noconv) f.setStatusType(StatusType.IDLE);
             Collections.sort(noconv, new Functions.FieldIdComparator());
 
             removeAllViews();
