@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.widget.TextView;
 
 public class TextFitTextView extends TextView {
@@ -60,12 +61,12 @@ public class TextFitTextView extends TextView {
                 		size/=2;
                 		sizeTmp = size;
                 	}
-                	setTextSize(size);
+                	setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
                 	_shrinkToFit();
                 }else if(!(Math.abs(sizeOld-size) < 1)){
                 	sizeTmp = size;
                 	size = (sizeOld+size) / 2;
-                	setTextSize(size);
+                	setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
                 	_shrinkToFit();             	
                 }
             }
