@@ -69,6 +69,7 @@ public class ImageButton extends FrameLayout {
     private void changeDrawableColor(int color) {
         drawable = getResources().getDrawable(R.drawable.button_background);
         if (drawable == null) return;
+        drawable = drawable.mutate();
         ((GradientDrawable) drawable).setColor(color);
         setBackgroundDrawable(drawable);
         invalidate();
