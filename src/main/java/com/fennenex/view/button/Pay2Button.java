@@ -70,6 +70,7 @@ public class Pay2Button extends FrameLayout {
         }
 
         taBackground.recycle();
+        textSize = 20;
     }
 
     private void init() {
@@ -86,6 +87,7 @@ public class Pay2Button extends FrameLayout {
     private void changeDrawableColor(int color) {
         backgroundDrawable = getResources().getDrawable(R.drawable.button_background);
         if(backgroundDrawable != null) {
+            backgroundDrawable = backgroundDrawable.mutate();
             ((GradientDrawable)backgroundDrawable).setColor(color);
 
             setBackgroundDrawable(backgroundDrawable);
