@@ -75,6 +75,7 @@ public class PromotionButton extends FrameLayout {
     private void changeDrawableColor(int color) {
         backgroundDrawable = getResources().getDrawable(R.drawable.button_background);
         if(backgroundDrawable != null) {
+            backgroundDrawable = backgroundDrawable.mutate();
             ((GradientDrawable)backgroundDrawable).setColor(color);
 
             setBackgroundDrawable(backgroundDrawable);
