@@ -96,6 +96,7 @@ public class SuperLeagueButton extends FrameLayout {
                 null
         );
         if (backgroundDrawable != null) {
+            backgroundDrawable = (GradientDrawable) backgroundDrawable.mutate();
             backgroundDrawable.setColor(backgroundColor);
 
             final float dp = 1f;
@@ -202,6 +203,7 @@ public class SuperLeagueButton extends FrameLayout {
     private void changeDrawableColor(int color) {
         backgroundDrawable = (GradientDrawable) getResources().getDrawable(R.drawable.button_background);
         if(backgroundDrawable != null) {
+            backgroundDrawable = (GradientDrawable) backgroundDrawable.mutate();
             backgroundDrawable.setColor(color);
 
             if(Build.VERSION.SDK_INT >= 16) {
