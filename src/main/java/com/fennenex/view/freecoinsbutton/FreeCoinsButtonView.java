@@ -95,8 +95,10 @@ public class FreeCoinsButtonView extends AppCompatImageView implements VideoCall
     private void loadTapjoyMode() {
         setImageResource(R.drawable.free_coins_home_box);
         setOnClickListener(v -> {
-            MainActivity mainActivity = (MainActivity) getContext();
-            mainActivity.getFMAds().launchTapjoyOfferWall();
+            MainActivity mainActivity = (MainActivity) getActivity();
+            if(mainActivity != null) {
+                mainActivity.getFMAds().launchTapjoyOfferWall();
+            }
         });
     }
 
