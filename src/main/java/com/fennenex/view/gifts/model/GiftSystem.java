@@ -160,7 +160,8 @@ public class GiftSystem
 
     private boolean isParticleInSubfield(GiftParticle particle)
     {
-        return subField.contains(particle.getX(), particle.getY());
+        return particle.getX() >= subField.left && particle.getX() <= subField.right
+                && particle.getY() >= subField.top && particle.getY() <= subField.bottom;
     }
 
     public boolean isAlive()
