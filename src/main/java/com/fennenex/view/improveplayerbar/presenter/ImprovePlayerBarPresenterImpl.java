@@ -23,6 +23,8 @@ public class ImprovePlayerBarPresenterImpl implements ImprovePlayerBarPresenter 
     @Override
     public void onDestroyView() {
         view.cancelCircleAnimation();
+        if (timer != null)
+            timer.cancel();
     }
 
     @Override
