@@ -209,7 +209,9 @@ public class PlayerPositionLabel extends FrameLayout {
 			@Override
 			public void onClick(View v) {
 				changeStatus();
-				listener.onClick(v);
+				if(listener != null) {
+					listener.onClick(v);
+				}
 			}
 		});
 	}
