@@ -48,6 +48,7 @@ public class PointsUpdater extends FrameLayout implements PointsUpdaterView {
 	private Map<Integer, ViewHolder> viewHolders;
 	private int footballerAnimIndex;
 	private LinearLayout llFootballers;
+	private AnimatorSet backgroundAnimSet;
 //	--------------------------------------------------
 //	Constructors
 //	--------------------------------------------------
@@ -85,6 +86,17 @@ public class PointsUpdater extends FrameLayout implements PointsUpdaterView {
 		super.onAttachedToWindow();
 		presenter = new PointsUpdaterPresenterImpl(this);
 		hookListeners();
+		if (backgroundAnimSet != null && !backgroundAnimSet.isStarted()) {
+			backgroundAnimSet.start();
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		if (backgroundAnimSet != null) {
+			backgroundAnimSet.cancel();
+		}
+		super.onDetachedFromWindow();
 	}
 
 	private void hookListeners() {
@@ -188,7 +200,11 @@ public class PointsUpdater extends FrameLayout implements PointsUpdaterView {
         bg2anim.setRepeatCount(ObjectAnimator.INFINITE);
         bg2anim.setDuration(80000);
 
+        if (backgroundAnimSet != null) {
+            backgroundAnimSet.cancel();
+        }
         AnimatorSet set = new AnimatorSet();
+        backgroundAnimSet = set;
         set.playTogether(bg1anim, bg2anim);
 
         set.setInterpolator(new LinearInterpolator());
