@@ -89,7 +89,7 @@ public class Wappier implements FlushListener {
         try {
             app = sContext.getPackageManager().getApplicationInfo(sContext.getPackageName(), PackageManager.GET_META_DATA);
             bundle = app.metaData;
-            value = bundle.getBoolean(key);
+            value = bundle != null && bundle.getBoolean(key);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
