@@ -335,7 +335,7 @@ public class ClubShop extends CommonFragment
     {
         View vFantasyTeam = null;
         int fantasyTeamPosition = franAdapter.getFantasyTeamPosition();
-        vFantasyTeam = gv.getChildAt(fantasyTeamPosition);
+        vFantasyTeam = gv.getChildAt(fantasyTeamPosition - gv.getFirstVisiblePosition());
 
         return vFantasyTeam;
     }
