@@ -54,8 +54,10 @@ public class Reputacion extends CommonFragment{
 
 	private void loadReputacion1() {
 		final View v = Layer.inflar(getActivity(), R.layout.reputacion, miInterfaz.getParentViewContainer(), false);
-		if(v == null) 
+		if(v == null) {
 			miInterfaz.finishFragment();
+			return;
+		}
 		v.setId(LayoutIds.getInstance().getSafeLayoutId(R.layout.reputacion));
 
 		//composición de la vista
