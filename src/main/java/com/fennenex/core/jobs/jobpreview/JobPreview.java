@@ -68,6 +68,8 @@ public class JobPreview extends CommonFragment implements JobPreviewView {
         Job job = getJob();
 
         inflateView();
+        if(vw == null)
+            return;
 
         presenter = new JobPreviewPresenterImpl(employeeManager, job);
         presenter.setView(this);
