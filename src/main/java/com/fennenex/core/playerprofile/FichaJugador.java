@@ -107,6 +107,7 @@ public class FichaJugador extends CommonFragment implements PlayerProfileView {
         View v = Layer.inflar(getActivity(), R.layout.inc_ficha_jug, miInterfaz.getParentViewContainer(), false);
         if(v == null) {
             miInterfaz.finishFragment();
+            return;
         }
         isMine = true;
         idFranquicia = UserManager.getInstance().getUser().getFranchiseId();
