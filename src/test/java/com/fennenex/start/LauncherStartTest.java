@@ -67,4 +67,35 @@ public class LauncherStartTest {
 		}
 	}
 
+	@Test
+	public void anObsoleteGameShowsTheServersMessage() throws Exception {
+		ProgramStart program = new ProgramStart("obsolete_game");
+		try {
+			program.run(MainActivity.class, new NewPlayer(), 20000, 0);
+			String message = "This version of the game is too old to play: update it from the store.";
+			assertTrue(program.shown.toString(), program.runUntil(screen -> { }, s -> shows(s, message), 20000));
+		} finally {
+			program.server.stop();
+		}
+	}
+
+	@Test
+	public void aPlayerWithEveryTutorialSequenceDoneReachesHome() throws Exception {
+		reachesHome("tutorial_done");
+	}
+
+	@Test
+	public void theServerTurningWappierOnStillLetsThePlayerReachHome() throws Exception {
+		reachesHome("wappier");
+	}
+
+	private static void reachesHome(String scenario) throws Exception {
+		ProgramStart program = new ProgramStart(scenario);
+		try {
+			ShopTest.home(program);
+			assertTrue(program.shown.toString(), program.runUntil(screen -> { }, s -> find(s.getWindow().getDecorView(), R.id.home_bt_match) != null, 20000));
+		} finally {
+			program.server.stop();
+		}
+	}
 }

@@ -225,7 +225,8 @@ public class LeagueTest {
 			home(program);
 			tap(program, R.id.home_bt_match);
 			tap(program, R.id.cabecera_02_iv_hist);
-			assertTrue(program.shown.toString(), program.runUntil(WAITS, s -> shows(s, "10/12 You beat Harbour Kings 2-1") && shows(s, "Victory") && shows(s, "Sent"), 20000));
+			assertTrue(program.shown.toString(), program.runUntil(WAITS, s -> shows(s, "10/12 You beat Harbour Kings 2-1") && shows(s, "Victory") && shows(s, "Sent")
+					&& shows(s, "08/12 Sierra Lions drew 1-1 with you"), 20000));
 
 			tap(program, R.id.item_reto_historico_iv_trash);
 			assertTrue(program.shown.toString(), program.runUntil(WAITS, s -> !shows(s, "10/12 You beat Harbour Kings 2-1") && shows(s, "09/12 Northgate Owls beat you 2-0"), 20000));

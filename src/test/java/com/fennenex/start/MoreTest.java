@@ -363,6 +363,22 @@ public class MoreTest {
 	}
 
 	@Test
+	public void supportWithNoQuestionsClosesOnBack() throws Exception {
+		ProgramStart program = new ProgramStart("no_faqs");
+		try {
+			openMore(program);
+			tapMoreItem(program, "Support");
+			assertTrue(program.shown.toString(), program.runUntil(NOBODY, s -> isShown(s, R.id.soporte_ll_contenedor)
+					&& program.server.requests().stream().anyMatch(r -> r.path.endsWith("/soporte.php")), 10000));
+			program.runUntil(NOBODY, s -> false, 1000);
+			LeagueTest.back(program);
+			assertTrue(program.shown.toString(), program.runUntil(NOBODY, s -> !isShown(s, R.id.soporte_ll_contenedor), 10000));
+		} finally {
+			program.server.stop();
+		}
+	}
+
+	@Test
 	public void playGamesLogsOutThenTheHomeButtonSignsInAndAchievementsOpen() throws Exception {
 		ProgramStart program = new ProgramStart("played");
 		try {

@@ -70,6 +70,9 @@ public class ShopTest {
 			tapText(program.top(), "Boosters");
 			assertTrue(program.shown.toString(), program.runUntil(IDLE, shows("Legend shirt"), 20000));
 			last(program, "/8.20/services/Shop/getActiveBoosters");
+			main.findViewById(R.id.shop_bt_filter).performClick();
+			main.findViewById(R.id.shop_tv_filter_all).performClick();
+			assertTrue(program.shown.toString(), program.runUntil(IDLE, shows("Legend shirt"), 5000));
 
 			main.findViewById(R.id.header_mini_fl_cash).performClick();
 			assertTrue(program.shown.toString(), program.runUntil(IDLE, shows("Cash case"), 20000));

@@ -85,7 +85,7 @@ public class TransfersTest {
 			waitFor("Sell player", "Select the player you want to sell", "P. Ruiz", "Mills");
 
 			tap("item_footballer_picker_fl_root");
-			waitFor("You are going to sell", "P. Ruiz", "Choose the price");
+			waitFor("You are going to sell", "P. Ruiz", "Choose the price", "Agent fee 10%");
 			tap("sell_footballer_bt_continue");
 			tap("sell_footballer_pb");
 			waitUntil(() -> last("/PlayersMarket/sellPlayer") != null, "sale sent");
