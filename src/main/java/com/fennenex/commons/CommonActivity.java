@@ -626,8 +626,8 @@ public class CommonActivity extends AppCompatActivity implements BaseView, BaseB
 
                 Intent crashedIntent = new Intent(CommonActivity.this, CrashReport.class);
                 crashedIntent.putExtra("param_crash_data", crashData);
-                crashedIntent.addFlags(0x8000);
-                crashedIntent.addFlags(0x4000000);
+                crashedIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                crashedIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 crashedIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 CommonActivity.this.startActivity(crashedIntent);
 

@@ -144,7 +144,7 @@ public class LauncherPresenterImpl extends BasePresenterImpl implements Launcher
 		Intent intent = new Intent(context, Login.class);
 		addNotificationBundle(intent);
 		intent.putExtra("received_data", canvasConfiguration.getRawResponse());
-		intent.addFlags(65536);
+		intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
 		view.goToGame(intent);
 	}
 
