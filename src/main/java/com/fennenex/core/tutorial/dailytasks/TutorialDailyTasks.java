@@ -36,9 +36,9 @@ public class TutorialDailyTasks extends TutorialBase implements TutorialDailyTas
         super.onActivityCreated(savedInstanceState);
         if (vw == null) return;
 
-        Bundle azar = getArguments();
-        if(azar != null) {
-            if(azar.getBoolean("hasToUnlock")){
+        Bundle bundle = getArguments();
+        if(bundle != null) {
+            if(bundle.getBoolean("hasToUnlock")){
                 TutorialManager.getInstance().moveToSequence(SequenceType.MISSIONS);
                 TutorialManager.getInstance().getCurrentSequence().setMinLevel(-1);
             }

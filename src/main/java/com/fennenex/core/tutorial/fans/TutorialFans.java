@@ -46,9 +46,9 @@ public class TutorialFans extends TutorialBase implements
         super.onActivityCreated(savedInstanceState);
         if (vw == null) return;
 
-        Bundle azar = getArguments();
-        if(azar != null) {
-            if(azar.getBoolean("hasToUnlock")){
+        Bundle bundle = getArguments();
+        if(bundle != null) {
+            if(bundle.getBoolean("hasToUnlock")){
                 TutorialManager.getInstance().moveToSequence(SequenceType.FANS);
                 TutorialManager.getInstance().getCurrentSequence().setMinLevel(-1);
             }
