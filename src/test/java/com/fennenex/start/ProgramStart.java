@@ -20,6 +20,7 @@ import com.facebook.login.LoginManager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -59,6 +60,8 @@ public class ProgramStart {
 	private final Map<Object, List<String>> seen = new HashMap<>();
 	private final List<Activity> stack = new ArrayList<>();
 	private final List<Integer> requestCodes = new ArrayList<>();
+	/** Every screen that a run started: the next run ends them, as a fresh process would have none of them. */
+	private static final List<ActivityController<?>> started = new ArrayList<>();
 
 	public ProgramStart() throws IOException {
 		this(null);
@@ -71,6 +74,14 @@ public class ProgramStart {
 		Application application = RuntimeEnvironment.getApplication();
 		// a device starts the program in a fresh process: nothing is left of an earlier run's user, league or Facebook sign-in
 		UserManager.getInstance().reset();
+		// nor its screens, which would go on with their timers
+		for (ActivityController<?> screen : started) {
+			try {
+				screen.pause().stop().destroy();
+			} catch (RuntimeException alreadyGone) {
+			}
+		}
+		started.clear();
 		LeaguesInfo.getInstance().reset();
 		LoginManager.getInstance().logOut();
 		// nor an earlier run's event bus: the screens subscribed to it and its sticky events
@@ -125,7 +136,7 @@ public class ProgramStart {
 
 	/** The same, with the Launcher started by {@code launch} (a deep link, a notification's bundle). */
 	public <T extends Activity> T run(Intent launch, Class<T> target, Player player, long timeoutMillis, long settleMillis) throws InterruptedException {
-		stack.add(Robolectric.buildActivity(Launcher.class, launch).setup().get());
+		stack.add(start(Robolectric.buildActivity(Launcher.class, launch)));
 		requestCodes.add(-1);
 		long end = System.currentTimeMillis() + timeoutMillis;
 		boolean reached = false;
@@ -139,6 +150,11 @@ public class ProgramStart {
 			player.play(top);
 		}
 		return reached ? target.cast(top()) : null;
+	}
+
+	private static Activity start(ActivityController<? extends Activity> screen) {
+		started.add(screen);
+		return screen.setup().get();
 	}
 
 	/** Lets the program run, and the player play, until {@code done} holds on the screen in front or time runs out. */
@@ -184,7 +200,7 @@ public class ProgramStart {
 		try {
 			Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
 			System.out.println("[host] starts " + type.getSimpleName());
-			stack.add(Robolectric.buildActivity(type, intent).setup().get());
+			stack.add(start(Robolectric.buildActivity(type, intent)));
 			requestCodes.add(forResult.requestCode);
 		} catch (ClassNotFoundException e) {
 			throw new IllegalStateException(e);
