@@ -37,8 +37,8 @@ public class TransfersTest {
 			tap("transfers_bt_market_buy");
 			waitFor("Navarro", "T. Hale", "Buy market");
 			assertEquals("-1", last("/PlayersMarket/getBuyData").fields.get("group_id"));
-			// the secondary header: the player's coins and cash beside the title
-			assertTrue(program.shown.toString(), program.shown.stream().anyMatch(line -> line.startsWith("fragment BuyMarket [") && line.contains("Buy market") && line.endsWith(", 25, 50,000]")));
+			// the secondary header: the player's coins and cash over the title
+			assertTrue(program.shown.toString(), program.shown.stream().anyMatch(line -> line.startsWith("fragment BuyMarket [25, 50,000, ") && line.contains("Buy market")));
 
 			tap("buymarket_fl_filter_positions");
 			tap("shop_tv_filter_fw");
