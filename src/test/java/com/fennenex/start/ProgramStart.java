@@ -76,12 +76,17 @@ public class ProgramStart {
 		UserManager.getInstance().reset();
 		// nor its screens, which would go on with their timers
 		for (ActivityController<?> screen : started) {
-			try {
-				screen.pause().stop().destroy();
-			} catch (RuntimeException alreadyGone) {
+			// each step on its own: a screen that another covered is already paused, and must still be destroyed
+			for (Runnable step : new Runnable[] {screen::pause, screen::stop, screen::destroy}) {
+				try {
+					step.run();
+				} catch (RuntimeException alreadyThere) {
+				}
 			}
 		}
 		started.clear();
+		// what their timers posted before they stopped runs now, while their league data is still there
+		shadowOf(Looper.getMainLooper()).idle();
 		LeaguesInfo.getInstance().reset();
 		LoginManager.getInstance().logOut();
 		// nor an earlier run's event bus: the screens subscribed to it and its sticky events
