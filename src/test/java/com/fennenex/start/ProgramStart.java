@@ -76,12 +76,9 @@ public class ProgramStart {
 		UserManager.getInstance().reset();
 		// nor its screens, which would go on with their timers
 		for (ActivityController<?> screen : started) {
-			// each step on its own: a screen that another covered is already paused, and must still be destroyed
-			for (Runnable step : new Runnable[] {screen::pause, screen::stop, screen::destroy}) {
-				try {
-					step.run();
-				} catch (RuntimeException alreadyThere) {
-				}
+			try {
+				screen.pause().stop().destroy();
+			} catch (RuntimeException alreadyGone) {
 			}
 		}
 		started.clear();
