@@ -4,6 +4,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.util.SparseArray;
+import android.view.ViewGroup;
 
 import com.fennenex.commons.commonfragment.CommonFragment;
 import com.fennenex.core.fans.sections.fansprizesection.FansPrizesSection;
@@ -36,6 +37,14 @@ public class FansSectionAdapter extends FragmentStatePagerAdapter
                 break;
         }
         cache.put(position, section);
+        return section;
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position)
+    {
+        Fragment section = (Fragment) super.instantiateItem(container, position);
+        cache.put(position, (CommonFragment) section);
         return section;
     }
 
