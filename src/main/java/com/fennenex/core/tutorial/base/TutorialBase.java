@@ -37,6 +37,7 @@ import com.fennenex.core.tutorial.fans.TutorialFans;
 import com.fennenex.core.tutorial.freeagents.TutorialFreeAgents;
 import com.fennenex.core.tutorial.headcoach.TutorialHeadCoach;
 import com.fennenex.core.tutorial.improveplayer.TutorialImprovePlayer;
+import com.fennenex.core.tutorial.intro.TutorialIntro;
 import com.fennenex.core.tutorial.leagues.TutorialLeague;
 import com.fennenex.core.tutorial.lineup.TutorialLineUp;
 import com.fennenex.core.tutorial.matches.TutorialMatches;
@@ -210,8 +211,8 @@ public class TutorialBase extends CommonFragment implements TutorialBaseView, Tu
 
 	@Override
 	public void launchIntro() {
-		TutorialBase tutorialBase = new TutorialBase();
-		miInterfaz.cambiarDeFragment(tutorialBase);
+		TutorialIntro tutorialIntro = new TutorialIntro();
+		miInterfaz.cambiarDeFragment(tutorialIntro);
 	}
 
 	@Override
