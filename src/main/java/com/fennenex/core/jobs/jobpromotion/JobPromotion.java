@@ -134,12 +134,12 @@ public class JobPromotion extends CommonFragment implements JobPromotionView {
 
     @Override
     public void hideBonusDescription() {
-        vw.get(R.id.item_promotion_iv_world).setVisibility(View.GONE);
+        vw.get(R.id.item_promotion_tv_bonus_description).setVisibility(View.GONE);
     }
 
     @Override
     public void hideWorldImage() {
-        vw.get(R.id.item_promotion_tv_bonus_description).setVisibility(View.GONE);
+        vw.get(R.id.item_promotion_iv_world).setVisibility(View.GONE);
     }
 
     @Override
