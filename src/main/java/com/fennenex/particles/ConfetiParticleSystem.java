@@ -17,7 +17,7 @@ public class ConfetiParticleSystem
 
 	public ConfetiParticleSystem(int startYPos, int minSpeedX, int speedRangeX, int minSpeedY, int speedRangeY, Bitmap[] bitmap, int w, int h)
 	{
-		int startY = 0;
+		int startY = startYPos;
 		this.h = h;
 		particles_activadas = 0;    	
 		particlesPerTick = Math.round((float) (NUM_PARTICLES / (EMISOR_TIME / UPDATE_TIME)));

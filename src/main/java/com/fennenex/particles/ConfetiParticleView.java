@@ -57,7 +57,7 @@ public class ConfetiParticleView extends View
 
 	public void initParticleSystem(int x, int y)
 	{
-		ps = new ConfetiParticleSystem(w, y, 3, 7, 10, b, w, h);  
+		ps = new ConfetiParticleSystem(y, 0, 3, 7, 10, b, w, h);  
 		invalidate();
 	}	
 }
